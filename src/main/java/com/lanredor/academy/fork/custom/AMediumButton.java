@@ -1,0 +1,22 @@
+package com.lanredor.academy.fork.custom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+public class AMediumButton extends Button {
+
+    public AMediumButton (Context context) {
+        // Every constructor leads to the three-argument one, passing null attributes and style 0.
+        this(context, null);
+    }
+
+    public AMediumButton (Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AMediumButton(Context context, AttributeSet attrs, int defStyleAttr) {
+
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanredor.academy.fork.http.request;
+
+public class BasicRequestManager {
+
+    protected static RequestManager mRequestManager = new RequestManager();
+
+}

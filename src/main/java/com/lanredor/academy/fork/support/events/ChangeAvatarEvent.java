@@ -1,0 +1,8 @@
+package com.lanredor.academy.fork.support.events;
+
+/**
+ * 更换头像的eventbus
+ */
+
+public class ChangeAvatarEvent {
+}

@@ -1,0 +1,7 @@
+package com.lanredor.academy.fork.support.events;
+
+/**
+ * Carries no data; posting it alone asks listeners to recount messages.
+ */
+public class RefreshNotificationMessageCountEvent {
+}

@@ -1,0 +1,11 @@
+package com.lanredor.academy.fork.support.phonenumber.internal;
+
+import com.lanredor.academy.fork.support.phonenumber.Phonemetadata;
+
+/**
+ * Contract for matching a number string against a phone metadata description.
+ */
+public interface MatcherApi {
+    public boolean matchesNationalNumber(String numberToMatch, Phonemetadata.PhoneNumberDesc numberDesc, boolean allowPrefixMatch);
+    public boolean matchesPossibleNumber(String numberToMatch, Phonemetadata.PhoneNumberDesc numberDesc);
+}

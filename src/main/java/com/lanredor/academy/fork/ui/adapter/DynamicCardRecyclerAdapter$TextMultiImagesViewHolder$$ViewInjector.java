@@ -1,0 +1,46 @@
+package com.lanredor.academy.fork.ui.adapter;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.lanredor.academy.fork.R;
+
+/**
+ * ButterKnife binder for the multi-image holder. It requires the picture_gridview id to exist and
+ * to be a GridView.
+ */
+public class DynamicCardRecyclerAdapter$TextMultiImagesViewHolder$$ViewInjector<T extends com.lanredor.academy.fork.ui.adapter.DynamicCardRecyclerAdapter.TextMultiImagesViewHolder>
+    implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+
+    View view;
+    view = finder.findRequiredView(source, R.id.avatar_sdv, "field 'avatar_sdv'");
+    target.avatar_sdv = finder.castView(view, R.id.avatar_sdv, "field 'avatar_sdv'");
+    view = finder.findRequiredView(source, R.id.yellow_view, "field 'yellow_view'");
+    target.yellow_view = view;
+    view = finder.findRequiredView(source, R.id.user_count_label_amtv, "field 'user_count_label_amtv'");
+    target.user_count_label_amtv = finder.castView(view, R.id.user_count_label_amtv, "field 'user_count_label_amtv'");
+    view = finder.findRequiredView(source, R.id.hot_label_artv, "field 'hot_label_artv'");
+    target.hot_label_artv = finder.castView(view, R.id.hot_label_artv, "field 'hot_label_artv'");
+    view = finder.findRequiredView(source, R.id.content_slv, "field 'content_slv'");
+    target.content_slv = finder.castView(view, R.id.content_slv, "field 'content_slv'");
+    view = finder.findRequiredView(source, R.id.picture_gridview, "field 'picture_gridview'");
+    // castView fails if picture_gridview is not a GridView in the layout, so the field type and
+    // the XML must agree.
+    target.picture_gridview = finder.castView(view, R.id.picture_gridview, "field 'picture_gridview'");
+  }
+
+  /**
+   * Releases the bound views. The field set matches the one assigned in inject.
+   */
+  @Override public void reset(T target) {
+
+    target.avatar_sdv = null;
+    target.yellow_view = null;
+    target.user_count_label_amtv = null;
+    target.hot_label_artv = null;
+    target.content_slv = null;
+    target.picture_gridview = null;
+  }
+}

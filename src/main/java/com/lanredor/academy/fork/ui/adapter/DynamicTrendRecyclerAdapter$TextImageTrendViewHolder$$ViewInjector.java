@@ -1,0 +1,28 @@
+package com.lanredor.academy.fork.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+
+import com.lanredor.academy.fork.R;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+public class DynamicTrendRecyclerAdapter$TextImageTrendViewHolder$$ViewInjector<T extends DynamicTrendRecyclerAdapter.TextImageTrendViewHolder> implements ButterKnife.Injector<T> {
+  @Override
+  public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.layout_picture_sdv, "field 'layout_picture_sdv'");
+    target.layout_picture_sdv = finder.castView(view, R.id.layout_picture_sdv, "field 'layout_picture_sdv'");
+    // Each view is located and cast by id; a missing view or a wrong type fails here with the
+    // field name in the message.
+    view = finder.findRequiredView(source, R.id.capture_iv, "field 'capture_iv'");
+    target.capture_iv = finder.castView(view, R.id.capture_iv, "field 'capture_iv'");
+  }
+
+  @Override
+  public void reset(T target) {
+    target.layout_picture_sdv = null;
+    target.capture_iv = null;
+  }
+}

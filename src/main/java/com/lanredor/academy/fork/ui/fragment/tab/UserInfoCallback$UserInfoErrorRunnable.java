@@ -1,0 +1,26 @@
+package com.lanredor.academy.fork.ui.fragment.tab;
+
+/**
+ * Runs applyUserInfoError on the main looper, which switches the fragment to its network-failure
+ * state.
+ */
+final class UserInfoCallback$UserInfoErrorRunnable implements Runnable {
+    private final UserInfoCallback callback;
+
+    private UserInfoCallback$UserInfoErrorRunnable(UserInfoCallback userInfoCallback) {
+        this.callback = userInfoCallback;
+    }
+
+    private static Runnable create(UserInfoCallback userInfoCallback) {
+        return new UserInfoCallback$UserInfoErrorRunnable(userInfoCallback);
+    }
+
+    public static Runnable lambdaFactory$(UserInfoCallback userInfoCallback) {
+        return create(userInfoCallback);
+    }
+
+    @Override
+    public void run() {
+        this.callback.applyUserInfoError();
+    }
+}
