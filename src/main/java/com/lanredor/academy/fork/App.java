@@ -351,6 +351,10 @@ public class App extends Application {
         }
     }
 
+    public static void BusPost(Object event) {
+        EventBus.getDefault().post(event);
+    }
+
     public static App getInstance() {
         return mApp;
     }

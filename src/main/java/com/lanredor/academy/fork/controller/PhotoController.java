@@ -274,7 +274,7 @@ public class PhotoController {
 
     public static void commentPhoto(Activity activity , int photo_id , String text , int comment_to_id , final IControllerCallback<CommentCardEntity> callback) {
         // The request body is built from the text and the comment being replied to.
-        JSONObject params = new CommentParams(text , comment_to_id).getRequestParam();
+        String params = new CommentParams(text , comment_to_id).getRequestParam();
         PhotoRequestManager.commentPhoto(photo_id, params, new RequestCallback<JSONObject>() {
 
             @Override
@@ -591,7 +591,7 @@ public class PhotoController {
         // A retry sends only the pack's UUID, so the server must already hold the pack under that
         // id.
         JSONObject params = PhotoParams.getUUIDJSONObject(canvasPack.getUUID());
-        PhotoRequestManager.retryCanvasPack(params, new RequestCallback<JSONObject>() {
+        PhotoRequestManager.retryCanvasPack(params.toString(), new RequestCallback<JSONObject>() {
 
             @Override
             public void onSuccess(JSONObject response) {

@@ -32,7 +32,7 @@ import com.lanredor.academy.fork.support.helper.PathHelper;
 import com.lanredor.academy.fork.support.thread.LimitPriorityThreadPoolManager;
 import com.lanredor.academy.fork.support.thread.PriorityRunnable;
 import com.lanredor.academy.fork.support.thread.PriorityThreadPoolManager;
-import com.lanredor.academy.fork.support.twitter.Extractor;
+import com.twitter.twittertext.Extractor;
 import com.lanredor.academy.fork.support.utils.AddonsZipUtil;
 import com.lanredor.academy.fork.support.utils.BitmapUtil;
 import com.lanredor.academy.fork.support.utils.DensityUtil;

@@ -10,9 +10,9 @@ import com.lanredor.academy.fork.http.params.UserParams;
 import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
 import com.lanredor.academy.fork.support.handler.ContactAsyncQueryHandler;
 import com.lanredor.academy.fork.support.handler.ContactAsyncQueryHandler.Contact;
-import com.lanredor.academy.fork.support.phonenumber.NumberParseException;
-import com.lanredor.academy.fork.support.phonenumber.PhoneNumberUtil;
-import com.lanredor.academy.fork.support.phonenumber.Phonenumber;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 import com.lanredor.academy.fork.support.utils.SpannedUtil;
 import com.lanredor.academy.fork.support.utils.TextUtil;
 

@@ -49,6 +49,7 @@ import com.lanredor.academy.fork.ui.activity.user.VisitUserAvatarActivity;
 import com.lanredor.academy.fork.ui.activity.viewpager.ScanPictureActivity;
 import com.lanredor.academy.fork.ui.activity.web.ForkSingleAddonActivity;
 import com.lanredor.academy.fork.ui.activity.web.ForkWebViewActivity;
+import com.lanredor.academy.fork.ui.activity.main.HomeTabActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -82,6 +83,20 @@ public class IntentUtil {
             // class, which override after starting.
             mActivity.overridePendingTransition(R.anim.alpha_enter, R.anim.activity_static);
             mActivity.startActivity(intent);
+        }
+    }
+
+    /**
+     * Opens the home screen as the only screen of a new task, so the screens behind it (sign-up)
+     * are gone.
+     */
+    public static void toMainActivityWithClear(Activity activity, Bundle bundle) {
+        if (activity != null) {
+            Intent intent = new Intent(activity, HomeTabActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.putExtra("bundle", bundle);
+            activity.startActivity(intent);
+            activity.finish();
         }
     }
 

@@ -3,7 +3,7 @@ package com.lanredor.academy.fork.support.utils;
 import com.lanredor.academy.fork.support.callbacks.IMentionCallback;
 import com.lanredor.academy.fork.support.enums.MentionStatusType;
 import com.lanredor.academy.fork.support.events.MentionEvent;
-import com.lanredor.academy.fork.support.twitter.Extractor;
+import com.twitter.twittertext.Extractor;
 import com.lanredor.academy.fork.ui.adapter.entities.UserCardEntity;
 
 import de.greenrobot.event.EventBus;

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.view.GestureDetectorCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextUtils;
 import android.view.GestureDetector;
@@ -33,6 +34,7 @@ import com.lanredor.academy.fork.App;
 import com.lanredor.academy.fork.R;
 import com.lanredor.academy.fork.bean.error.AffirmBean;
 import com.lanredor.academy.fork.bean.error.ErrorBean;
+import com.lanredor.academy.fork.bean.favorites.FavoriteBean;
 import com.lanredor.academy.fork.bean.photo.LikePhotoBean;
 import com.lanredor.academy.fork.bean.timeline.AdBannerBean;
 import com.lanredor.academy.fork.bean.timeline.CommentBean;
@@ -40,7 +42,6 @@ import com.lanredor.academy.fork.bean.timeline.CommentResponseBean;
 import com.lanredor.academy.fork.bean.timeline.ForkBean;
 import com.lanredor.academy.fork.bean.timeline.SuggestFollowBean;
 import com.lanredor.academy.fork.bean.timeline.TimelineBean;
-import com.lanredor.academy.fork.bean.timeline.TimelineSuggestResponseBean;
 import com.lanredor.academy.fork.controller.FavoriteController;
 import com.lanredor.academy.fork.controller.PhotoController;
 import com.lanredor.academy.fork.controller.TimelineController;
@@ -878,7 +879,7 @@ public class TimelineCardRecyclerAdapter extends BaseCardRecyclerAdapter<TimeLin
                 // comments in order.
                 if (comments_count > 5) {
                     comment_slv_more.setVisibility(View.VISIBLE);
-                    StaticLayout moreLayout = timeLineCardEntity.getMoreLayout();
+                    Layout moreLayout = timeLineCardEntity.getMoreLayout();
                     comment_slv_more.setLayout(moreLayout);
                     if (commentSize >= 5) {
                         // first comment, then the latest four
@@ -1040,10 +1041,10 @@ public class TimelineCardRecyclerAdapter extends BaseCardRecyclerAdapter<TimeLin
         }
 
         public void favorites(final TimeLineCardEntity timeLineCardEntity) {
-            FavoriteController.favorite(timeLineCardEntity.getTimelineBean().story_id, new IControllerCallback<AffirmBean>() {
+            FavoriteController.favorite(timeLineCardEntity.getTimelineBean().story_id, new IControllerCallback<FavoriteBean>() {
                 @Override
-                public void success(AffirmBean affirmBean, String jsonContext, long cursor, boolean status) {
-                    if (TextUtil.isValidate(affirmBean) && affirmBean.status) {
+                public void success(FavoriteBean favoriteBean, String jsonContext, long cursor, boolean status) {
+                    if (TextUtil.isValidate(favoriteBean)) {
                         AppMessage.makeSuccessText(getActivity(), App.getResource().getString(R.string.TEXT_FAVORITES_SUCCESS)).show();
                         timeLineCardEntity.getTimelineBean().is_favorited = true;
                     } else {
@@ -1072,10 +1073,10 @@ public class TimelineCardRecyclerAdapter extends BaseCardRecyclerAdapter<TimeLin
         }
 
         public void unFavorites(final TimeLineCardEntity timeLineCardEntity) {
-            FavoriteController.unFavorite(timeLineCardEntity.getTimelineBean().story_id, new IControllerCallback<AffirmBean>() {
+            FavoriteController.unFavorite(timeLineCardEntity.getTimelineBean().story_id, new IControllerCallback<FavoriteBean>() {
                 @Override
-                public void success(AffirmBean affirmBean, String jsonContext, long cursor, boolean status) {
-                    if (TextUtil.isValidate(affirmBean) && affirmBean.status) {
+                public void success(FavoriteBean favoriteBean, String jsonContext, long cursor, boolean status) {
+                    if (TextUtil.isValidate(favoriteBean)) {
                         AppMessage.makeSuccessText(getActivity(), App.getResource().getString(R.string.TEXT_UNFAVORITES_SUCCESS)).show();
                         timeLineCardEntity.getTimelineBean().is_favorited = false;
                     } else {
@@ -1309,10 +1310,10 @@ public class TimelineCardRecyclerAdapter extends BaseCardRecyclerAdapter<TimeLin
         private void dealLike(final TimeLineCardEntity timeLineCardEntity, final int position, int dealLikeType) {
             switch (dealLikeType) {
                 case 0:
-                    PhotoController.likePhoto(timeLineCardEntity.getPhotoId(), new IControllerCallback<AffirmBean>() {
+                    PhotoController.likePhoto(timeLineCardEntity.getPhotoId(), new IControllerCallback<LikePhotoBean>() {
                         @Override
-                        public void success(AffirmBean affirmBean, String jsonContext, long cursor, boolean status) {
-                            if (!(TextUtil.isValidate(affirmBean) && affirmBean.status)) {
+                        public void success(LikePhotoBean likePhotoBean, String jsonContext, long cursor, boolean status) {
+                            if (!(TextUtil.isValidate(likePhotoBean) && likePhotoBean.status)) {
                                 ErrorMsgUtil.NetErrorTip(getActivity());
                             }
                         }
@@ -1335,10 +1336,10 @@ public class TimelineCardRecyclerAdapter extends BaseCardRecyclerAdapter<TimeLin
                     });
                     break;
                 case 1:
-                    PhotoController.unlikePhoto(timeLineCardEntity.getPhotoId(), new IControllerCallback<AffirmBean>() {
+                    PhotoController.unlikePhoto(timeLineCardEntity.getPhotoId(), new IControllerCallback<LikePhotoBean>() {
                         @Override
-                        public void success(AffirmBean affirmBean, String jsonContext, long cursor, boolean status) {
-                            if (!(TextUtil.isValidate(affirmBean) && affirmBean.status)) {
+                        public void success(LikePhotoBean likePhotoBean, String jsonContext, long cursor, boolean status) {
+                            if (!(TextUtil.isValidate(likePhotoBean) && likePhotoBean.status)) {
                                 ErrorMsgUtil.NetErrorTip(getActivity());
                             }
                         }
@@ -1680,15 +1681,15 @@ public class TimelineCardRecyclerAdapter extends BaseCardRecyclerAdapter<TimeLin
             // error and after a failure.
             if (child.isEnabled()) {
                 child.setEnabled(false);
-                TimelineController.timelineSuggestFollow(1, next_cursor, suggestFollowBean.id, exclude_by, new IControllerCallback<TimelineSuggestResponseBean>() {
+                TimelineController.timelineSuggestFollow(1, next_cursor, suggestFollowBean.id, exclude_by, new IControllerCallback<List<SuggestFollowBean>>() {
                     @Override
-                    public void success(TimelineSuggestResponseBean responseBean, String jsonContext, long cursor, boolean status) {
-                        // A next_cursor of 0 means there is no replacement user. In that case the
+                    public void success(List<SuggestFollowBean> suggestFollowBeans, String jsonContext, long cursor, boolean status) {
+                        // An empty answer means there is no replacement user. In that case the
                         // child is closed instead of being rebound, and it stays disabled.
-                        if (TextUtil.isValidate(responseBean) && responseBean.next_cursor != 0) {
-                            next_cursor = responseBean.next_cursor;
+                        if (TextUtil.isValidate(suggestFollowBeans) && suggestFollowBeans.size() > 0) {
+                            next_cursor = suggestFollowBeans.get(0).id;
                             child.setEnabled(true);
-                            bindViewData(child, responseBean.users.get(0));
+                            bindViewData(child, suggestFollowBeans.get(0));
                         } else {
                             nothingNext(child, suggestFollowBean);
                             handleNoChild();

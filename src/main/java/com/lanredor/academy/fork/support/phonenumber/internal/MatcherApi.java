@@ -1,6 +1,6 @@
 package com.lanredor.academy.fork.support.phonenumber.internal;
 
-import com.lanredor.academy.fork.support.phonenumber.Phonemetadata;
+import com.google.i18n.phonenumbers.Phonemetadata;
 
 /**
  * Contract for matching a number string against a phone metadata description.

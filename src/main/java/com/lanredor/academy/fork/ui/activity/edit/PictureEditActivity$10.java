@@ -19,7 +19,7 @@ class PictureEditActivity$10 extends IDownloadCanvasPackCallback {
     public void onDownloadPackStart() {
         // Callbacks may arrive off the main thread; view visibility must be changed on the UI
         // thread.
-        this.this$0.runOnUiThread(PictureEditActivity$10$$Lambda$1.lambdaFactory$(this));
+        this.this$0.runOnUiThread(this::_lambda$onDownloadPackStart$160);
     }
 
     final void _lambda$onDownloadPackStart$160() {
@@ -72,6 +72,6 @@ class PictureEditActivity$10 extends IDownloadCanvasPackCallback {
     public void onFailure(Request request, Exception e) {
         // Called by the network layer, possibly off the main thread, so the failure handling is
         // posted to the UI thread.
-        this.this$0.runOnUiThread(PictureEditActivity$10$$Lambda$2.lambdaFactory$(this));
+        this.this$0.runOnUiThread(this::_lambda$onFailure$161);
     }
 }

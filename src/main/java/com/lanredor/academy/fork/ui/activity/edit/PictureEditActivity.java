@@ -1068,49 +1068,7 @@ public class PictureEditActivity extends BaseActivity implements OnStickerTabCli
 
     private void downloadCanvasPackResource(boolean isRetryDownload) {
         if (!TextUtil.isNull(mCurrentStoryData.getCanvasPack())) {
-            mCurrentStoryData.getCanvasPack().downloadStoryPack(new CanvasPack.IDownloadListener() {
-                @Override
-                public void onStart() {
-                    getActivity().runOnUiThread(() -> {
-                        loading_cpb.setVisibility(View.VISIBLE);
-                        loading_cpb.setProgress(80);
-                    });
-                }
-
-                @Override
-                public void onProgressChange(int progress) {
-                    if (!TextUtil.isNull(mCurrentStoryData.getCanvasPack()) && mCurrentStoryData.getCanvasPack().getReadyStatus()
-                            == CanvasPack.READY_STATUS_DOWNLOADING) {
-                        setDownloadProgress(progress);
-                    }
-                }
-
-                @Override
-                public void onFinish() {
-                    // A pack that is still synchronizing gives no UI update yet. Only status 1
-                    // shows the downloaded drawing.
-                    if (mCurrentStoryData.getCanvasPack().getReadyStatus() == CanvasPack.READY_STATUS_SYNCHRONIZIN) {
-                        return;
-                    }
-                    if (!TextUtil.isNull(mCurrentStoryData.getCanvasPack())
-                            && mCurrentStoryData.getCanvasPack().getReadyStatus() == 1) {
-                        getActivity().runOnUiThread(() -> {
-                            initShowCanvasDrawing();
-                        });
-                    }
-                }
-
-                @Override
-                public void onFailure() {
-                    onDonaloadPackFailure();
-                }
-
-                @Override
-                public void onError() {
-                    onDonaloadPackError();
-                }
-
-            });
+            mCurrentStoryData.getCanvasPack().downloadStoryPack(new PictureEditActivity$10(this));
             // On the first load, every other real story (view type 0) that is not already showing
             // progress also starts downloading, so its thumbnail fills in later.
             if (!isRetryDownload) {
@@ -1142,51 +1100,7 @@ public class PictureEditActivity extends BaseActivity implements OnStickerTabCli
                 mStoryPriviewNavAdapter.notifyDataSetChanged();
             }
 
-            itemStoryData.getCanvasPack().downloadStoryPack(new CanvasPack.IDownloadListener() {
-                @Override
-                public void onStart() {
-
-                }
-
-                @Override
-                public void onProgressChange(int progress) {
-                    if (!TextUtil.isNull(mStoryDataProvider.getList().get(finalIndex))) {
-                        if (mStoryDataProvider.getList().get(finalIndex).getCanvasPack().getReadyStatus() == CanvasPack.READY_STATUS_DOWNLOADING) {
-                            mStoryDataProvider.getList().get(finalIndex).setProgress(progress);
-                            mStoryPriviewNavAdapter.notifyDataSetChanged();
-                        }
-                    }
-                }
-
-                @Override
-                public void onFinish() {
-                    if (mStoryDataProvider.getList().get(finalIndex).getCanvasPack().getReadyStatus() == CanvasPack.READY_STATUS_SYNCHRONIZIN) {
-                        return;
-                    }
-                    if (mStoryDataProvider.getList().get(finalIndex).getCanvasPack().getReadyStatus() == 1) {
-                        getActivity().runOnUiThread(() -> {
-                            mStoryDataProvider.getList().get(finalIndex).setNeedDownloadOrRetry(false);
-                            mStoryDataProvider.getList().get(finalIndex).setLoading(false);
-                            mStoryPriviewNavAdapter.setPinnedData(0);
-                            mStoryPriviewNavAdapter.notifyDataSetChanged();
-                        });
-                    }
-                }
-
-                @Override
-                public void onFailure() {
-                    mStoryDataProvider.getList().get(finalIndex).setNeedDownloadOrRetry(true);
-                    mStoryDataProvider.getList().get(finalIndex).setLoading(false);
-                    mStoryPriviewNavAdapter.notifyDataSetChanged();
-                }
-
-                @Override
-                public void onError() {
-                    mStoryDataProvider.getList().get(finalIndex).setNeedDownloadOrRetry(true);
-                    mStoryDataProvider.getList().get(finalIndex).setLoading(false);
-                    mStoryPriviewNavAdapter.notifyDataSetChanged();
-                }
-            });
+            itemStoryData.getCanvasPack().downloadStoryPack(new PictureEditActivity$11(this, finalIndex));
         }
 
     }

@@ -279,7 +279,7 @@ public class SettingNewPwdActivity extends AbstractFragmentActivity {
         // The phone is sent as the area code joined directly to the number, so area code "86" and
         // number "1380000" become "861380000", with no separator. Both come from the intent and
         // stay null if the bundle was absent.
-        RegisterParams registerParams = RegisterParams.getConfirmPwdParams(AreaCode + PhoneNumber, new_pwd_et.getText().toString(), VerifyCode, PhoneToken);
+        String registerParams = RegisterParams.getConfirmPwdParams(AreaCode + PhoneNumber, new_pwd_et.getText().toString(), VerifyCode, PhoneToken);
 
         RegisterController.confirmPassword(registerParams, new IControllerCallback<SignResponseUserBean>() {
             @Override

@@ -25,6 +25,7 @@ import butterknife.OnTouch;
 import com.android.volley.VolleyError;
 import com.lanredor.academy.fork.App;
 import com.lanredor.academy.fork.R;
+import com.lanredor.academy.fork.bean.error.AffirmBean;
 import com.lanredor.academy.fork.bean.error.ErrorBean;
 import com.lanredor.academy.fork.bean.error.ResultBean;
 import com.lanredor.academy.fork.bean.sign.SignUpResponseBean;
@@ -548,9 +549,10 @@ public class SupplementProfileActivity extends AbstractFragmentActivity{
         // Set before the request and cleared only in success; sign_next_arbtn_click returns early
         // while it is true.
         isServerRecoginzing = true;
-        RegisterController.registerCheckName(params, new IControllerCallback<Boolean>() {
+        RegisterController.registerCheckName(params, new IControllerCallback<AffirmBean>() {
             @Override
-            public void success(Boolean aBoolean, String jsonContent, long cursorId, boolean isAllDone) {
+            public void success(AffirmBean affirmBean, String jsonContent, long cursorId, boolean isAllDone) {
+                boolean aBoolean = affirmBean != null && affirmBean.status;
                 isServerRecoginzing = false;
                 isUsernameValid = aBoolean;
                 // 判断如果错误就把名字变为红色
@@ -792,12 +794,7 @@ public class SupplementProfileActivity extends AbstractFragmentActivity{
                         // the loading spinner is stopped only by its callbacks. Prefs are written
                         // before leaving for the main screen so it starts logged in.
                         uploadAvatar(bean, mPictureBytes);
-                        App.sPrefs.setUseId(bean.user_id);
-                        App.sPrefs.setLoginFrom("from_weibo");
-                        String accessToken = bean.access_token;
-                        App.sPrefs.setAccessToken(accessToken);
-
-                        App.sPrefs.setIsLogin(true);
+                        RegisterController.saveGlobalInfo(bean.user);
 
                         IntentUtil.toMainActivityWithClear(getActivity(), null);
                     }
@@ -843,12 +840,7 @@ public class SupplementProfileActivity extends AbstractFragmentActivity{
                     @Override
                     public void success(SignUpResponseBean bean, String jsonContent, long cursorId, boolean isAllDone) {
                         uploadAvatar(bean, mPictureBytes);
-                        App.sPrefs.setUseId(bean.user_id);
-                        App.sPrefs.setLoginFrom("from_weixin");
-                        String accessToken = bean.access_token;
-                        App.sPrefs.setAccessToken(accessToken);
-
-                        App.sPrefs.setIsLogin(true);
+                        RegisterController.saveGlobalInfo(bean.user);
 
                         IntentUtil.toMainActivityWithClear(getActivity(), null);
                     }
@@ -901,12 +893,7 @@ public class SupplementProfileActivity extends AbstractFragmentActivity{
                     @Override
                     public void success(SignUpResponseBean bean, String jsonContent, long cursorId, boolean isAllDone) {
                         uploadAvatar(bean, mPictureBytes);
-                        App.sPrefs.setUseId(bean.user_id);
-                        App.sPrefs.setLoginFrom("from_qq");
-                        String accessToken = bean.access_token;
-                        App.sPrefs.setAccessToken(accessToken);
-
-                        App.sPrefs.setIsLogin(true);
+                        RegisterController.saveGlobalInfo(bean.user);
 
                         IntentUtil.toMainActivityWithClear(getActivity(), null);
                     }
@@ -952,12 +939,7 @@ public class SupplementProfileActivity extends AbstractFragmentActivity{
                     @Override
                     public void success(SignUpResponseBean bean, String jsonContent, long cursorId, boolean isAllDone) {
                         uploadAvatar(bean, mPictureBytes);
-                        App.sPrefs.setUseId(bean.user_id);
-                        App.sPrefs.setLoginFrom("from_phone_sign_up");
-                        String accessToken = bean.access_token;
-                        App.sPrefs.setAccessToken(accessToken);
-
-                        App.sPrefs.setIsLogin(true);
+                        RegisterController.saveGlobalInfo(bean.user);
 
                         IntentUtil.toMainActivityWithClear(getActivity(), null);
                     }

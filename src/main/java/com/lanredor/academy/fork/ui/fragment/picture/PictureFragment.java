@@ -29,12 +29,12 @@ import com.lanredor.academy.fork.R;
 import com.lanredor.academy.fork.bean.error.AffirmBean;
 import com.lanredor.academy.fork.bean.error.ErrorBean;
 import com.lanredor.academy.fork.bean.photo.LikePhotoBean;
-import com.lanredor.academy.fork.bean.photo.PhotoDetailBean;
 import com.lanredor.academy.fork.bean.timeline.CommentBean;
 import com.lanredor.academy.fork.bean.timeline.TimelineBean;
-import com.lanredor.academy.fork.bean.user.FollowBean;
+import com.lanredor.academy.fork.bean.favorites.FavoriteBean;
 import com.lanredor.academy.fork.controller.FavoriteController;
 import com.lanredor.academy.fork.controller.PhotoController;
+import com.lanredor.academy.fork.controller.TimelineController;
 import com.lanredor.academy.fork.controller.UserController;
 import com.lanredor.academy.fork.custom.AMediumTextView;
 import com.lanredor.academy.fork.custom.ARegularTextView;
@@ -485,7 +485,7 @@ public class PictureFragment extends Fragment implements
         // On every scroll, the fixed bottom bar is shown or hidden depending on where the inline
         // bar now sits.
         nested_scroll_view.setOnScrollChangeListener(
-                (v, scrollX, scrollY, oldScrollX, oldScrollY) -> refreshBottomInteractionButtons());
+                (NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> refreshBottomInteractionButtons());
     }
 
     /**
@@ -822,16 +822,16 @@ public class PictureFragment extends Fragment implements
 
     private void volley_net_timeline() {
         // Requests the photo by mCurrentPhotoId. An id of 0 is sent as is.
-        PhotoController.getPhoto(getCurrentPhotoId(), new IControllerCallback<PhotoDetailBean>() {
+        PhotoController.getPhoto(getCurrentPhotoId(), new IControllerCallback<TimelineBean>() {
 
             @Override
-            public void success(PhotoDetailBean data, String jsonContent,
+            public void success(TimelineBean data, String jsonContent,
                                 long cursorId, boolean isAllDone) {
                 if (TextUtil.isValidate(data)) {
                     // The entity is assigned immediately, but binding waits 100ms on mHandler. If
                     // the view is destroyed in between, bindViewData still runs against the
                     // injected fields.
-                    mTimeLineCardEntity = new TimeLineCardEntity(getActivity(), data.photo);
+                    mTimeLineCardEntity = TimelineController.getTimelineCardEntity(getActivity(), data, true);
                     mHandler.postDelayed(PictureFragment.this::bindViewData, 100);
                 } else {
                     mHandler.sendEmptyMessage(HandleEmptyTimeLineMessageWhat);
@@ -930,9 +930,9 @@ public class PictureFragment extends Fragment implements
                     // stays until another event arrives.
                     UserController.followUser(mTimeLineCardEntity.getScreenName(), mTimeLineCardEntity
                                     .getAvatarUrl(),
-                            new IControllerCallback<FollowBean>() {
+                            new IControllerCallback<AffirmBean>() {
                                 @Override
-                                public void success(FollowBean data, String jsonContent, long
+                                public void success(AffirmBean data, String jsonContent, long
                                         cursorId, boolean isAllDone) {
 
                                 }
@@ -1308,9 +1308,9 @@ public class PictureFragment extends Fragment implements
      * A successful favorite changes nothing locally. Errors show the network tip.
      */
     public void favorites() {
-        FavoriteController.favorite(mTimeLineCardEntity.getTimelineBean().story_id, new IControllerCallback<FollowBean>() {
+        FavoriteController.favorite(mTimeLineCardEntity.getTimelineBean().story_id, new IControllerCallback<FavoriteBean>() {
             @Override
-            public void success(FollowBean data, String jsonContent, long cursorId, boolean
+            public void success(FavoriteBean data, String jsonContent, long cursorId, boolean
                     isAllDone) {
             }
 
@@ -1329,9 +1329,9 @@ public class PictureFragment extends Fragment implements
     }
 
     public void unFavorites() {
-        FavoriteController.unFavorite(mTimeLineCardEntity.getTimelineBean().story_id, new IControllerCallback<FollowBean>() {
+        FavoriteController.unFavorite(mTimeLineCardEntity.getTimelineBean().story_id, new IControllerCallback<FavoriteBean>() {
             @Override
-            public void success(FollowBean data, String jsonContent, long cursorId, boolean
+            public void success(FavoriteBean data, String jsonContent, long cursorId, boolean
                     isAllDone) {
             }
 

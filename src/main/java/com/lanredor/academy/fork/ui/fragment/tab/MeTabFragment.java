@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import com.android.volley.VolleyError;
 import com.lanredor.academy.fork.App;
 import com.lanredor.academy.fork.R;
+import com.lanredor.academy.fork.bean.error.AffirmBean;
 import com.lanredor.academy.fork.bean.error.ErrorBean;
 import com.lanredor.academy.fork.bean.timeline.TimelineBean;
 import com.lanredor.academy.fork.bean.user.UserAvatarBean;
@@ -258,7 +259,7 @@ public class MeTabFragment extends Fragment {
         FontsUtil.applyARegularFont(getActivity(), nav_setting_artv);
         FontsUtil.applyAMediumFont(getActivity(), nav_title_amtv);
 
-        ColorFilterUtil.setDrawableColorFilter(nav_settings_iv, R.color.colorWhite, R.color.colorBlack);
+        ColorFilterUtil.setDrawableColorFilter(nav_settings_iv, getResources().getColor(R.color.colorWhite), getResources().getColor(R.color.colorBlack));
 
         Bitmap srcBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_15_settings_light_white_1);
         bottom_nav_settings_iv.setImageBitmap(ImageUtil.getShadowBitmapSetting(srcBitmap));
@@ -680,13 +681,13 @@ public class MeTabFragment extends Fragment {
                 loading_pb.setVisibility(View.VISIBLE);
 
                 if (isFollowingStatus) {
-                    UserController.unfollowUser(getScreenName(), new IControllerCallback<UserBean>() {
+                    UserController.unfollowUser(getScreenName(), new IControllerCallback<AffirmBean>() {
                         @Override
-                        public void success(UserBean bean, String jsonContent, long cursorId, boolean isAllDone) {
+                        public void success(AffirmBean bean, String jsonContent, long cursorId, boolean isAllDone) {
                             // isFollowingStatus itself is updated by the FollowMessageEvent
                             // handler, which this fragment also receives through the bus.
                             setUserFollowStatus(false, beFollowedStatus);
-                            FollowMessageEvent event = new FollowMessageEvent(getScreenName(), false);
+                            FollowMessageEvent event = new FollowMessageEvent(false, getAvatarUrl(), getScreenName());
                             App.BusPost(event);
                         }
 
@@ -708,11 +709,11 @@ public class MeTabFragment extends Fragment {
                     });
 
                 } else {
-                    UserController.followUser(getScreenName(), getAvatarUrl(), new IControllerCallback<UserBean>() {
+                    UserController.followUser(getScreenName(), getAvatarUrl(), new IControllerCallback<AffirmBean>() {
                         @Override
-                        public void success(UserBean bean, String jsonContent, long cursorId, boolean isAllDone) {
+                        public void success(AffirmBean bean, String jsonContent, long cursorId, boolean isAllDone) {
                             setUserFollowStatus(true, beFollowedStatus);
-                            FollowMessageEvent event = new FollowMessageEvent(getScreenName(), true);
+                            FollowMessageEvent event = new FollowMessageEvent(true, getAvatarUrl(), getScreenName());
                             App.BusPost(event);
                         }
 
@@ -810,7 +811,8 @@ public class MeTabFragment extends Fragment {
                     if (!TextUtil.isValidate(userBean)) {
                         tempUserBean = UserDataDbTask.getUserBean();
                     } else {
-                        UserDataDbTask.saveUserBeanOnly(userBean);
+                        UserDataDbTask.deleteAllUserDataTable();
+                        UserDataDbTask.addOrUpdateUserDataTable(userBean);
                     }
 
                     if (!TextUtil.isNull(tempUserBean)) {
@@ -948,17 +950,17 @@ public class MeTabFragment extends Fragment {
                 mLoadingFooterView.setState(LoadingFooterView.State.TheEnd);
             } else {
                 requestUserPhotosLoading = true;
-                UserController.getUserPhotos(getScreenName(), getCursorId(), isIsNextCursor(), new IControllerCallback<List<TimelineBean>>() {
+                UserController.getUserPhotos(getScreenName(), getCursorId(), isIsNextCursor(), new IControllerCallback<List<PictureEntity>>() {
                     @Override
-                    public void success(List<TimelineBean> timelineBeanList, String jsonContent, long cursorId, boolean isAllDone) {
+                    public void success(List<PictureEntity> pictureEntityList, String jsonContent, long cursorId, boolean isAllDone) {
                         // An empty or missing page ends paging: the footer changes to TheOver and
                         // the loading flag is cleared by the handler.
-                        if (!TextUtil.isValidate(timelineBeanList)) {
+                        if (!TextUtil.isValidate(pictureEntityList)) {
                             mHandler.sendEmptyMessage(HandleFooterOverLoadingWhat);
                         } else {
-                            for (TimelineBean timelineBean : timelineBeanList) {
-                                if (TextUtil.isValidate(timelineBean) && TextUtil.isValidate(timelineBean.final_picture_url)) {
-                                    mPictureEntityList.add(new PictureEntity(timelineBean.id, timelineBean.final_picture_url, timelineBean));
+                            for (PictureEntity entity : pictureEntityList) {
+                                if (TextUtil.isValidate(entity.getTimelineBean()) && TextUtil.isValidate(entity.getPhotoUrl())) {
+                                    mPictureEntityList.add(entity);
                                 }
                             }
                             // Every entry in the list is prefetched again, including those from

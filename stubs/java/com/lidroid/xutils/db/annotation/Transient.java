@@ -1,0 +1,12 @@
+/* Stand-in for xUtils 2 (com.lidroid.xutils) annotation @Transient, part of the DbUtils replacement: the field is no column. */
+package com.lidroid.xutils.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Transient {
+}

@@ -1,0 +1,20 @@
+/* Stand-in for XGPush's XGPushRegisterResult (com.tencent.android.tpush): a plain stand-in, carries the token of a registration. */
+package com.tencent.android.tpush;
+
+public class XGPushRegisterResult {
+
+    private final String token;
+
+    public XGPushRegisterResult(String token) {
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    @Override
+    public String toString() {
+        return "XGPushRegisterResult [token=" + token + "]";
+    }
+}

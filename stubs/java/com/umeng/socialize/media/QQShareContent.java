@@ -1,0 +1,5 @@
+/* Stand-in for Umeng social QQShareContent (com.umeng.socialize.media): a plain stand-in, the content of a share. */
+package com.umeng.socialize.media;
+
+public class QQShareContent extends BaseShareContent {
+}

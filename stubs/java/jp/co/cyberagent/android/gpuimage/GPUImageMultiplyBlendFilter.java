@@ -1,0 +1,5 @@
+/* Stand-in for GPUImage's GPUImageMultiplyBlendFilter (jp.co.cyberagent.android.gpuimage): a plain stand-in, a two-input blend that renders nothing (no OpenGL here). */
+package jp.co.cyberagent.android.gpuimage;
+
+public class GPUImageMultiplyBlendFilter extends GPUImageTwoInputFilter {
+}
