@@ -5,7 +5,7 @@
  * com.lanredor.academy.fork.support.helper.UrlHelper builds, the uploads of the stand-in
  * com.qiniu.android.storage.UploadManager (raw POST /upload?token=..), the uploaded files
  * (any "/<size>" suffix after a file URL is answered with the stored bytes), generated images,
- * the sticker catalogue (pack files are zips of SVG stickers) and the store web pages.
+ * the sticker catalogue (pack files in libcore's text form, thumbnails as SVG) and the store web pages.
  * It also stands in for the SMS gateway: verification codes are printed on its standard output.
  * Errors: non-2xx status with {"error":true,"error_code":N,"error_msg":".."} (api.md section 9).
  * Access tokens travel as the "access_token" query parameter, the JSON body field of that name,
@@ -39,8 +39,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 public class BackendServer {
 
@@ -852,7 +850,9 @@ public class BackendServer {
         m.put("is_favorited", v != null && v.favorites.containsKey(p.storyId));
         m.put("is_following", v != null && v.following.containsKey(u.id));
         m.put("be_followed", v != null && u.following.containsKey(v.id));
-        m.put("forkable", true); m.put("only_self_visible", p.onlySelf); m.put("is_publish", p.finalUrl != null ? 1 : 0);
+        Photo og = photos.get(p.originalId);
+        // "don't allow fork" at publish (story_unmodified 1) leaves a story, and its reposts, to be reposted only
+        m.put("forkable", p.unmodified == 0 && (og == null || og.unmodified == 0)); m.put("only_self_visible", p.onlySelf); m.put("is_publish", p.finalUrl != null ? 1 : 0);
         m.put("sensored", p.reports.size() >= 5 ? 1 : 0); m.put("unmodified", p.unmodified);
         m.put("fork_from_id", p.forkFromId); m.put("original_id", p.originalId);
         m.put("story_fork_from_id", p.storyForkFromId); m.put("story_original_id", p.storyOriginalId); m.put("story_unmodified", p.unmodified);
@@ -955,11 +955,14 @@ public class BackendServer {
         User v = r.viewer();
         if (r.is("GET /timeline/explore")) return page(stories(p -> visible(p, v) && (v == null || !v.notInterested.contains(p.userId))), r.cursor(), v, r);
         if (r.is("GET /timeline/ads")) {
+            // An ad promotes a tag (the client opens that tag's photos); timestamp = the tag's first use, so a dismissal sticks.
             List<Object> out = new ArrayList<>();
-            for (Addon a : addons.values())
-                if (a.recommend)
-                    out.add(obj("picture_url", r.base + "/images/addon" + a.id, "name", a.name, "event_url", r.base + "/store/addons/" + a.id,
-                            "timestamp", a.created, "is_publish", true, "publish_later", false));
+            for (String n : tagNames().stream().limit(2).collect(Collectors.toList())) {
+                List<Photo> ps = tagged(n, v);
+                long first = tagUses.stream().filter(t -> t.name.equalsIgnoreCase(n)).mapToLong(t -> t.time).min().orElse(0);
+                out.add(obj("picture_url", ps.isEmpty() ? null : ps.get(0).finalUrl, "name", n, "event_url", null,
+                        "timestamp", first, "is_publish", true, "publish_later", false));
+            }
             return out;
         }
         User me = r.me();
@@ -1086,7 +1089,7 @@ public class BackendServer {
                     "is_topic", a != null, "is_publish", true, "publish_later", false, "preview_sticker", a != null,
                     "background_is_blur", true, "addon_id", a == null ? 0 : a.id, "addon_type", a == null ? 0 : 1,
                     "addon", a == null ? null : addonJson(a, r), "picture_url", c.get("cover"), "background_url", c.get("cover"));
-            m.put("font_color", "#FFFFFF"); m.put("background_brightness", 2); m.put("background_color", "#000000");
+            m.put("font_color", "FFFFFF"); m.put("background_brightness", 2); m.put("background_color", "000000");
             m.put("timestamp", tagUses.stream().filter(t -> t.name.equalsIgnoreCase(name)).mapToLong(t -> t.time).max().orElse(0));
             m.put("participate_count", c.get("participate_count")); m.put("photos_count", c.get("photos_count"));
             m.put("is_subscribe", v != null && v.subs.contains(name.toLowerCase()));
@@ -1215,7 +1218,7 @@ public class BackendServer {
             Addon a = addons.get((int) lng(s[1]));
             if (a == null) return new Raw(404, "text/plain", new byte[0]);
             if (s[2].equals("thumb.svg")) return new Raw(200, "image/svg+xml", svg(a.id, 0).getBytes(StandardCharsets.UTF_8));
-            if (s[2].equals("pack")) { a.downloads++; return new Raw(200, "application/zip", pack(a)); }
+            if (s[2].equals("pack")) { a.downloads++; return new Raw(200, "application/octet-stream", pack(a)); }
         }
         if (r.is("GET /store")) {
             StringBuilder b = new StringBuilder("<h1>Sticker store</h1>");
@@ -1255,31 +1258,26 @@ public class BackendServer {
         return new Raw(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** A sticker pack file: a zip holding one SVG per sticker (0.svg .. 3.svg) and a manifest. */
+    /**
+     * A sticker pack file (.stks) in the text form that the app's ForkFile reads through libcore (see the header of
+     * stubs/libcore/core.c and the bundled assets/addons.zip): one drawing per sticker, its element's hidden text
+     * holding the sticker's tag.
+     */
     byte[] pack(Addon a) {
-        try {
-            ByteArrayOutputStream bo = new ByteArrayOutputStream();
-            try (ZipOutputStream z = new ZipOutputStream(bo)) {
-                for (int i = 0; i < 4; i++) {
-                    z.putNextEntry(new ZipEntry(i + ".svg"));
-                    z.write(svg(a.id, i).getBytes(StandardCharsets.UTF_8));
-                    z.closeEntry();
-                }
-                z.putNextEntry(new ZipEntry("manifest.json"));
-                z.write(Json.write(obj("packages", a.pkg, "hash", a.hash, "count", 4, "name", a.name)).getBytes(StandardCharsets.UTF_8));
-                z.closeEntry();
-            }
-            return bo.toByteArray();
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
+        String[] tags = a.tags.split(",");
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < 4; i++)
+            b.append("drawing -1\nelement 0 0 0.5 0.5 0.3 0.3 1 1 0 0 0 #FF").append(color(a.id, i).substring(1).toUpperCase())
+                    .append("\nid ").append(a.id * 100 + i).append("\nhidden #").append(tags[i % tags.length]).append('\n');
+        return b.toString().getBytes(StandardCharsets.UTF_8);
     }
 
+    static String color(int addon, int i) { return String.format("#%06x", (addon * 0x3a5f17 + i * 0x1f3d5b) & 0xffffff); }
+
+    /** A pack's thumbnail SVG; libcore's iconBitmap takes its colour from the first fill="#..". */
     static String svg(int addon, int i) {
-        String color = String.format("#%06x", (addon * 0x3a5f17 + i * 0x1f3d5b) & 0xffffff);
-        return "<svg xmlns='http://www.w3.org/2000/svg' width='100' height='100' viewBox='0 0 100 100'>"
-                + "<circle cx='50' cy='50' r='" + (30 + i * 5) + "' fill='" + color + "'/><text x='50' y='58' font-size='24' "
-                + "text-anchor='middle' fill='#ffffff'>#sticker" + addon + "_" + i + "</text></svg>";
+        return "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"100\" height=\"100\" viewBox=\"0 0 100 100\">"
+                + "<circle cx=\"50\" cy=\"50\" r=\"" + (30 + i * 5) + "\" fill=\"" + color(addon, i) + "\"/></svg>";
     }
 
     // ------------------------------------------------------------------ uploads and files

@@ -1,13 +1,19 @@
 /*
  * Stand-in for ShareSDK's Platform (cn.sharesdk.framework): a plain stand-in, the share and sign-in services are
- * not rebuilt. A platform is never valid and holds no account; authorize, showUser and share send nothing and
- * report onError (on the main thread) to the listener, never success.
+ * not rebuilt and nothing is sent. authorize and showUser sign in locally: the platform's user is made once per
+ * process from the platform name plus a random id, each authorization gets a new random token that expires in
+ * 30 days, and onComplete (on the main thread) gets the user's profile under the keys of that platform
+ * (showUser) or nothing (authorize). The platform is valid while it holds a token; removeAccount drops the token,
+ * not the user. share sends nothing and reports onError (on the main thread), never success.
  */
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
 
 public class Platform {
 
@@ -43,6 +49,7 @@ public class Platform {
     private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
     private boolean sso = true;
+    private String user;
 
     Platform(String name) {
         this.name = name;
@@ -53,7 +60,7 @@ public class Platform {
     }
 
     public boolean isValid() {
-        return false;
+        return db.getToken() != null;
     }
 
     public PlatformDb getDb() {
@@ -65,11 +72,11 @@ public class Platform {
     }
 
     public void authorize(String[] permissions) {
-        fail(ACTION_AUTHORIZING);
+        complete(ACTION_AUTHORIZING, null);
     }
 
     public void showUser(String account) {
-        fail(ACTION_USER_INFOR);
+        complete(ACTION_USER_INFOR, new HashMap<>());
     }
 
     public void share(ShareParams params) {
@@ -82,6 +89,35 @@ public class Platform {
 
     public void removeAccount(boolean removeCookie) {
         db.removeAccount();
+    }
+
+    private void complete(int action, HashMap<String, Object> res) {
+        SecureRandom random = new SecureRandom();
+        if (user == null) user = name + "-" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+        if (!isValid()) db.put(user, Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong()),
+                System.currentTimeMillis() + 30L * 24 * 3600 * 1000);
+        if (res != null) {
+            String nickname = name.substring(0, 2) + user.substring(name.length() + 1, Math.min(user.length(), name.length() + 7));
+            if (name.equals("SinaWeibo")) {
+                res.put("id", user);
+                res.put("name", nickname);
+                res.put("gender", "n");
+                res.put("avatar_hd", "");
+            } else if (name.equals("QQ")) {
+                res.put("nickname", nickname);
+                res.put("gender", "");
+                res.put("figureurl_qq_2", "");
+            } else {
+                res.put("openid", user);
+                res.put("unionid", user);
+                res.put("nickname", nickname);
+                res.put("sex", 0);
+                res.put("headimgurl", "");
+            }
+        }
+        PlatformActionListener l = listener;
+        if (l == null) return;
+        new Handler(Looper.getMainLooper()).post(() -> l.onComplete(this, action, res));
     }
 
     private void fail(int action) {

@@ -383,9 +383,10 @@ public class AddonManager {
 
     /**
      * Only trends and stickers are handled; other types are ignored. Status 1 means enabled and
-     * downloaded, 0 means not.
+     * downloaded, 0 means not. Synchronized like the trend updates below: downloads finish on
+     * several pool threads, and each rewrites the whole description file.
      */
-    public static void descriptionsWithAddonTypeEnableAddon(String addonType, int addon_id,
+    public static synchronized void descriptionsWithAddonTypeEnableAddon(String addonType, int addon_id,
             boolean enable) {
         int enableInt = 0;
         if (enable) {
@@ -420,7 +421,7 @@ public class AddonManager {
 
     }
 
-    public static void trendsDescriptionsEnableAddon(int addon_id, boolean enable) {
+    public static synchronized void trendsDescriptionsEnableAddon(int addon_id, boolean enable) {
         TrendsBean oldDict = trendsDescriptions();
         if(TextUtil.isValidate(oldDict) && TextUtil.isValidate(oldDict.addons)){
             for (LocalBean dictionary : oldDict.addons) {
@@ -439,7 +440,7 @@ public class AddonManager {
      * A negative id or a time of 0 or less is ignored, so 0 can keep meaning "no stored time" in
      * trendFeeds.
      */
-    public static void trendsDescriptionsForTime(int addon_id, long time) {
+    public static synchronized void trendsDescriptionsForTime(int addon_id, long time) {
         if (addon_id < 0 || time <= 0) {
             return;
         }

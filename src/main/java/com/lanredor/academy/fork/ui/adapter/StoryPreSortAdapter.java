@@ -148,9 +148,9 @@ public class StoryPreSortAdapter extends BaseCardRecyclerAdapter<StoryData> impl
         if (fromPosition == toPosition)
             return false;
 
-        // The provider receives adapter positions here, not data indexes, while the listener below
-        // gets indexes shifted down by one.
-        mStoryDataProvider.moveItem(fromPosition, toPosition);
+        // The provider and the listener below both get data indexes, the adapter positions shifted
+        // down by one.
+        mStoryDataProvider.moveItem(fromPosition - 1, toPosition - 1);
         notifyItemMoved(fromPosition, toPosition);
         if (mOnItemMoveListener != null) {
             //RecyclerView Position offset with data position 1

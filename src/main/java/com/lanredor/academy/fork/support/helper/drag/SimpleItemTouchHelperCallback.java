@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 
 /**
- * Moves items of an ItemTouchHelperAdapter by drag (started by the caller through startDrag);
- * no swipe.
+ * Moves items of an ItemTouchHelperAdapter by drag, started by a long press (no adapter calls
+ * startDrag); no swipe.
  */
 public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
@@ -17,7 +17,7 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     @Override
     public boolean isLongPressDragEnabled() {
-        return false;
+        return true;
     }
 
     @Override

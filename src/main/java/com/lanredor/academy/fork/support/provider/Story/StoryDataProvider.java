@@ -275,13 +275,14 @@ public class StoryDataProvider extends AbstractDataProvider<StoryData> {
 
     /**
      * When the removed item was pinned, the pin moves to the item now at that position, or to the
-     * new last item if the tail was removed, e.g. removing index 4 of 5 pins index 3.
+     * new last preview item if the last preview was removed (never to the add-photo tail), e.g.
+     * removing index 4 of 5 previews pins index 3.
      */
     @Override
     public void removeItem(int position) {
         if (TextUtil.isValidate(mStoryDataList)) {
             StoryData storyData = mStoryDataList.remove(position);
-            int currentSize = mStoryDataList.size();
+            int currentSize = getStoryPreviewCount();
             if (storyData.isPinned() && currentSize > 0) {
                 mStoryDataList.get(Math.min(position, currentSize - 1)).setPinned(true);
             }

@@ -619,20 +619,9 @@ public class PictureEditActivity extends BaseActivity implements OnStickerTabCli
 
         original_photo_iv.setImageDrawable(new BitmapDrawable(getResources(), pictureBitmap));
 
-        PriorityThreadPoolManager.execute(new PriorityRunnable(9) {
-
-            @Override
-            public void run() {
-                try {
-
-                    handleCore(pictureBitmap, false);
-
-                } catch (NullPointerException e) {
-
-                }
-
-            }
-        });
+        // PictureEditActivity$4 rebuilds each recovered page's drawing and previews, then sets up the
+        // canvas and runs handleCore on the main thread.
+        PriorityThreadPoolManager.execute(new PictureEditActivity$4(this, 9, pictureBitmap));
 
     }
 
@@ -1447,6 +1436,17 @@ public class PictureEditActivity extends BaseActivity implements OnStickerTabCli
                             resultBitmap = tempBitmap;
                         }
                         handlerCurrentStoryDataForCopy(drawing, vector_canvas.isCurrentDrawingChange(), resultBitmap);
+                        // The copy goes in right after the pinned story and is pinned; canvas and list change on the main thread.
+                        mCurrentStoryData = StoryData.copyStoryData(mCurrentStoryData);
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            vector_canvas.setDrawing(mCurrentStoryData.getDrawing());
+                            vector_canvas.setCurrentDrawingChange(false);
+                            int pinnedIndex = mStoryDataProvider.getPinnedItemIndex();
+                            mStoryDataProvider.insertItem(pinnedIndex + 1, mCurrentStoryData);
+                            mStoryDataProvider.modifyItemPinned(pinnedIndex + 1);
+                            refreshStoryPreview(true);
+                            handleCore(mCurrentStoryData.getOriginalBitmap(), true);
+                        });
                     } catch (NullPointerException e) {
 
                     }

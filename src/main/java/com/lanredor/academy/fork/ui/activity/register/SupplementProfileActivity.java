@@ -546,8 +546,8 @@ public class SupplementProfileActivity extends AbstractFragmentActivity{
     }
 
     private void net_check_name(String params, OnCheckNameListener onCheckNameListener) {
-        // Set before the request and cleared only in success; sign_next_arbtn_click returns early
-        // while it is true.
+        // Set before the request and cleared when the answer arrives; sign_next_arbtn_click returns
+        // early while it is true.
         isServerRecoginzing = true;
         RegisterController.registerCheckName(params, new IControllerCallback<AffirmBean>() {
             @Override
@@ -570,8 +570,16 @@ public class SupplementProfileActivity extends AbstractFragmentActivity{
             public void error(ErrorBean bean) {
                 super.error(bean);
                 // On error or failure isUsernameValid keeps the false set in check_name, so the
-                // listener always reports an invalid name here and sign-up stops.
+                // listener always reports an invalid name here and sign-up stops. Code 50: the name
+                // is taken.
+                isServerRecoginzing = false;
                 isSocial = false;
+                if (bean.error_code == 50) {
+                    refreshNameStatus();
+                    AppMessage.makeAlertText(getActivity(), getString(R.string.ALERT_USERNAME_UNAVAILABLE)).show();
+                } else {
+                    ErrorMsgUtil.NetErrorTip(getActivity(), bean);
+                }
                 if (onCheckNameListener != null) {
                     onCheckNameListener.onCheckName(isUsernameValid);
                 }
@@ -580,6 +588,7 @@ public class SupplementProfileActivity extends AbstractFragmentActivity{
             @Override
             public void failure(VolleyError volleyError) {
                 super.failure(volleyError);
+                isServerRecoginzing = false;
                 isSocial = false;
                 if (onCheckNameListener != null) {
                     onCheckNameListener.onCheckName(isUsernameValid);
@@ -836,16 +845,8 @@ public class SupplementProfileActivity extends AbstractFragmentActivity{
                     return;
                 }
 
-                RegisterController.registerWeixinSignUp(RegisterParams.getWeixinSignUpParams(Unionid, screen_name_et.getText().toString(), gender, weixinInfo), new IControllerCallback<SignUpResponseBean>() {
-                    @Override
-                    public void success(SignUpResponseBean bean, String jsonContent, long cursorId, boolean isAllDone) {
-                        uploadAvatar(bean, mPictureBytes);
-                        RegisterController.saveGlobalInfo(bean.user);
-
-                        IntentUtil.toMainActivityWithClear(getActivity(), null);
-                    }
-
-                });
+                // WeixinLoginCallback saves the user, uploads the avatar and goes on to add a phone.
+                RegisterController.registerWeixinSignUp(RegisterParams.getWeixinSignUpParams(Unionid, screen_name_et.getText().toString(), gender, weixinInfo), new WeixinLoginCallback(this));
 
             });
         }
@@ -935,25 +936,9 @@ public class SupplementProfileActivity extends AbstractFragmentActivity{
 
                 // AreaCode, PhoneNumber and VerifyCode come from the bundle read in getIntentData
                 // for the phone origin.
-                RegisterController.registerPhoneSignUp(RegisterParams.getPhoneSignUpParams(AreaCode, PhoneNumber, screen_name_et.getText().toString(), password_et.getText().toString(), gender, VerifyCode), new IControllerCallback<SignUpResponseBean>() {
-                    @Override
-                    public void success(SignUpResponseBean bean, String jsonContent, long cursorId, boolean isAllDone) {
-                        uploadAvatar(bean, mPictureBytes);
-                        RegisterController.saveGlobalInfo(bean.user);
-
-                        IntentUtil.toMainActivityWithClear(getActivity(), null);
-                    }
-
-                    @Override
-                    public void error(ErrorBean bean) {
-                        super.error(bean);
-                    }
-
-                    @Override
-                    public void failure(VolleyError volleyError) {
-                        super.failure(volleyError);
-                    }
-                });
+                // PhoneSignUpCallback saves the user, shows the server's errors, uploads a picked
+                // avatar and goes on to the recommended users.
+                RegisterController.registerPhoneSignUp(RegisterParams.getPhoneSignUpParams(AreaCode, PhoneNumber, screen_name_et.getText().toString(), password_et.getText().toString(), gender, VerifyCode), new PhoneSignUpCallback(this));
 
             });
         }

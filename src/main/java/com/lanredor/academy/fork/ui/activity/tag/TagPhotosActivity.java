@@ -622,9 +622,12 @@ public class TagPhotosActivity extends AppCompatActivity implements AppBarLayout
         }
         if (NavContentMaxHeight != 0) {
             RelativeLayout.LayoutParams BackgroundLayoutparam = (RelativeLayout.LayoutParams) background_image_iv.getLayoutParams();
-            // The background image moves up with the bar, so it scrolls along with the header.
-            BackgroundLayoutparam.topMargin = verticalOffset;
-            background_image_iv.requestLayout();
+            // The background image moves up with the bar, so it scrolls along with the header. The
+            // bar reports its offset on every layout, so an unchanged offset asks for no new layout.
+            if (BackgroundLayoutparam.topMargin != verticalOffset) {
+                BackgroundLayoutparam.topMargin = verticalOffset;
+                background_image_iv.requestLayout();
+            }
             // verticalOffset goes from 0 down to -range, so alpha goes from 0 to 1 as the header
             // collapses. For example, a max of 400 and an offset of -100 gives 0.25. Alpha can go
             // past 1 if the scroll range is larger than NavContentMaxHeight.

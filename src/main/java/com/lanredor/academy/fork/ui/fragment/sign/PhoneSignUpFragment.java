@@ -232,12 +232,16 @@ public class PhoneSignUpFragment extends Fragment {
     }
 
     /**
-     * Sends the first code (through the SMS SDK or the server, as the server said) and opens the
-     * verification screen. A send counts against the daily limit.
+     * Sends the first code (through the SMS SDK or the server, as the server said; the server sends
+     * a password reset's code with the reset) and opens the verification screen. A send counts
+     * against the daily limit.
      */
     private void toVerification(String phone, String phoneToken, boolean useExternalSmsService) {
         if (useExternalSmsService) {
             SMSSDK.getVerificationCode(mAreaCode, phone, null);
+            countSentMessage();
+        } else if (phoneToken != null) {
+            // The server sent the code of a password reset with the reset itself.
             countSentMessage();
         } else {
             RegisterController.sendVerifySMS(RegisterParams.getSendVerifySMSParams(phone, mAreaCode), new IControllerCallback<AffirmBean>() {

@@ -1,0 +1,257 @@
+package com.lanredor.academy.fork.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.lanredor.academy.fork.R;
+import com.lanredor.academy.fork.bean.addons.LocalBean;
+import com.lanredor.academy.fork.controller.StoreViewController;
+import com.lanredor.academy.fork.core.StickerData;
+import com.lanredor.academy.fork.core.manager.AddonManager;
+import com.lanredor.academy.fork.support.helper.UrlHelper;
+import com.lanredor.academy.fork.support.manager.NewStickerManager;
+import com.lanredor.academy.fork.ui.activity.edit.CaptureActivity;
+import com.lanredor.academy.fork.ui.activity.edit.ForkAddonActivity;
+import com.lanredor.academy.fork.ui.activity.main.HomeTabActivity;
+import com.lanredor.academy.fork.ui.activity.settings.SettingsStickerActivity;
+import com.lanredor.academy.fork.ui.activity.web.ForkSingleAddonActivity;
+import com.lanredor.academy.fork.ui.adapter.StickerSortCardAdapter;
+import com.lanredor.academy.fork.widgets.newEdit.StickerEntityManager;
+import com.mobeta.android.dslv.DragSortListView;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+/** Issue 13: the sticker store and add-ons (jobs 37-40). */
+@RunWith(RobolectricTestRunner.class)
+public class StoreJobsTest {
+
+    /** The page the store WebView loaded, as the backend replacement serves it. */
+    private static String page(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+
+    /** What the page's download(id) script hands to the bridge: the addon's data-json attribute. */
+    private static String addonJson(String html, int id) {
+        Matcher m = Pattern.compile("id='addon" + id + "' data-json='([^']*)'").matcher(html);
+        assertTrue("addon " + id + " on the page", m.find());
+        return m.group(1).replace("&lt;", "<").replace("&#39;", "'").replace("&amp;", "&");
+    }
+
+    /** The page's send(action, value): the JS bridge gets the value, then the page navigates to fork://action. */
+    private static void send(WebView web, String action, String value) throws Exception {
+        ShadowWebView sw = shadowOf(web);
+        Object bridge = sw.getJavascriptInterface("android");
+        bridge.getClass().getMethod("sendMessageToAndroid", String.class, String.class).invoke(bridge, action, value);
+        sw.getWebViewClient().shouldOverrideUrlLoading(web, "fork://" + action);
+        JobTestSupport.waitFor(() -> true);
+    }
+
+    private static LocalBean installed(String type, int addonId) {
+        for (LocalBean b : AddonManager.descriptionsWithAddonType(type)) {
+            if (b.addon_id == addonId) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    private static boolean downloaded(WebView web, int addonId) {
+        LocalBean b = installed(AddonManager.ADDON_TYPE_STICKERS, addonId);
+        return b != null && b.status == 1 && StoreViewController.storeViewUpdateProgress(addonId, 100).equals(shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static void assertUsable(LocalBean pack, String firstTag) {
+        assertTrue(new File(AddonManager.pathForAddonDataType(AddonManager.ADDON_TYPE_STICKERS, pack.packages)).isFile());
+        List<StickerData> stickers = AddonManager.stickersForStickerInfo(pack);
+        assertEquals(4, stickers.size());
+        assertEquals(firstTag, stickers.get(0).getTag());
+        assertTrue(new File(stickers.get(3).getPath()).isFile());
+        assertNotNull(AddonManager.thumbnailForStickerInfo(pack, AddonManager.SMALL_THUMBNAIL_SIZE));
+        assertTrue(StickerEntityManager.getInstance().isDownloadStickerEntityWithPackage(pack.packages));
+        assertTrue(NewStickerManager.descriptions().contains(pack.addon_id));
+    }
+
+    /** The store as the home screen's shop button opens it (signed in). */
+    private static ForkAddonActivity openStore(String phone) {
+        JobTestSupport.signUp(phone, "store" + phone.substring(7), "secret123");
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        home.findViewById(R.id.nav_shop_layout_rl).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(ForkAddonActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ForkAddonActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void storeDownloadsAPackWhoseStickersTheEditorUses() throws Exception {
+        ForkAddonActivity store = openStore("13913000001");
+        WebView web = (WebView) store.findViewById(R.id.fragment_fork_webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(UrlHelper.ShopUrl + "?screen_name=store0001&access_token="));
+        String html = page(url);
+
+        send(web, StoreViewController.startDownload, addonJson(html, 1));
+        JobTestSupport.waitFor(() -> downloaded(web, 1));
+        assertUsable(installed(AddonManager.ADDON_TYPE_STICKERS, 1), "#cute");
+
+        // "use" a sticker of the pack from the page: the camera opens with that sticker.
+        send(web, StoreViewController.clickSticker, "{\"addon_id\":1,\"need_add_sticker_index\":2}");
+        Intent capture = shadowOf(store).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), capture.getComponent().getClassName());
+        StickerData sticker = capture.getParcelableExtra("trend_info");
+        assertEquals(2, sticker.getIndex());
+        assertEquals("pack1", sticker.getPackages());
+    }
+
+    @Test
+    public void singlePackPageDownloadsThatPack() throws Exception {
+        JobTestSupport.server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForkSingleAddonActivity.class).putExtra("AddonIdIntent", 2);
+        ForkSingleAddonActivity single = Robolectric.buildActivity(ForkSingleAddonActivity.class, intent).setup().get();
+        WebView web = (WebView) single.findViewById(R.id.fragment_fork_webview);
+        assertEquals(UrlHelper.StickerUrl + "2", shadowOf(web).getLastLoadedUrl());
+
+        send(web, StoreViewController.startDownload, addonJson(page(UrlHelper.StickerUrl + "2"), 2));
+        JobTestSupport.waitFor(() -> downloaded(web, 2));
+        assertUsable(installed(AddonManager.ADDON_TYPE_STICKERS, 2), "#bubble");
+    }
+
+    @Test
+    public void storeMarksInstalledPacksKeepsOneEntryAndIgnoresStickersOfPacksNotInstalled() throws Exception {
+        ForkAddonActivity store = openStore("13913000002");
+        WebView web = (WebView) store.findViewById(R.id.fragment_fork_webview);
+        String html = page(shadowOf(web).getLastLoadedUrl());
+        send(web, StoreViewController.startDownload, addonJson(html, 1));
+        JobTestSupport.waitFor(() -> downloaded(web, 1));
+
+        // The page, once rendered, is told which packs are installed (it hides their download buttons).
+        send(web, StoreViewController.renderComplete, "");
+        String marks = shadowOf(web).getLastLoadedUrl();
+        assertTrue(marks, marks.startsWith("javascript:window.setDownloadButtonVisible(") && marks.contains("{\"addon_id\":1,\"status\":true}"));
+
+        // Downloading the pack again keeps one entry for it.
+        send(web, StoreViewController.startDownload, addonJson(html, 1));
+        JobTestSupport.waitFor(() -> downloaded(web, 1));
+        int copies = 0;
+        for (LocalBean b : AddonManager.descriptionsWithAddonType(AddonManager.ADDON_TYPE_STICKERS)) {
+            copies += b.addon_id == 1 ? 1 : 0;
+        }
+        assertEquals(1, copies);
+
+        // A sticker of a pack that is not installed opens nothing.
+        send(web, StoreViewController.clickSticker, "{\"addon_id\":3,\"need_add_sticker_index\":0}");
+        assertNull(shadowOf(store).getNextStartedActivity());
+    }
+
+    @Test
+    public void installedPacksAreReorderedAndDeleted() {
+        JobTestSupport.server();
+        Robolectric.buildActivity(HomeTabActivity.class).setup();
+        JobTestSupport.waitFor(() -> installed(AddonManager.ADDON_TYPE_STICKERS, 1001) != null
+                && installed(AddonManager.ADDON_TYPE_STICKERS, 1002) != null);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsStickerActivity.class)
+                .putExtra("activity_from", "from_menu_path").putExtra("show_yellow", true);
+        SettingsStickerActivity settings = Robolectric.buildActivity(SettingsStickerActivity.class, intent).setup().get();
+        DragSortListView list = (DragSortListView) settings.findViewById(android.R.id.list);
+        StickerSortCardAdapter adapter = (StickerSortCardAdapter) list.getInputAdapter();
+        List<Integer> before = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            before.add(adapter.getItem(i).getLocalBean().addon_id);
+        }
+        assertTrue(before.contains(1001) && before.contains(1002) && !before.contains(944));
+
+        // Drag the first pack to the second place: the bubble entry stays first, then the new order.
+        list.moveItem(0, 1);
+        List<Integer> expected = new ArrayList<>(before);
+        expected.add(1, expected.remove(0));
+        expected.add(0, 944);
+        List<Integer> saved = new ArrayList<>();
+        for (LocalBean b : AddonManager.descriptionsWithAddonType(AddonManager.ADDON_TYPE_STICKERS)) {
+            saved.add(b.addon_id);
+        }
+        assertEquals(expected, saved);
+
+        // Delete the dots pack: cancelling keeps it, confirming removes its entry and files.
+        int dots = expected.indexOf(1002) - 1;
+        LocalBean pack = adapter.getItem(dots).getLocalBean();
+        File packFile = new File(AddonManager.pathForAddonDataType(AddonManager.ADDON_TYPE_STICKERS, pack.packages));
+        assertTrue(packFile.isFile());
+        View row = adapter.getView(dots, null, list);
+        row.findViewById(R.id.sticker_delete_iv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_neg_lbtn).performClick();
+        assertNotNull(installed(AddonManager.ADDON_TYPE_STICKERS, pack.addon_id));
+        row.findViewById(R.id.sticker_delete_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos_lbtn).performClick();
+        assertNull(installed(AddonManager.ADDON_TYPE_STICKERS, pack.addon_id));
+        assertFalse(packFile.exists());
+        assertEquals(before.size() - 1, adapter.getCount());
+        assertNotNull(installed(AddonManager.ADDON_TYPE_STICKERS, 944));
+    }
+
+    @Test
+    public void homeStartInstallsBundledAddonsAndRefreshesTrends() throws Exception {
+        JobTestSupport.server();
+        // An installed trend that the backend no longer lists.
+        AddonManager.createTrendsFolder();
+        File old = new File(AddonManager.pathForAddonDataType(AddonManager.ADDON_TYPE_TRENDS, "old_trend"));
+        Files.write(old.toPath(), "drawing -1\nelement 0 0 0.5 0.5 0.3 0.3 1 1 0 0 0 #FF000000\nhidden #old\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(AddonManager.pathForDescriptionWithAddonType(AddonManager.ADDON_TYPE_TRENDS)).toPath(),
+                "{\"max_stickers_count\":\"8\",\"addons\":[{\"addon_id\":99,\"packages\":\"old_trend\",\"hash\":\"x\",\"status\":1}]}"
+                        .getBytes(StandardCharsets.UTF_8));
+        // A trends fetch left running by an earlier test in this JVM loses its main-looper callbacks when the
+        // sandbox resets, so its in-progress mark would never clear.
+        Field running = AddonManager.class.getDeclaredField("isRetrievingNewTrends");
+        running.setAccessible(true);
+        running.set(null, false);
+
+        Robolectric.buildActivity(HomeTabActivity.class).setup();
+        JobTestSupport.waitFor(() -> AddonManager.availableTrendStickersDicts(null).size() == 2
+                && AddonManager.trendsDescriptions().addons.size() == 2
+                && installed(AddonManager.ADDON_TYPE_STICKERS, 1001) != null);
+
+        assertFalse(old.exists());
+        for (LocalBean trend : AddonManager.trendsDescriptions().addons) {
+            assertTrue(new File(AddonManager.pathForAddonDataType(AddonManager.ADDON_TYPE_TRENDS, trend.packages)).isFile());
+        }
+        List<StickerData> trendStickers = AddonManager.trendStickers();
+        assertEquals(8, trendStickers.size());
+        assertTrue(trendStickers.get(0).getTag().startsWith("#"));
+        assertEquals(2, AddonManager.trendFeeds().size());
+
+        // The bundled packs from assets/addons.zip are installed and their stickers readable.
+        LocalBean shapes = installed(AddonManager.ADDON_TYPE_STICKERS, 1001);
+        JobTestSupport.waitFor(() -> AddonManager.stickersForStickerInfo(shapes).size() == 3);
+        assertNotNull(AddonManager.descriptionOfBubble());
+        assertTrue(new File(AddonManager.frameImageForFilePathWidtID(5)).isFile());
+    }
+}
