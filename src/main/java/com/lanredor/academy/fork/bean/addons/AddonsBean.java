@@ -116,8 +116,8 @@ public class AddonsBean implements Parcelable{
         }
         
         try {
-            // Unlike parse, local_json stays as the object Gson built, and its toString() is what
-            // gets parsed below.
+            // As in parse, local_json (the map Gson built) is written back as JSON text and parsed
+            // below; the map's toString() is no JSON.
             List<AddonsBean> addonsBeans = (List<AddonsBean>) JsonParserUtil.deserializeByJson(json, new TypeToken<List<AddonsBean>>() {}.getType());
             
             // Items are copied into a fresh list so that the filtering below only affects the
@@ -127,7 +127,7 @@ public class AddonsBean implements Parcelable{
             if(TextUtil.isValidate(addonsBeans)){
                 for (AddonsBean addonsBean:addonsBeans) {
                     JsonParser jsonParser = new JsonParser(); // 创建JSONObject解析器
-                    JsonElement jsonElement = jsonParser.parse(addonsBean.local_json.toString());
+                    JsonElement jsonElement = jsonParser.parse(new Gson().toJson(addonsBean.local_json));
                     // Entries whose local_json is not a JSON object are silently dropped from the
                     // result.
                     if(jsonElement instanceof JsonObject ){

@@ -1522,7 +1522,8 @@ public class TimelineCardRecyclerAdapter extends BaseCardRecyclerAdapter<TimeLin
         }
     }
 
-    class SuggestFollowViewHolder extends ABRecyclerViewHolder {
+    // public: EventBus reaches its onEventMainThread(FollowMessageEvent) by reflection
+    public class SuggestFollowViewHolder extends ABRecyclerViewHolder {
 
         public SuggestFollowViewHolder(View suggestFollowView) {
             super(suggestFollowView);

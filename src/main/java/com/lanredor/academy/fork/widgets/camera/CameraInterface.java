@@ -99,10 +99,10 @@ public class CameraInterface {
             }
         }
         LogUtil.i(TAG, "Camera open over....");
-        camOpenOverCallback.cameraHasOpened();
-        // The picture callback is stored only after cameraHasOpened returns, so it is not yet set
-        // while that callback runs.
+        // The picture callback is stored before cameraHasOpened starts the preview, so a shot taken
+        // as soon as the preview runs reaches this screen, not the one that opened the camera before.
         mShutPictureCallback = shutPictureCallback;
+        camOpenOverCallback.cameraHasOpened();
     }
 
     /**

@@ -8,6 +8,7 @@ import com.lanredor.academy.fork.core.CanvasPack;
 import com.lanredor.academy.fork.support.provider.Story.StoryData;
 import com.lanredor.academy.fork.support.thread.PriorityRunnable;
 import com.lanredor.academy.fork.support.utils.BitmapUtil;
+import com.lanredor.academy.fork.support.utils.FileUtil;
 
 /**
  * Rebuilds thumbnail and preview bitmaps for every story item, then finishes editor setup on the
@@ -33,6 +34,10 @@ class PictureEditActivity$4 extends PriorityRunnable {
             if (filterBitmap == null)
                 filterBitmap = storyData.getOriginalBitmap();
             if (filterBitmap != null) {
+                // A page saved while it was being edited has no final picture yet; publishing needs one.
+                if (storyData.getCanvasPack().getFinalPhoto() == null) {
+                    storyData.getCanvasPack().setFinalPhoto(FileUtil.Bitmap2BytesForJPEG(filterBitmap, false));
+                }
                 storyData.setThumbBitmap(BitmapUtil.squareScaleBitmap(filterBitmap, CanvasPack.PACK_THUMNAIL_PICTURE_SIZE));
                 storyData.setPreViewBitmap(BitmapUtil.squareScaleBitmap(filterBitmap, CanvasPack.PACK_PREVIEW_PICTURE_SIZE));
             }

@@ -1,0 +1,310 @@
+package com.lanredor.academy.fork.jobs;
+
+import static com.lanredor.academy.fork.jobs.JobTestSupport.server;
+import static com.lanredor.academy.fork.jobs.JobTestSupport.signUp;
+import static com.lanredor.academy.fork.jobs.JobTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.lanredor.academy.fork.R;
+import com.lanredor.academy.fork.bean.photo.PostPhotoBean;
+import com.lanredor.academy.fork.bean.photo.LikePhotoBean;
+import com.lanredor.academy.fork.controller.PhotoController;
+import com.lanredor.academy.fork.core.CanvasPack;
+import com.lanredor.academy.fork.core.manager.CanvasPackManager;
+import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
+import com.lanredor.academy.fork.ui.activity.tag.TagPhotosActivity;
+import com.lanredor.academy.fork.ui.adapter.base.RecyclerBaseAdapter;
+import com.lanredor.academy.fork.ui.adapter.entities.PhotoEntity;
+import com.qiniu.android.storage.UploadManager;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.support.v4.view.ViewPager;
+
+import com.lanredor.academy.fork.bean.tag.SubscribeBean;
+import com.lanredor.academy.fork.bean.tag.ChannelBean;
+import com.lanredor.academy.fork.controller.TagController;
+import com.lanredor.academy.fork.support.manager.AddressBookManager;
+import com.lanredor.academy.fork.ui.activity.search.SearchActivity;
+import com.lanredor.academy.fork.ui.activity.tag.SearchTagActivity;
+import com.lanredor.academy.fork.ui.activity.user.UserActivity;
+import com.lanredor.academy.fork.ui.adapter.SuggestUserAdapter;
+import com.lanredor.academy.fork.ui.adapter.entities.SubscribeCardEntity;
+import com.lanredor.academy.fork.ui.adapter.entities.SuggestUserWithSocialEntity;
+import com.lanredor.academy.fork.ui.adapter.entities.UserCardEntity;
+import com.lanredor.academy.fork.ui.adapter.CommenAdapter;
+import com.lanredor.academy.fork.ui.adapter.base.BaseCardRecyclerAdapter;
+import com.lanredor.academy.fork.ui.fragment.tab.SubscribeSubTabFragment;
+import com.lanredor.academy.fork.ui.activity.main.HomeTabActivity;
+
+import java.time.Duration;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class TagSearchJobsTest {
+
+    private static int seq = (int) (System.nanoTime() % 1000);
+
+    private static String phone() {
+        return String.format("1394%07d", ++seq);
+    }
+
+    /** Publishes a one-page story with the tags as the app's upload queue does: createPhoto, then the final picture to the upload service. */
+    static int publish(String... tags) {
+        CanvasPackManager manager = new CanvasPackManager(new ArrayList<>(Arrays.asList(new CanvasPack(0))));
+        manager.setTags(Arrays.asList(tags));
+        AtomicReference<List<PostPhotoBean>> posted = new AtomicReference<>();
+        PhotoController.createPhoto(manager, new IControllerCallback<List<PostPhotoBean>>() {
+            @Override
+            public void success(List<PostPhotoBean> list, String json, long cursor, boolean done) {
+                posted.set(list);
+            }
+        });
+        waitFor(() -> posted.get() != null);
+        PostPhotoBean bean = posted.get().get(0);
+        AtomicInteger status = new AtomicInteger();
+        new UploadManager().put(new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3}, null, bean.final_picture_token,
+                (key, info, response) -> status.set(info.statusCode), null);
+        waitFor(() -> status.get() != 0);
+        assertEquals(200, status.get());
+        return bean.photo.id;
+    }
+
+    static void like(int photoId) {
+        AtomicReference<LikePhotoBean> liked = new AtomicReference<>();
+        PhotoController.likePhoto(photoId, new IControllerCallback<LikePhotoBean>() {
+            @Override
+            public void success(LikePhotoBean bean, String json, long cursor, boolean done) {
+                liked.set(bean);
+            }
+        });
+        waitFor(() -> liked.get() != null);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<PhotoEntity> grid(Fragment fragment) {
+        RecyclerView rv = (RecyclerView) fragment.getView().findViewById(R.id.hashtag_photo_list_rv);
+        return ((RecyclerBaseAdapter<PhotoEntity>) rv.getAdapter()).getList();
+    }
+
+    @Test
+    public void tagPageShowsHotAndLatestPictures() {
+        String tag = "sunset" + seq;
+        signUp(phone(), "tagA" + seq, "pass1234");
+        int first = publish(tag);
+        int second = publish(tag, "other" + seq);
+        signUp(phone(), "tagB" + seq, "pass1234");
+        like(first);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TagPhotosActivity.class);
+        intent.putExtra("TagNameIntent", tag);
+        intent.putExtra("CoverPhotoUrlIntent", "");
+        intent.putExtra("IsAllSubscribedIntent", false);
+        intent.putExtra("DefaultTabIntent", 0);
+        TagPhotosActivity activity = Robolectric.buildActivity(TagPhotosActivity.class, intent).setup().get();
+        List<Fragment> fragments = new ArrayList<>();
+        waitFor(() -> {
+            fragments.clear();
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f != null && f.getView() != null) fragments.add(f);
+            return fragments.size() == 2 && grid(fragments.get(0)).size() + grid(fragments.get(1)).size() == 3;
+        });
+        assertEquals(tag, ((TextView) activity.findViewById(R.id.title_label_amtv)).getText().toString());
+    }
+
+    static void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<SubscribeCardEntity> rows(RecyclerView rv) {
+        return ((BaseCardRecyclerAdapter<SubscribeCardEntity>) rv.getAdapter()).getCards();
+    }
+
+    static List<String> tagNames(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        for (SubscribeCardEntity e : rows(rv)) {
+            if (e.getChannelBean() != null) out.add(e.getChannelBean().name);
+        }
+        return out;
+    }
+
+    static SearchActivity search() {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        later(1000);
+        return activity;
+    }
+
+    @Test
+    public void searchPicturesByTagSuggestionsRecentAndResults() {
+        String prefix = "kite" + seq + "x";
+        signUp(phone(), "srch" + seq, "pass1234");
+        publish(prefix + "red");
+        publish(prefix + "red");
+        publish(prefix + "blue");
+        SearchActivity activity = search();
+        RecyclerView defaults = (RecyclerView) activity.findViewById(R.id.list_recyclerview);
+        waitFor(() -> !tagNames(defaults).isEmpty());
+        EditText field = (EditText) activity.findViewById(R.id.search_field_text_et);
+        field.setText(prefix);
+        RecyclerView suggestions = (RecyclerView) activity.findViewById(R.id.search_result_list_recyclerview);
+        waitFor(() -> tagNames(suggestions).size() == 2);
+        assertTrue(tagNames(suggestions).containsAll(Arrays.asList(prefix + "red", prefix + "blue")));
+        assertEquals(View.GONE, activity.findViewById(R.id.empty_state_amtv).getVisibility());
+
+        // A suggestion opens its tag page and is kept as a recent tag.
+        suggestions.measure(0, 0);
+        suggestions.layout(0, 0, 480, 800);
+        suggestions.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent tagPage = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TagPhotosActivity.class.getName(), tagPage.getComponent().getClassName());
+        String opened = tagPage.getStringExtra("TagNameIntent");
+        field.setText("");
+        waitFor(() -> tagNames(defaults).get(0).equals(opened));
+
+        field.setText(prefix + "red");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent results = shadowOf(activity).getNextStartedActivity();
+        assertEquals(prefix + "red", results.getStringExtra("search_pictures_tags"));
+        SearchTagActivity found = Robolectric.buildActivity(SearchTagActivity.class, results).setup().get();
+        RecyclerView grid = (RecyclerView) found.findViewById(R.id.hashtag_photo_list_rv);
+        waitFor(() -> ((RecyclerBaseAdapter<?>) grid.getAdapter()).getList().size() == 2);
+    }
+
+    @Test
+    public void subscribeAndUnsubscribeRecommendedTag() {
+        signUp(phone(), "subs" + seq, "pass1234");
+        publish("sub" + seq);
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        // "My subscriptions" is built by no screen of the app; it is hosted here as a tab page would be.
+        SubscribeSubTabFragment page = new SubscribeSubTabFragment();
+        home.getSupportFragmentManager().beginTransaction().add(R.id.content_framelayout, page).commitNow();
+        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.list_recyclerview);
+        waitFor(() -> !tagNames(list).isEmpty());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        int row = 0;
+        while (rows(list).get(row).getContentType() != 2) row++;
+        View item = list.findViewHolderForAdapterPosition(row).itemView;
+        String tag = rows(list).get(row).getChannelBean().name;
+        item.findViewById(R.id.subscribe_layout_ll).performClick();
+        TextView status = (TextView) item.findViewById(R.id.subscribe_status_artv);
+        waitFor(() -> home.getString(R.string.BUTTON_SUBSCRIBED).equals(status.getText().toString()));
+        assertTrue(subscribed().contains(tag));
+        item.findViewById(R.id.subscribe_layout_ll).performClick();
+        waitFor(() -> home.getString(R.string.BUTTON_SUBSCRIBE).equals(status.getText().toString()));
+        assertFalse(subscribed().contains(tag));
+    }
+
+    static List<String> subscribed() {
+        AtomicReference<SubscribeBean> got = new AtomicReference<>();
+        TagController.getSubscribe(new IControllerCallback<SubscribeBean>() {
+            @Override
+            public void success(SubscribeBean bean, String json, long cursor, boolean done) {
+                got.set(bean);
+            }
+        });
+        waitFor(() -> got.get() != null);
+        List<String> out = new ArrayList<>();
+        if (got.get().channels != null) for (ChannelBean c : got.get().channels) out.add(c.name);
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> List<T> items(ListView view) {
+        ListAdapter a = view.getAdapter();
+        if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+        return ((CommenAdapter<T>) a).getList();
+    }
+
+    @Test
+    public void searchPeopleWithContactNamesRecentAndNotInterested() {
+        String friendPhone = phone();
+        String friend = "pal" + seq;
+        signUp(friendPhone, friend, "pass1234");
+        publish("pal" + seq);
+        String strangerPhone = phone();
+        String stranger = "zed" + seq;
+        signUp(strangerPhone, stranger, "pass1234");
+        signUp(phone(), "seek" + seq, "pass1234");
+        ProfileJobsTest.Contacts.set(new String[]{"Old Pal", "+86 " + friendPhone}, new String[]{"Some One", "+86" + strangerPhone});
+        new AddressBookManager().uploadAddressBookWithDefaultRegion(RuntimeEnvironment.getApplication().getContentResolver(), "CN");
+        SearchActivity activity = search();
+        ((ViewPager) activity.findViewById(R.id.content_viewpager)).setCurrentItem(1);
+        ListView suggested = (ListView) activity.findViewById(R.id.fragment_suggest_user_listview);
+        String fromContacts = activity.getString(R.string.TEXT_SEARCH_ADDRESS_BOOK) + " Old Pal";
+        waitFor(() -> {
+            later(300);
+            for (Object o : items(suggested)) {
+                SuggestUserWithSocialEntity e = (SuggestUserWithSocialEntity) o;
+                if (friend.equals(e.getScreenName()) && fromContacts.equals(e.getSuggestFrom())) return true;
+            }
+            return false;
+        });
+
+        // Not interested: the other contact leaves the people one may know.
+        int at = 0;
+        while (!stranger.equals(((SuggestUserWithSocialEntity) items(suggested).get(at)).getScreenName())) at++;
+        View row = suggested.getAdapter().getView(at + suggested.getHeaderViewsCount(), null, suggested);
+        row.findViewById(R.id.no_instrest_iv).performClick();
+        waitFor(() -> {
+            for (Object o : items(suggested)) if (stranger.equals(((SuggestUserWithSocialEntity) o).getScreenName())) return false;
+            return true;
+        });
+
+        // Search by name; the chosen person opens and becomes a recent person.
+        EditText field = (EditText) activity.findViewById(R.id.search_field_text_et);
+        field.setText(friend);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView results = (ListView) activity.findViewById(R.id.layout_search_result_search_users_pflistview);
+        waitFor(() -> items(results).size() == 1);
+        assertEquals(friend, ((UserCardEntity) items(results).get(0)).getScreenName());
+        results.getAdapter().getView(results.getHeaderViewsCount(), null, results).performClick();
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(friend, profile.getStringExtra("activity_user_screen_name"));
+        field.setText("");
+        waitFor(() -> {
+            List<Object> l = items(suggested);
+            return l.size() > 1 && activity.getString(R.string.TEXT_SEARCH_RECENT).equals(((SuggestUserWithSocialEntity) l.get(0)).getSuggestFrom())
+                    && friend.equals(((SuggestUserWithSocialEntity) l.get(1)).getScreenName());
+        });
+    }
+
+    @Test
+    public void unknownTagShowsEmptyStateAndNoResults() {
+        signUp(phone(), "none" + seq, "pass1234");
+        SearchActivity activity = search();
+        EditText field = (EditText) activity.findViewById(R.id.search_field_text_et);
+        field.setText("nosuchtag" + seq);
+        waitFor(() -> activity.findViewById(R.id.empty_state_amtv).getVisibility() == View.VISIBLE);
+        assertTrue(tagNames((RecyclerView) activity.findViewById(R.id.search_result_list_recyclerview)).isEmpty());
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchTagActivity found = Robolectric.buildActivity(SearchTagActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> found.findViewById(R.id.empty_state_artv).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerBaseAdapter<?>) ((RecyclerView) found.findViewById(R.id.hashtag_photo_list_rv)).getAdapter()).getList().size());
+    }
+}
