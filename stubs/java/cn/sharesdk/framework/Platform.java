@@ -4,7 +4,8 @@
  * process from the platform name plus a random id, each authorization gets a new random token that expires in
  * 30 days, and onComplete (on the main thread) gets the user's profile under the keys of that platform
  * (showUser) or nothing (authorize). The platform is valid while it holds a token; removeAccount drops the token,
- * not the user. share sends nothing and reports onError (on the main thread), never success.
+ * not the user. share sends nothing: on a valid platform with an image (data, or a path to a file) it reports
+ * onComplete, else onError (on the main thread).
  */
 package cn.sharesdk.framework;
 
@@ -80,7 +81,9 @@ public class Platform {
     }
 
     public void share(ShareParams params) {
-        fail(ACTION_SHARE);
+        boolean image = params != null && (params.imageData != null || (params.imagePath != null && new java.io.File(params.imagePath).isFile()));
+        if (isValid() && image) complete(ACTION_SHARE, null);
+        else fail(ACTION_SHARE);
     }
 
     public void removeAccount() {

@@ -1180,7 +1180,6 @@ public class MeTabFragment extends Fragment {
     }
 
     public void onEventMainThread(FinishActivityMessageEvent event) {
-        System.out.println("DIAG me event " + event.getActivityPath() + " " + (event.getPictureBytes() == null ? null : event.getPictureBytes().length));
         if (event.getActivityPath().equals("avatar_change_path")) {
             final byte[] pictureBytes = event.getPictureBytes();
             if (!TextUtil.isNull(pictureBytes)) {
@@ -1204,13 +1203,11 @@ public class MeTabFragment extends Fragment {
 
                             @Override
                             public void success(String key, ResponseInfo info, JSONObject response) {
-                                System.out.println("DIAG me uploaded " + requestUserInfoLoading + " " + getScreenName());
                                 volley_net_user_show();
                             }
 
                             @Override
                             public void failure(ResponseInfo info) {
-                                System.out.println("DIAG me upload failed " + info);
                             }
                         });
                     }
@@ -1256,7 +1253,6 @@ public class MeTabFragment extends Fragment {
 
                             @Override
                             public void success(String key, ResponseInfo info, JSONObject response) {
-                                System.out.println("DIAG me uploaded " + requestUserInfoLoading + " " + getScreenName());
                                 volley_net_user_show();
                             }
 
