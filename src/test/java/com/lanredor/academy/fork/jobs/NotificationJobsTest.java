@@ -350,6 +350,8 @@ public class NotificationJobsTest {
         assertEquals(Arrays.asList(2, 2, 2, 2, 1, 1), pushSettings());
         shadowOf(list).populateItems();
         list.getChildAt(2 - list.getFirstVisiblePosition()).findViewById(R.id.none_arbtn).performClick(); // likes off
+        waitFor(() -> pushSettings().equals(Arrays.asList(0, 2, 2, 2, 1, 1))); // each tap sends the whole set: one at a time
+        shadowOf(list).populateItems();
         list.getChildAt(6 - list.getFirstVisiblePosition()).findViewById(R.id.none_arbtn).performClick(); // new followers off
         waitFor(() -> pushSettings().equals(Arrays.asList(0, 2, 2, 2, 0, 1)));
 

@@ -17,6 +17,38 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.app.Dialog;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.GridView;
+
+import com.lanredor.academy.fork.App;
+import com.lanredor.academy.fork.bean.timeline.TimelineBean;
+import com.lanredor.academy.fork.controller.PhotoController;
+import com.lanredor.academy.fork.core.CanvasPack;
+import com.lanredor.academy.fork.core.manager.CanvasPackManager;
+import com.lanredor.academy.fork.http.upload.IUploadCanvasPackCallback;
+import com.lanredor.academy.fork.http.upload.UploadRequestManager;
+import com.lanredor.academy.fork.model.Drawing;
+import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
+import com.lanredor.academy.fork.support.utils.FileUtil;
+import com.umeng.socialize.controller.UMServiceFactory;
+
+import cn.sharesdk.framework.ShareSDK;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+
 import com.lanredor.academy.fork.R;
 import com.lanredor.academy.fork.bean.sign.SignResponseUserBean;
 import com.lanredor.academy.fork.controller.RegisterController;
@@ -181,5 +213,155 @@ public class SettingsJobsTest {
         assertTrue(picture.isFinishing());
         assertTrue(followers.isFinishing());
         assertFalse(home.isFinishing());
+    }
+
+    /** A one-page picture of the signed-in user, published through the app's upload queue as PublishActivity hands it over. */
+    static int publishPicture() {
+        Bitmap photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(200, 90, 40));
+        CanvasPack pack = new CanvasPack(0);
+        pack.setCurrentOriginalSize(64);
+        pack.setOriginalBitmap(photo, false);
+        pack.setVectorData(new Drawing(photo), false);
+        pack.setFinalPhoto(FileUtil.Bitmap2BytesForPNG(photo, false));
+        CanvasPackManager manager = new CanvasPackManager(Collections.singletonList(pack));
+        AtomicReference<Object> done = new AtomicReference<>();
+        new UploadRequestManager().uploadPhotoPack(manager, new IUploadCanvasPackCallback() {
+            public void uploadStart() { }
+            public void progress(String key, CanvasPackManager m) { }
+            public void failure(com.android.volley.VolleyError e, CanvasPackManager m) { done.set(e); }
+            public void error(com.lanredor.academy.fork.bean.error.ErrorBean e, CanvasPackManager m) { done.set(e); }
+            public void complete(String key, com.qiniu.android.http.ResponseInfo info, org.json.JSONObject response, CanvasPackManager m) { done.set(m); }
+            public void dataError(CanvasPackManager m) { done.set("data error"); }
+            public void inviteUserEvaluate() { }
+        });
+        waitFor(() -> done.get() != null);
+        assertTrue("upload: " + done.get(), done.get() == manager);
+        return pack.getCreatePhotoID();
+    }
+
+    /** waitFor that also moves the sandbox's clock (the picture page binds its photo 100 ms after the header). */
+    static void later(java.util.function.BooleanSupplier cond) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return cond.getAsBoolean();
+        });
+    }
+
+    /** Waits for the banner with this text, then until it has gone by itself. */
+    static void shown(View window, String text) {
+        later(() -> shows(window, text));
+        later(() -> !shows(window, text));
+    }
+
+    /** Taps the row of the share sheet for this platform (ShareUtil.ShareMedia) and waits until the sheet closes. */
+    static void shareTo(Dialog sheet, String media) {
+        GridView grid = (GridView) sheet.findViewById(R.id.share_gridview);
+        int at = 0;
+        while (!media.equals(((com.lanredor.academy.fork.ui.adapter.entities.ShareEntity) grid.getAdapter().getItem(at)).getShareMedia())) at++;
+        grid.getAdapter().getView(at, null, grid).performClick();
+        later(() -> !sheet.isShowing());
+    }
+
+    /** The share sheet, opened as a viewer does: the picture's "more" button, then Share. */
+    static Dialog shareSheet(PictureActivity page) {
+        click(page, R.id.more_iv);
+        ArrayList<View> share = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(share, page.getString(R.string.TEXT_SHARE_SHARE), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(share.get(0).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull(sheet.findViewById(R.id.share_gridview));
+        return sheet;
+    }
+
+    @Test
+    public void shareAPicture() {
+        signUp("13960000031", "setd", "secret1");
+        int id = publishPicture();
+        signUp("13960000032", "sete", "secret1");
+        // Signed in to neither WeChat nor Weibo (the stand-in keeps its accounts for the process).
+        ShareSDK.getPlatform("Wechat").removeAccount();
+        ShareSDK.getPlatform("SinaWeibo").removeAccount();
+        AtomicReference<TimelineBean> bean = new AtomicReference<>();
+        PhotoController.getPhoto(id, new IControllerCallback<TimelineBean>() {
+            @Override
+            public void success(TimelineBean b, String json, long cursor, boolean done) { bean.set(b); }
+        });
+        waitFor(() -> bean.get() != null);
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        IntentUtil.toPictureActivity(home, bean.get(), id, false, false);
+        PictureActivity page = open(PictureActivity.class, shadowOf(home).getNextStartedActivity());
+        later(() -> page.findViewById(R.id.more_iv).hasOnClickListeners());
+        View window = page.getWindow().getDecorView();
+        String failed = page.getString(R.string.TEXT_SHARE_FAILED);
+
+        // With none of the apps on the phone only Weibo is offered, and no stickers.
+        ((App) RuntimeEnvironment.getApplication()).getAppInfo();
+        Dialog sheet = shareSheet(page);
+        assertEquals(1, ((GridView) sheet.findViewById(R.id.share_gridview)).getAdapter().getCount());
+        assertEquals(View.GONE, sheet.findViewById(R.id.qq_emoji_layout_rl).getVisibility());
+        sheet.findViewById(R.id.share_close_iv).performClick();
+        // Once WeChat, QQ, Facebook, Twitter and Instagram are on the phone (App notes them in its prefs),
+        for (String p : new String[]{"com.tencent.mm", "com.tencent.mobileqq", "com.facebook.katana", "com.twitter.android", "com.instagram.android"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = p;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = p;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+        ((App) RuntimeEnvironment.getApplication()).getAppInfo();
+        // all eight platforms are offered. WeChat gets the drawn picture as a file: not signed in there, the share fails.
+        sheet = shareSheet(page);
+        assertEquals(8, ((GridView) sheet.findViewById(R.id.share_gridview)).getAdapter().getCount());
+        shareTo(sheet, "Wechat");
+        shown(window, failed);
+        File shots = new File(com.mob.tools.utils.R.getCachePath(page, "screenshot"));
+        assertEquals("the shared file is removed", 0, shots.list().length);
+
+        // QQ through Umeng social: no account there, the code's failure message again.
+        shareTo(shareSheet(page), "QQ");
+        shown(window, failed);
+
+        // Weibo: the edit page, over 140 characters keeps send shut; sent, it signs in first, then shares.
+        shareTo(shareSheet(page), "SinaWeibo");
+        Dialog weibo = ShadowDialog.getLatestDialog();
+        EditText text = (EditText) weibo.findViewById(R.id.send_conten_et);
+        assertEquals(" #FORK# ", text.getText().toString());
+        text.setText(new String(new char[141]).replace('\0', 'a'));
+        assertEquals("-1", ((TextView) weibo.findViewById(R.id.count_artv)).getText().toString());
+        weibo.findViewById(R.id.send_ambtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(weibo.isShowing());
+        assertFalse(ShareSDK.getPlatform("SinaWeibo").isValid());
+        text.setText("my picture #FORK# ");
+        shadowOf(Looper.getMainLooper()).idle();
+        weibo.findViewById(R.id.send_ambtn).performClick();
+        later(() -> !weibo.isShowing());
+        assertTrue(ShareSDK.getPlatform("SinaWeibo").isValid());
+        shown(window, page.getString(R.string.TEXT_SHARE_SUCCESS));
+        assertEquals("the shared file is removed", 0, shots.list().length);
+
+        // Facebook, Twitter, Instagram: the system chooser with the picture as a JPEG file.
+        for (String media : new String[]{"Facebook", "Twitter", "Instagram"}) {
+            shareTo(shareSheet(page), media);
+            Intent chooser = shadowOf(page).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, send.getAction());
+            assertEquals("image/*", send.getType());
+            File shared = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+            assertTrue(media, shared.length() > 0 && BitmapFactory.decodeFile(shared.getPath()) != null);
+        }
+
+        // As a QQ chat sticker: the first picture, squared to 250 px, handed to Umeng social with no message.
+        Dialog stickers = shareSheet(page);
+        stickers.findViewById(R.id.qq_emoji_layout_rl).performClick();
+        assertFalse(stickers.isShowing());
+        Object service = UMServiceFactory.getUMSocialService("com.umeng.share");
+        later(() -> {
+            Object image = ReflectionHelpers.getField(ReflectionHelpers.getField(service, "shareMedia"), "shareImage");
+            return ((Bitmap) ReflectionHelpers.getField(image, "bitmap")).getWidth() == 250;
+        });
     }
 }
