@@ -41,6 +41,7 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import cn.sharesdk.framework.ShareSDK;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -55,7 +56,10 @@ import com.lanredor.academy.fork.controller.RegisterController;
 import com.lanredor.academy.fork.http.params.RegisterParams;
 import com.lanredor.academy.fork.support.utils.IntentUtil;
 import com.lanredor.academy.fork.support.utils.SharedPrefUtil;
+import com.lanredor.academy.fork.support.helper.PathHelper;
+import com.lanredor.academy.fork.ui.activity.edit.CaptureActivity;
 import com.lanredor.academy.fork.ui.activity.main.HomeTabActivity;
+import com.lanredor.academy.fork.widgets.camera.CameraInterface;
 import com.lanredor.academy.fork.ui.activity.picture.PictureActivity;
 import com.lanredor.academy.fork.ui.activity.settings.SettingsActivity;
 import com.lanredor.academy.fork.ui.activity.settings.SettingsPasswordActivity;
@@ -80,6 +84,30 @@ public class SettingsJobsTest {
         java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // A phone with a back and a front camera (HostShadows.ShadowShotCamera hands over a real JPEG).
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
+        for (int facing = 0; facing < 2; facing++) {
+            android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+            info.facing = facing;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
+    }
+
+    /** A shot from home's camera tab, as EditJobsTest takes one. */
+    static void shoot(HomeTabActivity home) {
+        click(home, R.id.tab_capture_iv);
+        CaptureActivity capture = open(CaptureActivity.class, shadowOf(home).getNextStartedActivity());
+        waitFor(() -> CameraInterface.getInstance().getCamera() != null && shadowOf(CameraInterface.getInstance().getCamera()).isPreviewing());
+        capture.findViewById(R.id.shutter_iv).performClick();
+        waitFor(() -> capture.findViewById(R.id.shutter_iv).isEnabled());
+    }
+
+    /** The originals kept in the camera folder, oldest first (their names are their times). */
+    static String[] originals() {
+        String[] kept = new File(PathHelper.DICMCameraPath).list();
+        if (kept == null) return new String[0];
+        java.util.Arrays.sort(kept);
+        return kept;
     }
 
     static void click(Activity a, int id) {
@@ -125,9 +153,17 @@ public class SettingsJobsTest {
         SettingsActivity settings = openSettings(home);
         assertFalse(SharedPrefUtil.getUserSaveOtiginPhoto());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.settings_change_password).getVisibility());
-        // The switch is what the camera reads before keeping an original.
+        // The camera follows the switch: off, a shot keeps no original; on, the original lands in the camera folder.
+        int before = originals().length;
+        shoot(home);
+        String between = FileUtil.getAndroidRenameCurrentDateFileName();
         settings.findViewById(R.id.settings_save_photos_switch_sv).performClick();
         assertTrue(SharedPrefUtil.getUserSaveOtiginPhoto());
+        shoot(home);
+        waitFor(() -> originals().length == before + 1);
+        String kept = originals()[before];
+        assertTrue("the original is the second shot's", kept.compareTo(between) > 0);
+        assertTrue(new File(PathHelper.DICMCameraPath, kept).length() > 0);
 
         // The rows open their screens.
         click(settings, R.id.settings_change_password);
