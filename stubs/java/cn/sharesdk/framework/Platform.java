@@ -4,8 +4,8 @@
  * process from the platform name plus a random id, each authorization gets a new random token that expires in
  * 30 days, and onComplete (on the main thread) gets the user's profile under the keys of that platform
  * (showUser) or nothing (authorize). The platform is valid while it holds a token; removeAccount drops the token,
- * not the user. share sends nothing: on a valid platform with an image (data, or a path to a file) it reports
- * onComplete, else onError (on the main thread).
+ * not the user. share sends nothing: given an image (data, or a path to a file) it reports onComplete, else
+ * onError (on the main thread).
  */
 package cn.sharesdk.framework;
 
@@ -82,8 +82,9 @@ public class Platform {
 
     public void share(ShareParams params) {
         boolean image = params != null && (params.imageData != null || (params.imagePath != null && new java.io.File(params.imagePath).isFile()));
-        if (isValid() && image) complete(ACTION_SHARE, null);
-        else fail(ACTION_SHARE);
+        PlatformActionListener l = listener;
+        if (!image) fail(ACTION_SHARE);
+        else if (l != null) new Handler(Looper.getMainLooper()).post(() -> l.onComplete(this, ACTION_SHARE, null));
     }
 
     public void removeAccount() {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Umeng social UMSocialService (com.umeng.socialize.controller): a plain stand-in, the share service
- * is not rebuilt. postShare sends nothing: on the main thread it reports onStart, then onComplete with code -101
- * (platform not authorized), as the service does when no account is signed in.
+ * is not rebuilt. postShare sends nothing: on the main thread it reports onStart, then onComplete with code 200
+ * once the app has set what to share, else -101.
  */
 package com.umeng.socialize.controller;
 
@@ -17,7 +17,8 @@ import com.umeng.socialize.media.UMediaObject;
 
 public class UMSocialService {
 
-    /** Umeng's status code for a share to a platform that has no authorized account. */
+    /** Umeng's status codes: shared, and a share that could not be made. */
+    public static final int ST_CODE_SUCCESSED = 200;
     public static final int ST_CODE_SDK_NO_OAUTH = -101;
 
     private final SocializeConfig config = new SocializeConfig();
@@ -36,7 +37,7 @@ public class UMSocialService {
         if (listener == null) return;
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.onStart();
-            listener.onComplete(platform, ST_CODE_SDK_NO_OAUTH, new SocializeEntity());
+            listener.onComplete(platform, shareMedia != null ? ST_CODE_SUCCESSED : ST_CODE_SDK_NO_OAUTH, new SocializeEntity());
         });
     }
 }

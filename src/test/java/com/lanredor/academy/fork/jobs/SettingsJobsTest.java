@@ -330,7 +330,6 @@ public class SettingsJobsTest {
         PictureActivity page = open(PictureActivity.class, shadowOf(home).getNextStartedActivity());
         later(() -> page.findViewById(R.id.more_iv).hasOnClickListeners());
         View window = page.getWindow().getDecorView();
-        String failed = page.getString(R.string.TEXT_SHARE_FAILED);
 
         // With none of the apps on the phone only Weibo is offered, and no stickers.
         ((App) RuntimeEnvironment.getApplication()).getAppInfo();
@@ -347,17 +346,17 @@ public class SettingsJobsTest {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         }
         ((App) RuntimeEnvironment.getApplication()).getAppInfo();
-        // all eight platforms are offered. WeChat gets the drawn picture as a file: not signed in there, the share fails.
+        // all eight platforms are offered. WeChat gets the drawn picture as a file, shared; the file is removed after.
         sheet = shareSheet(page);
         assertEquals(8, ((GridView) sheet.findViewById(R.id.share_gridview)).getAdapter().getCount());
         shareTo(sheet, "Wechat");
-        shown(window, failed);
+        shown(window, page.getString(R.string.TEXT_SHARE_SUCCESS));
         File shots = new File(com.mob.tools.utils.R.getCachePath(page, "screenshot"));
         assertEquals("the shared file is removed", 0, shots.list().length);
 
-        // QQ through Umeng social: no account there, the code's failure message again.
+        // QQ through Umeng social, with the picture and its link.
         shareTo(shareSheet(page), "QQ");
-        shown(window, failed);
+        shown(window, page.getString(R.string.TEXT_SHARE_SUCCESS));
 
         // Weibo: the edit page, over 140 characters keeps send shut; sent, it signs in first, then shares.
         shareTo(shareSheet(page), "SinaWeibo");
