@@ -74,6 +74,9 @@ public class BackendServer {
     /** The last verification code made for a phone (zone + number, digits only), or null. */
     public String lastCode(String phone) { synchronized (this) { return codes.get(digits(phone)); } }
 
+    /** How many users have reported a user as abuse (GET /users/{name}/abuse), or -1 for no such user. */
+    public int reports(String name) { synchronized (this) { User u = byName(name); return u == null ? -1 : u.reported.size(); } }
+
     private HttpServer http;
     private ExecutorService pool;
     private int minVersion = 0;

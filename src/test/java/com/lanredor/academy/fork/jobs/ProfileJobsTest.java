@@ -42,6 +42,8 @@ import com.lanredor.academy.fork.ui.activity.user.UserActivity;
 import com.lanredor.academy.fork.ui.activity.user.UserFollowersActivity;
 import com.lanredor.academy.fork.ui.activity.user.UserFollowingActivity;
 import com.lanredor.academy.fork.ui.activity.user.VisitUserAvatarActivity;
+import com.lanredor.academy.fork.ui.fragment.tab.NotificationSubTabFragment;
+import com.lanredor.academy.fork.ui.fragment.tab.NotificationTabFragment;
 import com.lanredor.academy.fork.ui.adapter.entities.SuggestUserWithSocialEntity;
 import com.lanredor.academy.fork.ui.adapter.entities.UserCardEntity;
 import com.lanredor.academy.fork.ui.adapter.entities.ContactUserEntity;
@@ -132,6 +134,19 @@ public class ProfileJobsTest {
         });
         waitFor(() -> got.get() != null);
         return got.get();
+    }
+
+    /** Gives the app back a user's session, as the sign-in screen does (the others stand for people on other phones). */
+    static void signIn(String phone) {
+        AtomicReference<SignResponseUserBean> in = new AtomicReference<>();
+        RegisterController.registerPhoneSignIn(RegisterParams.getPhoneSignInParams("+86", phone, "pass1234"), new IControllerCallback<SignResponseUserBean>() {
+            @Override
+            public void success(SignResponseUserBean bean, String json, long cursor, boolean done) {
+                in.set(bean);
+            }
+        });
+        waitFor(() -> in.get() != null);
+        RegisterController.saveGlobalInfo(in.get());
     }
 
     static String text(View root, int id) {
@@ -315,15 +330,7 @@ public class ProfileJobsTest {
         signUp(phone(), blocker, "pass1234");
         UserController.reportBlockUser(blockedName, null);
         waitFor(() -> user(blockedName).is_blocked);
-        AtomicReference<SignResponseUserBean> in = new AtomicReference<>();
-        RegisterController.registerPhoneSignIn(RegisterParams.getPhoneSignInParams("+86", blockedPhone, "pass1234"), new IControllerCallback<SignResponseUserBean>() {
-            @Override
-            public void success(SignResponseUserBean bean, String json, long cursor, boolean done) {
-                in.set(bean);
-            }
-        });
-        waitFor(() -> in.get() != null);
-        RegisterController.saveGlobalInfo(in.get());
+        signIn(blockedPhone);
         UserActivity blocked = profile(blocker);
         View root = blocked.getWindow().getDecorView();
         root.findViewById(R.id.user_following_btn_layout_ll).performClick();
@@ -342,5 +349,89 @@ public class ProfileJobsTest {
         waitFor(() -> find(edit.getWindow().getDecorView(), ErrorMsgUtil.signature_limit_20_word()) != null);
         assertFalse(edit.isFinishing());
         assertTrue(user(blockedName).signature == null || user(blockedName).signature.isEmpty());
+    }
+
+    /** The row of a ListView that shows the name, once it is laid out. */
+    static View row(ViewGroup list, String label) {
+        AtomicReference<View> got = new AtomicReference<>();
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) if (find(list.getChildAt(i), label) != null) got.set(list.getChildAt(i));
+            return got.get() != null;
+        });
+        return got.get();
+    }
+
+    static <T extends Activity> T list(Class<T> screen, String screenName) {
+        Bundle bundle = new Bundle();
+        bundle.putString("user_screen_name", screenName);
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("bundle", bundle)).setup().get();
+    }
+
+    @Test
+    public void followBackFromFollowersRowAndUnfollowFromFollowingRow() {
+        String starPhone = phone();
+        String star = name("lst");
+        signUp(starPhone, star, "pass1234");
+        String fan = name("lfan");
+        signUp(phone(), fan, "pass1234");
+        UserController.followUser(star, "", null);
+        waitFor(() -> user(star).is_following);
+        signIn(starPhone);
+        UserFollowersActivity followers = list(UserFollowersActivity.class, star);
+        View fanRow = row((ViewGroup) followers.findViewById(R.id.user_followers_listview), fan);
+        fanRow.findViewById(R.id.header_following_status_iv).performClick();
+        waitFor(() -> user(fan).is_following);
+
+        UserFollowingActivity following = list(UserFollowingActivity.class, star);
+        View followed = row((ViewGroup) following.findViewById(R.id.user_following_plistview), fan).findViewById(R.id.header_following_status_iv);
+        followed.performClick();
+        waitFor(() -> !user(fan).is_following && followed.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void followBackAndUnfollowFromNotificationRow() {
+        String starPhone = phone();
+        String star = name("nst");
+        signUp(starPhone, star, "pass1234");
+        String fan = name("nfan");
+        signUp(phone(), fan, "pass1234");
+        UserController.followUser(star, "", null);
+        waitFor(() -> user(star).is_following);
+        signIn(starPhone);
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        home.findViewById(R.id.tab_notification_layout_rl).performClick();
+        AtomicReference<View> you = new AtomicReference<>();
+        waitFor(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof NotificationTabFragment && f.getView() != null) for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                    if (c instanceof NotificationSubTabFragment && c.getView() != null) you.set(c.getView().findViewById(R.id.list_recyclerview));
+                }
+            }
+            return you.get() != null;
+        });
+        ViewGroup notes = (ViewGroup) you.get();
+        // Row 0 is the list's header; row 1 is the fan's "followed you" (its text is a StaticLayout, not a TextView).
+        waitFor(() -> notes.getChildCount() > 1 && notes.getChildAt(1).findViewById(R.id.notification_follow_iv) != null);
+        View follow = notes.getChildAt(1).findViewById(R.id.notification_follow_iv);
+        follow.performClick();
+        waitFor(() -> user(fan).is_following && follow.getVisibility() == View.VISIBLE);
+        follow.performClick();
+        waitFor(() -> !user(fan).is_following && follow.getVisibility() == View.VISIBLE);
+        home.finish();
+    }
+
+    @Test
+    public void reportUserFromProfileMenu() {
+        String other = name("rep");
+        signUp(phone(), other, "pass1234");
+        signUp(phone(), name("rpr"), "pass1234");
+        UserActivity activity = profile(other);
+        View root = activity.getWindow().getDecorView();
+        root.findViewById(R.id.nav_more_iv).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.ACTION_REPORT));
+        assertEquals(activity.getString(R.string.TEXT_CONFIRM_REPORT), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_title_ltv));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.ALERT_BUTTON_CONFIRM));
+        waitFor(() -> JobTestSupport.server().reports(other) == 1);
+        assertTrue(find(root, activity.getString(R.string.ACTION_REPORTED)) != null);
     }
 }
