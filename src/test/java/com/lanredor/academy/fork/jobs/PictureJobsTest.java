@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
@@ -44,6 +46,7 @@ import com.lanredor.academy.fork.ui.activity.interaction.*;
 import com.lanredor.academy.fork.ui.activity.main.HomeTabActivity;
 import com.lanredor.academy.fork.ui.activity.picture.PictureActivity;
 import com.lanredor.academy.fork.ui.activity.viewpager.ScanPictureActivity;
+import com.lanredor.academy.fork.ui.adapter.TimelineCardRecyclerAdapter;
 import com.lanredor.academy.fork.ui.adapter.entities.*;
 import com.lanredor.academy.fork.widgets.ScrollTag.ScrollTagEntity;
 import com.lanredor.academy.fork.widgets.Text.StaticLayoutView;
@@ -210,7 +213,11 @@ public class PictureJobsTest {
     }
 
     private static PictureActivity page(TimelineBean bean) {
-        PictureActivity page = start(home(), a -> IntentUtil.toPictureActivity(a, bean, bean.id, false, false));
+        return page(home(), bean);
+    }
+
+    private static PictureActivity page(Activity from, TimelineBean bean) {
+        PictureActivity page = start(from, a -> IntentUtil.toPictureActivity(a, bean, bean.id, false, false));
         // the page binds the fetched photo last, handlers included (the intent's bean only fills the header)
         later(() -> page.findViewById(R.id.more_iv).hasOnClickListeners());
         return page;
@@ -330,6 +337,60 @@ public class PictureJobsTest {
     }
 
     @Test
+    public void job20_likeAndUnlikeFromAHomeCard() {
+        signUp("13911000030", "picauth20", "secret12");
+        int id = publish(1).get(0);
+        Activity home = home();
+        click(card(home, id).findViewById(R.id.like_button_layout_rl));
+        later(() -> photo(id).is_liked);
+        // the card knows it is liked now, so the next tap unlikes
+        later(() -> entity(home, id).isLiked());
+        click(card(home, id).findViewById(R.id.like_button_layout_rl));
+        later(() -> !photo(id).is_liked);
+        assertEquals(0, photo(id).likes_count);
+    }
+
+    @Test
+    public void job20_likeAndUnlikeFromTheFullScreenView() {
+        signUp("13911000031", "picauth21", "secret12");
+        TimelineBean bean = photo(publish(1).get(0));
+        signUp("13911000032", "picfan21", "secret12");
+        BlackViewActivity view = start(home(), a -> IntentUtil.toBlackViewActivity(a, null, bean.final_picture_url, "small_type",
+                new int[]{0, 0, 10, 10}, bean.id, null));
+        View like = view.findViewById(R.id.like_iv);
+        later(() -> like.getVisibility() == View.VISIBLE);
+        click(like);
+        later(() -> photo(bean.id).is_liked);
+        click(like);
+        later(() -> !photo(bean.id).is_liked);
+    }
+
+    private static RecyclerView list(Activity home) {
+        return (RecyclerView) home.findViewById(R.id.list_recyclerview);
+    }
+
+    /** The photo's card on the home timeline, null when it holds none. */
+    private static TimeLineCardEntity entity(Activity home, int photoId) {
+        TimelineCardRecyclerAdapter cards = (TimelineCardRecyclerAdapter) list(home).getAdapter();
+        for (int i = 0; cards != null && i < cards.getCards().size(); i++)
+            if (cards.getCards().get(i).getPhotoId() == photoId) return cards.getCards().get(i);
+        return null;
+    }
+
+    private static int at(Activity home, int photoId) {
+        TimelineCardRecyclerAdapter cards = (TimelineCardRecyclerAdapter) list(home).getAdapter();
+        return cards.getExtraHeaderCount() + cards.getCards().indexOf(entity(home, photoId));
+    }
+
+    /** The laid-out card of the photo on the home timeline. */
+    private static View card(Activity home, int photoId) {
+        later(() -> entity(home, photoId) != null);
+        list(home).scrollToPosition(at(home, photoId));
+        later(() -> list(home).findViewHolderForAdapterPosition(at(home, photoId)) != null);
+        return list(home).findViewHolderForAdapterPosition(at(home, photoId)).itemView;
+    }
+
+    @Test
     public void job21_commentReplyReadAndDelete() {
         signUp("13911000010", "picauth5", "secret12");
         int id = publish(1).get(0);
@@ -346,6 +407,58 @@ public class PictureJobsTest {
         ((EditText) comments.findViewById(R.id.fragment_comment_edit_et)).setText("and again");
         click(comments.findViewById(R.id.fragment_comment_submit_ambtn));
         later(() -> photo(id).comments_count == 2 && screen(comments).contains("and again"));
+    }
+
+    @Test
+    public void job21_copyReplyMentionAndDeleteInTheCommentList() {
+        signUp("13911000034", "picauth23", "secret12");
+        int id = publish(1).get(0);
+        signUp("13911000035", "picfan23", "secret12");
+        Activity home = home();
+        comment(home, id, "first words");
+        CommentActivity mine = start(home, a -> IntentUtil.toInteractionActivity(a, 1, photo(id)));
+        later(() -> row(mine, "first words") != null);
+        // a long press on one's own comment offers copy (and delete)
+        row(mine, "first words").performLongClick();
+        tapDialog(mine.getString(R.string.TEXT_COPY));
+        ClipboardManager clip = (ClipboardManager) mine.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("first words", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        // the photo's author replies from the list: the box names whom it answers (from here the clock stands still,
+        // as the screen then scrolls for a keyboard the sandbox doesn't have, frame by frame)
+        signIn("13911000034", "secret12");
+        CommentActivity author = start(home, a -> IntentUtil.toInteractionActivity(a, 1, photo(id)));
+        later(() -> row(author, "first words") != null);
+        click(row(author, "first words"));
+        EditText input = (EditText) author.findViewById(R.id.fragment_comment_edit_et);
+        assertTrue(String.valueOf(input.getHint()), String.valueOf(input.getHint()).contains("picfan23"));
+        // an @ opens the people picker, and picking someone completes the name
+        input.setText("thanks @picfan");
+        assertEquals(View.VISIBLE, author.findViewById(R.id.user_mention_framelayout).getVisibility());
+        View people = author.findViewById(R.id.layout_search_result_search_users_pflistview);
+        click(row(people, author.getString(R.string.TEXT_SEARCH_ONLINE)));
+        waitFor(() -> row(people, "picfan23") != null);
+        click(row(people, "picfan23"));
+        assertEquals("thanks @picfan23 ", input.getText().toString());
+        click(author.findViewById(R.id.fragment_comment_submit_ambtn));
+        waitFor(() -> photo(id).comments_count == 2 && row(author, "thanks @picfan23") != null);
+        // and may delete another's comment through the long-press sheet
+        row(author, "first words").performLongClick();
+        tapDialog(author.getString(R.string.ACTION_DELETE));
+        waitFor(() -> photo(id).comments_count == 1 && row(author, "first words") == null);
+    }
+
+    /** The list's row that shows this text, made by its adapter (no layout pass, so the clock can stand still). */
+    private static View row(View list, String text) {
+        Adapter rows = ((ListView) list).getAdapter();
+        for (int i = 0; rows != null && i < rows.getCount(); i++) {
+            View row = rows.getView(i, null, (ViewGroup) list);
+            if (texts(row).contains(text)) return row;
+        }
+        return null;
+    }
+
+    private static View row(CommentActivity comments, String text) {
+        return row(comments.findViewById(R.id.fragment_comment_pageheaderlistview), text);
     }
 
     @Test
@@ -420,6 +533,29 @@ public class PictureJobsTest {
         });
         waitFor(() -> err.get() != null);
         assertEquals(304, err.get().error_code);
+    }
+
+    @Test
+    public void job24_deletedPhotosLeaveTheHomeTimeline() {
+        signUp("13911000033", "picauth22", "secret12");
+        int keep = publish(1).get(0);
+        int fromPage = publish(1).get(0);
+        int fromCard = publish(1).get(0);
+        Activity home = home();
+        card(home, fromPage);
+        PictureActivity page = page(home, photo(fromPage));
+        click(page.findViewById(R.id.more_iv));
+        tapDialog(page.getString(R.string.DELETE));
+        tapDialog(page.getString(R.string.ALERT_BUTTON_CONFIRM));
+        later(page::isFinishing);
+        later(() -> entity(home, fromPage) == null);
+        click(card(home, fromCard).findViewById(R.id.more_iv));
+        tapDialog(home.getString(R.string.DELETE));
+        tapDialog(home.getString(R.string.ALERT_BUTTON_CONFIRM));
+        later(() -> entity(home, fromCard) == null);
+        // only the deleted cards are gone, and the list lays them out again
+        assertEquals(1, ((TimelineCardRecyclerAdapter) list(home).getAdapter()).getCards().size());
+        assertNotNull(card(home, keep));
     }
 
     @Test

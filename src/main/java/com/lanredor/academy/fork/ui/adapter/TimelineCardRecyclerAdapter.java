@@ -307,7 +307,7 @@ public class TimelineCardRecyclerAdapter extends BaseCardRecyclerAdapter<TimeLin
 
     public void onEventMainThread(DeletePhotoMessageEvent event) {
         if (TextUtil.isValidate(getCards())) {
-            for (TimeLineCardEntity timeLineCardEntity : getCards()) {
+            for (TimeLineCardEntity timeLineCardEntity : new ArrayList<>(getCards())) {
                 if (timeLineCardEntity.getPhotoId() == event.getPhotoId()) {
                     removeItem(timeLineCardEntity);
                 }
@@ -381,6 +381,7 @@ public class TimelineCardRecyclerAdapter extends BaseCardRecyclerAdapter<TimeLin
     private void removeItem(TimeLineCardEntity timeLineCardEntity) {
         if (getCards().contains(timeLineCardEntity)) {
             int currentIndex = getCards().indexOf(timeLineCardEntity);
+            getCards().remove(currentIndex);
             notifyItemRemoved(currentIndex + getExtraHeaderCount());
         }
     }
@@ -1242,8 +1243,8 @@ public class TimelineCardRecyclerAdapter extends BaseCardRecyclerAdapter<TimeLin
                 // The bean is read before removal, because the delete event and the fork cleanup
                 // below both need it after the card is gone.
                 final TimelineBean timelineBean = getCards().get(groupPosition).getTimelineBean();
-                EventBus.getDefault().post(new DeletePhotoMessageEvent(timelineBean.id));
                 getCards().remove(groupPosition);
+                EventBus.getDefault().post(new DeletePhotoMessageEvent(timelineBean.id));
                 // Deleting an original that has friend or hot forks also drops every loaded card
                 // whose photo id matches one of those fork ids. The map is keyed by fork id, so an
                 // id found in both lists is counted once.
@@ -1315,6 +1316,9 @@ public class TimelineCardRecyclerAdapter extends BaseCardRecyclerAdapter<TimeLin
                         public void success(LikePhotoBean likePhotoBean, String jsonContext, long cursor, boolean status) {
                             if (!(TextUtil.isValidate(likePhotoBean) && likePhotoBean.status)) {
                                 ErrorMsgUtil.NetErrorTip(getActivity());
+                            } else {
+                                likePhoto(likePhotoBean);
+                                EventBus.getDefault().post(new LikeMessageEvent(likePhotoBean, LikeMessageEvent.RecyclerAdapterType));
                             }
                         }
 
@@ -1341,6 +1345,9 @@ public class TimelineCardRecyclerAdapter extends BaseCardRecyclerAdapter<TimeLin
                         public void success(LikePhotoBean likePhotoBean, String jsonContext, long cursor, boolean status) {
                             if (!(TextUtil.isValidate(likePhotoBean) && likePhotoBean.status)) {
                                 ErrorMsgUtil.NetErrorTip(getActivity());
+                            } else {
+                                unlikePhoto(likePhotoBean);
+                                EventBus.getDefault().post(new UnLikeMessageEvent(likePhotoBean, UnLikeMessageEvent.RecyclerAdapterType));
                             }
                         }
 
