@@ -375,8 +375,7 @@ public class TimelineCardRecyclerAdapter extends BaseCardRecyclerAdapter<TimeLin
     }
 
     /**
-     * This only sends a removal notice at the card's offset past the headers. The card list itself
-     * is not changed here.
+     * Removes the card from the list and sends the removal notice at its offset past the headers.
      */
     private void removeItem(TimeLineCardEntity timeLineCardEntity) {
         if (getCards().contains(timeLineCardEntity)) {
