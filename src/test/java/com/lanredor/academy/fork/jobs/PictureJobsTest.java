@@ -203,6 +203,13 @@ public class PictureJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Delete from a photo's "more" sheet, then confirm. */
+    private static void delete(View more) {
+        click(more);
+        tapDialog(more.getContext().getString(R.string.DELETE));
+        tapDialog(more.getContext().getString(R.string.ALERT_BUTTON_CONFIRM));
+    }
+
     /** Taps the item of the latest action sheet or alert that shows this text. */
     private static void tapDialog(String text) {
         ArrayList<View> found = new ArrayList<>();
@@ -522,9 +529,7 @@ public class PictureJobsTest {
         signUp("13911000019", "picauth10", "secret12");
         int own = publish(1).get(0);
         PictureActivity mine = page(photo(own));
-        click(mine.findViewById(R.id.more_iv));
-        tapDialog(mine.getString(R.string.DELETE));
-        tapDialog(mine.getString(R.string.ALERT_BUTTON_CONFIRM));
+        delete(mine.findViewById(R.id.more_iv));
         later(mine::isFinishing);
         AtomicReference<ErrorBean> err = new AtomicReference<>();
         PhotoController.getPhoto(own, new IControllerCallback<TimelineBean>() {
@@ -544,14 +549,10 @@ public class PictureJobsTest {
         Activity home = home();
         card(home, fromPage);
         PictureActivity page = page(home, photo(fromPage));
-        click(page.findViewById(R.id.more_iv));
-        tapDialog(page.getString(R.string.DELETE));
-        tapDialog(page.getString(R.string.ALERT_BUTTON_CONFIRM));
+        delete(page.findViewById(R.id.more_iv));
         later(page::isFinishing);
         later(() -> entity(home, fromPage) == null);
-        click(card(home, fromCard).findViewById(R.id.more_iv));
-        tapDialog(home.getString(R.string.DELETE));
-        tapDialog(home.getString(R.string.ALERT_BUTTON_CONFIRM));
+        delete(card(home, fromCard).findViewById(R.id.more_iv));
         later(() -> entity(home, fromCard) == null);
         // only the deleted cards are gone, and the list lays them out again
         assertEquals(1, ((TimelineCardRecyclerAdapter) list(home).getAdapter()).getCards().size());
