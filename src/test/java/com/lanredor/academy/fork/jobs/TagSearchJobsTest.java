@@ -20,6 +20,9 @@ import com.lanredor.academy.fork.core.CanvasPack;
 import com.lanredor.academy.fork.core.manager.CanvasPackManager;
 import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
 import com.lanredor.academy.fork.ui.activity.tag.TagPhotosActivity;
+import com.lanredor.academy.fork.ui.activity.web.ForkSingleAddonActivity;
+import com.lanredor.academy.fork.support.helper.UrlHelper;
+import android.webkit.WebView;
 import com.lanredor.academy.fork.ui.adapter.base.RecyclerBaseAdapter;
 import com.lanredor.academy.fork.ui.adapter.entities.PhotoEntity;
 import com.qiniu.android.storage.UploadManager;
@@ -47,6 +50,7 @@ import com.lanredor.academy.fork.ui.adapter.entities.SuggestUserWithSocialEntity
 import com.lanredor.academy.fork.ui.adapter.entities.UserCardEntity;
 import com.lanredor.academy.fork.ui.adapter.CommenAdapter;
 import com.lanredor.academy.fork.ui.adapter.base.BaseCardRecyclerAdapter;
+import com.lanredor.academy.fork.ui.fragment.tab.FollowingTabFragment;
 import com.lanredor.academy.fork.ui.fragment.tab.SubscribeSubTabFragment;
 import com.lanredor.academy.fork.ui.activity.main.HomeTabActivity;
 
@@ -135,6 +139,26 @@ public class TagSearchJobsTest {
         assertEquals(tag, ((TextView) activity.findViewById(R.id.title_label_amtv)).getText().toString());
     }
 
+    @Test
+    public void stickerPreviewOfATagsPackOpensThePacksPage() {
+        signUp(phone(), "stk" + seq, "pass1234");
+        publish("cute");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TagPhotosActivity.class);
+        intent.putExtra("TagNameIntent", "cute");
+        intent.putExtra("CoverPhotoUrlIntent", "");
+        intent.putExtra("IsAllSubscribedIntent", false);
+        intent.putExtra("DefaultTabIntent", 0);
+        TagPhotosActivity activity = Robolectric.buildActivity(TagPhotosActivity.class, intent).setup().get();
+        View preview = activity.findViewById(R.id.sticker_image_sdv_1);
+        waitFor(preview::hasOnClickListeners);
+        assertEquals("1 " + activity.getString(R.string.TEXT_PARTICIPANTS), ((TextView) activity.findViewById(R.id.count_label_artv)).getText().toString());
+        preview.performClick();
+        Intent pack = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ForkSingleAddonActivity.class.getName(), pack.getComponent().getClassName());
+        ForkSingleAddonActivity page = Robolectric.buildActivity(ForkSingleAddonActivity.class, pack).setup().get();
+        assertEquals(UrlHelper.StickerUrl + "1", shadowOf((WebView) page.findViewById(R.id.fragment_fork_webview)).getLastLoadedUrl());
+    }
+
     static void later(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -199,9 +223,15 @@ public class TagSearchJobsTest {
         signUp(phone(), "subs" + seq, "pass1234");
         publish("sub" + seq);
         HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
-        // "My subscriptions" is built by no screen of the app; it is hosted here as a tab page would be.
-        SubscribeSubTabFragment page = new SubscribeSubTabFragment();
-        home.getSupportFragmentManager().beginTransaction().add(R.id.content_framelayout, page).commitNow();
+        // The Following tab's next page, "Subscription".
+        FollowingTabFragment following = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof FollowingTabFragment) following = (FollowingTabFragment) f;
+        ViewPager pager = (ViewPager) following.getView().findViewById(R.id.content_viewpager);
+        assertEquals(home.getString(R.string.TEXT_SUBSCRIPTION), pager.getAdapter().getPageTitle(1).toString());
+        pager.setCurrentItem(1);
+        later(300);
+        Fragment page = null;
+        for (Fragment f : following.getChildFragmentManager().getFragments()) if (f instanceof SubscribeSubTabFragment) page = f;
         RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.list_recyclerview);
         waitFor(() -> !tagNames(list).isEmpty());
         list.measure(0, 0);
@@ -210,6 +240,10 @@ public class TagSearchJobsTest {
         while (rows(list).get(row).getContentType() != 2) row++;
         View item = list.findViewHolderForAdapterPosition(row).itemView;
         String tag = rows(list).get(row).getChannelBean().name;
+        // A tap on the row opens the tag's page; only its button subscribes.
+        item.performClick();
+        assertEquals(tag, shadowOf(home).getNextStartedActivity().getStringExtra("TagNameIntent"));
+        assertFalse(subscribed().contains(tag));
         item.findViewById(R.id.subscribe_layout_ll).performClick();
         TextView status = (TextView) item.findViewById(R.id.subscribe_status_artv);
         waitFor(() -> home.getString(R.string.BUTTON_SUBSCRIBED).equals(status.getText().toString()));

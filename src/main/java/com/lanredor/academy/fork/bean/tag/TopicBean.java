@@ -8,6 +8,7 @@ import com.lanredor.academy.fork.bean.addons.AddonsBean;
 import com.lanredor.academy.fork.bean.addons.LocalBean;
 import com.lanredor.academy.fork.bean.utils.JsonParserUtil;
 import com.lanredor.academy.fork.support.utils.TextUtil;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -58,10 +59,9 @@ public class TopicBean implements Parcelable {
             // localBean unset.
             if (topicBean != null && topicBean.addon != null) {
                 JsonParser parser = new JsonParser();
-                // Calls toString() on local_json, so an addon without local_json makes this line
-                // throw a NullPointerException, which the JsonSyntaxException handler does not
-                // catch.
-                JsonElement json_element = parser.parse(topicBean.addon.local_json.toString());
+                // Gson holds local_json as the map it built, so it is written back as JSON text
+                // first (as AddonsBean does); a missing local_json becomes "null".
+                JsonElement json_element = parser.parse(new Gson().toJson(topicBean.addon.local_json));
                 if (json_element instanceof JsonObject) {
                     JsonObject localJson = (JsonObject) json_element;
                     topicBean.addon.localBean = LocalBean.parse(localJson, iExceptionCallback);

@@ -47,8 +47,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.List;
 
 /**
- * Top-level tab that hosts a single pictures sub-tab and a nav bar which can slide out a sticker
- * promotion banner in place of the shop entry.
+ * Top-level tab that hosts the pictures and subscriptions sub-tabs and a nav bar which can slide
+ * out a sticker promotion banner in place of the shop entry.
  */
 public class FollowingTabFragment extends Fragment {
 
@@ -76,6 +76,7 @@ public class FollowingTabFragment extends Fragment {
     ViewPager content_viewpager;
 
     private FollowingSubTabFragment mFollowingSubTabFragment;
+    private SubscribeSubTabFragment mSubscribeSubTabFragment;
     /**
      * Set by the first "OnceType" event so that event type triggers at most one request per
      * fragment instance.
@@ -111,15 +112,20 @@ public class FollowingTabFragment extends Fragment {
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
 
-        // The sub-tab instance is kept across view recreation so smoothToTopOrRefresh can still
-        // reach it.
+        // The sub-tab instances are kept across view recreation so smoothToTopOrRefresh can still
+        // reach them.
         if (null == mFollowingSubTabFragment) {
             mFollowingSubTabFragment = new FollowingSubTabFragment();
         }
+        if (null == mSubscribeSubTabFragment) {
+            mSubscribeSubTabFragment = new SubscribeSubTabFragment();
+        }
         adapter.addFrag(mFollowingSubTabFragment, getString(R.string.TAB_PICTURES));
+        adapter.addFrag(mSubscribeSubTabFragment, getString(R.string.TEXT_SUBSCRIPTION));
 
         content_viewpager.setAdapter(adapter);
-        // Only one page is added, so this limit has no effect until more pages are added.
+        // Both pages stay created, so the subscriptions page keeps its list when the user swipes
+        // back to the pictures.
         content_viewpager.setOffscreenPageLimit(2);
 
         // setElevation exists only from API 21, so older devices keep the default app bar shadow.
