@@ -58,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import de.greenrobot.event.EventBus;
@@ -229,6 +230,27 @@ public class ProfileJobsTest {
         assertEquals(VisitUserAvatarActivity.class.getName(), avatar.getComponent().getClassName());
         assertTrue(avatar.getStringExtra("avatar_bundle").startsWith(user(other).avatar));
         Robolectric.buildActivity(VisitUserAvatarActivity.class, avatar).setup();
+    }
+
+    @Test
+    public void followedProfileWhoseDataCameBeforeItsHeaderOffersUnfollow() {
+        String other = name("early");
+        signUp(phone(), other, "pass1234");
+        publish("e" + seq);
+        signUp(phone(), name("fol"), "pass1234");
+        UserController.followUser(other, "", null);
+        waitFor(() -> user(other).is_following);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("activity_user_screen_name", other);
+        ActivityController<UserActivity> screen = Robolectric.buildActivity(UserActivity.class, intent).create().start().postCreate(null).resume();
+        View root = screen.get().getWindow().getDecorView();
+        // The user and the pictures arrive before the screen is first laid out, which binds the header.
+        waitFor(() -> root.findViewById(R.id.loading_cpb).getVisibility() == View.GONE);
+        screen.visible();
+        waitFor(() -> other.equals(text(root, R.id.header_screen_name_amtv)));
+        assertEquals(screen.get().getString(R.string.TEXT_FOLLOWING), text(root, R.id.user_following_status_artv));
+        root.findViewById(R.id.user_following_btn_layout_ll).performClick();
+        waitFor(() -> screen.get().getString(R.string.TEXT_NO_RELATION).equals(text(root, R.id.user_following_status_artv)));
+        assertFalse(user(other).is_following);
     }
 
     @Test

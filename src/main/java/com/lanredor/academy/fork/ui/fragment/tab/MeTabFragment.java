@@ -198,6 +198,8 @@ public class MeTabFragment extends Fragment {
 
     boolean isFollowingStatus;
     boolean beFollowedStatus;
+    // The last user data bound, kept for the header's first bind.
+    UserBean mLastUserBean;
 
 
     @Override
@@ -272,7 +274,8 @@ public class MeTabFragment extends Fragment {
 
         nav_title_amtv.setText(getScreenName());
         // The header is wired only the first time the adapter binds it. Later binds reuse the
-        // stored views, so the listeners are set once.
+        // stored views, so the listeners are set once. User data that arrived before this first
+        // bind is bound to the header here.
         mPictureStaggeredGridRecyclerAdapter.setOnBindHeaderViewCallback((View headerView) -> {
             if (HeaderUserInfoLayout == null) {
                 HeaderUserInfoLayout = headerView;
@@ -301,6 +304,7 @@ public class MeTabFragment extends Fragment {
                 ButterKnife.findById(HeaderUserInfoLayout, R.id.user_following_layout_rl).setOnClickListener(grid_view_header_listener);
                 ButterKnife.findById(HeaderUserInfoLayout, R.id.user_follower_layout_rl).setOnClickListener(grid_view_header_listener);
                 user_favorite_layout_rl.setOnClickListener(grid_view_header_listener);
+                bindUserBeanView(mLastUserBean);
             }
         });
 
@@ -859,10 +863,12 @@ public class MeTabFragment extends Fragment {
 
     /**
      * Does nothing for a null bean. Header fields are filled only once the adapter has bound the
-     * header view; before that only the title, avatar URL and cover are updated.
+     * header view; before that only the title, avatar URL and cover are updated, and the header's
+     * first bind fills them from the bean kept here.
      */
     final void bindUserBeanView(UserBean userBean) {
         if (!TextUtil.isNull(userBean)) {
+            mLastUserBean = userBean;
             setScreenName(userBean.screen_name);
             nav_title_amtv.setText(getScreenName());
             layout_login_or_register_rl.setVisibility(View.GONE);
