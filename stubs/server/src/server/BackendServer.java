@@ -1243,9 +1243,13 @@ public class BackendServer {
         b.append("<img src='/images/addon").append(a.id).append("' width='64'> ");
         b.append(single ? "<b>" + esc(a.name) + "</b>" : "<a href='/store/addons/" + a.id + "'>" + esc(a.name) + "</a>");
         b.append(" <button class='dl' onclick='download(" + a.id + ")'>Download</button> <span class='pct'></span>");
-        if (single) for (int i = 0; i < 4; i++)
-            b.append("<img src='/images/sticker").append(a.id).append('_').append(i).append("' width='48' onclick='clickSticker(")
-                    .append(a.id).append(',').append(i).append(")'>");
+        // The pack's own page (ForkSingleAddonActivity) handles only downloads, so its stickers are previews; a sticker
+        // is used from the store's list (ForkAddonActivity handles clickSticker).
+        for (int i = 0; i < 4; i++) {
+            b.append("<img src='/images/sticker").append(a.id).append('_').append(i).append("' width='48'");
+            if (!single) b.append(" onclick='clickSticker(").append(a.id).append(',').append(i).append(")'");
+            b.append('>');
+        }
         return b.append("</div>").toString();
     }
 

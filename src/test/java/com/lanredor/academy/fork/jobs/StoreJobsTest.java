@@ -123,6 +123,7 @@ public class StoreJobsTest {
         assertUsable(installed(AddonManager.ADDON_TYPE_STICKERS, 1), "#cute");
 
         // "use" a sticker of the pack from the page: the camera opens with that sticker.
+        assertTrue(html.contains("onclick='clickSticker(1,2)'"));
         send(web, StoreViewController.clickSticker, "{\"addon_id\":1,\"need_add_sticker_index\":2}");
         Intent capture = shadowOf(store).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), capture.getComponent().getClassName());
@@ -139,7 +140,10 @@ public class StoreJobsTest {
         WebView web = (WebView) single.findViewById(R.id.fragment_fork_webview);
         assertEquals(UrlHelper.StickerUrl + "2", shadowOf(web).getLastLoadedUrl());
 
-        send(web, StoreViewController.startDownload, addonJson(page(UrlHelper.StickerUrl + "2"), 2));
+        // The pack's page offers only what its activity handles: the download, not the store's clickSticker.
+        String html = page(UrlHelper.StickerUrl + "2");
+        assertFalse(html.contains("onclick='clickSticker("));
+        send(web, StoreViewController.startDownload, addonJson(html, 2));
         JobTestSupport.waitFor(() -> downloaded(web, 2));
         assertUsable(installed(AddonManager.ADDON_TYPE_STICKERS, 2), "#bubble");
     }
