@@ -113,7 +113,7 @@ public class FollowingTabFragment extends Fragment {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
 
         // The sub-tab instances are kept across view recreation so smoothToTopOrRefresh can still
-        // reach them.
+        // reach the pictures page.
         if (null == mFollowingSubTabFragment) {
             mFollowingSubTabFragment = new FollowingSubTabFragment();
         }
