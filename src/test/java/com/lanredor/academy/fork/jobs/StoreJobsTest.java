@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.lanredor.academy.fork.R;
 import com.lanredor.academy.fork.bean.addons.LocalBean;
@@ -127,6 +128,26 @@ public class StoreJobsTest {
         Intent capture = shadowOf(store).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), capture.getComponent().getClassName());
         StickerData sticker = capture.getParcelableExtra("trend_info");
+        assertEquals(2, sticker.getIndex());
+        assertEquals("pack1", sticker.getPackages());
+    }
+
+    @Test
+    public void downloadForAStickerOffersItInTheUseDialog() throws Exception {
+        ForkAddonActivity store = openStore("13913000003");
+        WebView web = (WebView) store.findViewById(R.id.fragment_fork_webview);
+        String json = addonJson(page(shadowOf(web).getLastLoadedUrl()), 1);
+        send(web, StoreViewController.startDownload, json.substring(0, json.lastIndexOf('}')) + ",\"need_add_sticker_index\":2}");
+        JobTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.sticker_btn_amtv) != null);
+
+        // The dialog reads its own texts, then its button opens the camera with that sticker.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(store.getString(R.string.TEXT_STICKER_USE_TITLE), ((TextView) dialog.findViewById(R.id.dialog_title_artv)).getText().toString());
+        TextView use = (TextView) dialog.findViewById(R.id.sticker_btn_amtv);
+        assertEquals(store.getString(R.string.BUTTON_USE_STICKER), use.getText().toString());
+        use.performClick();
+        StickerData sticker = shadowOf(store).getNextStartedActivity().getParcelableExtra("trend_info");
         assertEquals(2, sticker.getIndex());
         assertEquals("pack1", sticker.getPackages());
     }
