@@ -306,6 +306,31 @@ public class NotificationJobsTest {
         assertEquals("cats", tag.getStringExtra("TagNameIntent"));
     }
 
+    @Test
+    public void olderNotificationOpensItsOwnScreenAndShowsTheTimePadded() throws Exception {
+        foreground(false);
+        Application app = RuntimeEnvironment.getApplication();
+        // A zone offset that puts the clock's minute at 5 to 9 now, where the padding shows.
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        int minute = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC")).get(java.util.Calendar.MINUTE);
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(String.format("GMT+00:%02d", (65 - minute) % 60)));
+        try {
+            xgMessage("{\"title\":\"l\",\"content\":\"fan liked your picture\",\"n\":3,\"p\":\"1c\"}");
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+        miMessage("{\"title\":\"f\",\"content\":\"fan followed you\",\"n\":0,\"f\":\"fan\"}", false);
+        Notification liked = shown().get(0);
+        View row = liked.contentView.apply(app, new android.widget.FrameLayout(app));
+        String time = ((TextView) row.findViewById(R.id.time)).getText().toString();
+        assertTrue(time, time.matches("\\d{1,2}:0[5-9]"));
+        // Tapping the older one opens its picture, not the newer one's user page.
+        liked.contentIntent.send();
+        Intent picture = opened();
+        assertEquals(PictureActivity.class.getName(), picture.getComponent().getClassName());
+        assertEquals(62 + 12, picture.getIntExtra("timeline_photo_id", 0));
+    }
+
     /** The push settings on the backend, read through the app's own call: one value per type, like to join. */
     static List<Integer> pushSettings() {
         AtomicReference<List<PushEntity>> out = new AtomicReference<>();

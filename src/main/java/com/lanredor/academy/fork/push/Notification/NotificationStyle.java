@@ -35,20 +35,23 @@ public class NotificationStyle {
     public static void NotificationClick(Context context, CustomContentBean customContentBean){
         if(!TextUtil.isNull(customContentBean)){
 
+            // Each notification gets its own ID, so new ones do not replace old ones. The stored
+            // value starts at 110.
+            int notifyID = SharedPrefUtil.getAppInfoToInt(NotificationStyle.NotifyAppInfo, 110);
+
             Intent intent = new Intent(context, NotificationClickReceiver.class);
             intent.putExtra(NotificationClickReceiver.CustomContentBeanIntent, customContentBean);
-            // The tap goes through NotificationClickReceiver, not straight to an activity. Request
-            // code 0 plus FLAG_UPDATE_CURRENT means every notification shares one PendingIntent,
-            // and the latest bean's extras replace the earlier ones.
-            PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // The tap goes through NotificationClickReceiver, not straight to an activity. The
+            // notification's ID is the request code, so each one keeps its own PendingIntent and
+            // extras.
+            PendingIntent contentIntent = PendingIntent.getBroadcast(context, notifyID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Calendar c = Calendar.getInstance();
 
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.layout_notify_message);
             remoteViews.setImageViewResource(R.id.icon, R.drawable.logo);
             remoteViews.setTextViewText(R.id.title, customContentBean.title.toUpperCase());
-            // The minute is not zero-padded, so 9:05 shows as "9:5".
-            remoteViews.setTextViewText(R.id.time, String.format("%1$s:%2$s", c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE)));
+            remoteViews.setTextViewText(R.id.time, String.format("%1$s:%2$02d", c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE)));
             remoteViews.setTextViewText(R.id.content, customContentBean.content);
 
             NotificationCompat.Builder mBuilder =
@@ -70,10 +73,6 @@ public class NotificationStyle {
                 if (customContentBean.n != 3) {
                     playSound(context);
                 }
-
-            // Each notification gets its own ID, so new ones do not replace old ones. The stored
-            // value starts at 110.
-            int notifyID = SharedPrefUtil.getAppInfoToInt(NotificationStyle.NotifyAppInfo, 110);
 
             // Notification ids cycle through 110..1109
             SharedPrefUtil.setAppInfoToInt(NotificationStyle.NotifyAppInfo, (notifyID + 1 - 110) % 1000 + 110);
