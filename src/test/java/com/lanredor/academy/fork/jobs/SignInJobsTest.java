@@ -366,6 +366,8 @@ public class SignInJobsTest {
         enterCode(verify, phone);
         SupplementProfileActivity profile = next(verify, SupplementProfileActivity.class);
         View p = root(profile);
+        fillProfile(p, "a", "abc123", R.id.gender_male_rb);
+        assertTrue(shows(profile, R.string.ALERT_SHOULD_BE_TWO_OR_MORE));
         fillProfile(p, taken, "abc", R.id.gender_male_rb);
         assertTrue(shows(profile, R.string.ALERT_USERNAME_UNAVAILABLE));
         assertTrue(shows(root(profile), profile.getString(R.string.ALERT_SHOULD_BE_SIX_OR_MORE)));

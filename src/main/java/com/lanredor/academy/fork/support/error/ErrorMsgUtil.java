@@ -112,11 +112,8 @@ public class ErrorMsgUtil {
         return App.getResource().getString(R.string.ALERT_USERNAME_UNAVAILABLE);
     }
 
-    /**
-     * The method name says 2 characters, but it returns the resource named for three.
-     */
     public static String should_be_2_characters_or_more() {
-        return App.getResource().getString(R.string.ALERT_SHOULD_BE_THREE_OR_MORE);
+        return App.getResource().getString(R.string.ALERT_SHOULD_BE_TWO_OR_MORE);
     }
 
     public static String should_be_10_characters_or_less() {
