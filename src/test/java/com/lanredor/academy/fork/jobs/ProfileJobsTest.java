@@ -21,6 +21,7 @@ import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.HeaderViewListAdapter;
@@ -58,6 +59,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import de.greenrobot.event.EventBus;
@@ -386,6 +389,34 @@ public class ProfileJobsTest {
         View followed = row((ViewGroup) following.findViewById(R.id.user_following_plistview), fan).findViewById(R.id.header_following_status_iv);
         followed.performClick();
         waitFor(() -> !user(fan).is_following && followed.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void followingListPagesOnForItsOwnUserAfterAnotherOne() {
+        String aPhone = phone(), a = name("fla"), bPhone = phone(), b = name("flb"), c = name("flc");
+        signUp(aPhone, a, "pass1234");
+        signUp(bPhone, b, "pass1234");
+        signUp(phone(), c, "pass1234");
+        signIn(bPhone);
+        UserController.followUser(c, "", null);
+        waitFor(() -> user(c).is_following);
+        signIn(aPhone);
+        UserController.followUser(b, "", null);
+        waitFor(() -> user(b).is_following);
+        UserFollowingActivity mine = list(UserFollowingActivity.class, a);
+        ListView rows = (ListView) mine.findViewById(R.id.user_following_plistview);
+        // B's row opens B's page; from there B's following list, then back.
+        row(rows, b).performClick();
+        assertEquals(b, shadowOf(mine).getNextStartedActivity().getStringExtra("activity_user_screen_name"));
+        UserActivity bPage = profile(b);
+        bPage.getWindow().getDecorView().findViewById(R.id.user_following_layout_rl).performClick();
+        ActivityController<UserFollowingActivity> theirs = Robolectric.buildActivity(UserFollowingActivity.class, shadowOf(bPage).getNextStartedActivity()).setup();
+        waitFor(() -> names(theirs.get(), R.id.user_following_plistview).equals(java.util.Arrays.asList(c)));
+        theirs.pause().stop().destroy();
+        // Scrolled to the end, A's list asks for A's next page: there is none.
+        ((AbsListView.OnScrollListener) rows).onScroll(rows, 1, 2, 3);
+        waitFor(() -> !(Boolean) ReflectionHelpers.getField(mine, "isNet"));
+        assertEquals(java.util.Arrays.asList(b), names(mine, R.id.user_following_plistview));
     }
 
     @Test

@@ -43,8 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged list of the users a given account follows. screen_name is static, so a second instance of
- * this screen overwrites the value the first one reads.
+ * Paged list of the users a given account follows.
  */
 public class UserFollowingActivity extends AbstractInteractionAppCompatActivity {
 
@@ -68,9 +67,9 @@ public class UserFollowingActivity extends AbstractInteractionAppCompatActivity 
 	private static final int HandleOverRequest = 0x03;
 
 	/**
-	 * Shared across all instances; set only when the launching intent carries a "bundle" extra.
+	 * Set only when the launching intent carries a "bundle" extra.
 	 */
-	private static String screen_name;
+	private String screen_name;
 
 	/**
 	 * Guards against overlapping requests: a load-next trigger while a page is in flight is
