@@ -286,6 +286,20 @@ public class PictureJobsTest {
     }
 
     @Test
+    public void job17_followTheAuthorFromTheDetailPage() {
+        signUp("13911000036", "picauth24", "secret12");
+        int id = publish(1).get(0);
+        signUp("13911000037", "picfan24", "secret12");
+        PictureActivity page = page(photo(id));
+        click(page.findViewById(R.id.right_btn_layout_rl));
+        // the spinner ends and the button gives way to share
+        later(() -> page.findViewById(R.id.following_loading_pb).getVisibility() == View.GONE);
+        assertEquals(View.GONE, page.findViewById(R.id.following_btn_artv).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.share_icon_iv).getVisibility());
+        assertTrue(photo(id).is_following);
+    }
+
+    @Test
     public void job17_missingPhotoShowsTheCodesMessage() {
         signUp("13911000003", "picfan2", "secret12");
         TimelineBean gone = new TimelineBean();
@@ -538,6 +552,19 @@ public class PictureJobsTest {
         });
         waitFor(() -> err.get() != null);
         assertEquals(304, err.get().error_code);
+    }
+
+    @Test
+    public void job24_deletingOwnPhotoLeavesAFriendsPageOpen() {
+        signUp("13911000038", "picauth25", "secret12");
+        int friends = publish(1).get(0);
+        signUp("13911000039", "picauth26", "secret12");
+        int own = publish(1).get(0);
+        PictureActivity friendPage = page(photo(friends));
+        PictureActivity mine = page(friendPage, photo(own));
+        delete(mine.findViewById(R.id.more_iv));
+        later(mine::isFinishing);
+        assertFalse(friendPage.isFinishing());
     }
 
     @Test

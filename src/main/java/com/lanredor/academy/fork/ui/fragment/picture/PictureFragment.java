@@ -43,6 +43,7 @@ import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
 import com.lanredor.academy.fork.support.events.CommentMessageEvent;
 import com.lanredor.academy.fork.support.events.DeleteCommentMessageEvent;
 import com.lanredor.academy.fork.support.events.DeletePhotoMessageEvent;
+import com.lanredor.academy.fork.support.events.FollowMessageEvent;
 import com.lanredor.academy.fork.support.events.HandlerTimelineFollowEvent;
 import com.lanredor.academy.fork.support.events.LikeMessageEvent;
 import com.lanredor.academy.fork.support.events.ScrollOffsetEvent;
@@ -719,10 +720,13 @@ public class PictureFragment extends Fragment implements
     }
 
     /**
-     * Any deleted-photo event closes the host screen, whichever photo id it carries. Only the two
-     * known host activities are handled; other hosts stay open.
+     * A deleted-photo event for this page's photo closes the host screen. Only the two known host
+     * activities are handled; other hosts stay open.
      */
     public void onEventMainThread(DeletePhotoMessageEvent event) {
+        if (!TextUtil.isValidate(mTimeLineCardEntity) || mTimeLineCardEntity.getPhotoId() != event.getPhotoId()) {
+            return;
+        }
         if (getActivity() instanceof PictureActivity) {
             ((PictureActivity) getActivity()).goBack();
         } else if (getActivity() instanceof ScanPictureActivity) {
@@ -767,8 +771,7 @@ public class PictureFragment extends Fragment implements
     public void onEventMainThread(HandlerTimelineFollowEvent event) {
         if (mTimeLineCardEntity != null) {
             if (event.getScreenName().equals(mTimeLineCardEntity.getScreenName())) {
-                // Status 1 is posted when the request starts and 2 on failure. Status 3 is not
-                // posted anywhere in this class; the follow success callback here posts nothing.
+                // Status 1 is posted when the request starts, 2 on failure and 3 on success.
                 switch (event.getCurrentHandlerStatus()) {
                     // request started
                     case 1:
@@ -926,15 +929,16 @@ public class PictureFragment extends Fragment implements
                     EventBus.getDefault().post(new HandlerTimelineFollowEvent(1,
                             mTimeLineCardEntity.getScreenName()));
 
-                    // A successful follow posts nothing, so the loading spinner set by status 1
-                    // stays until another event arrives.
                     UserController.followUser(mTimeLineCardEntity.getScreenName(), mTimeLineCardEntity
                                     .getAvatarUrl(),
                             new IControllerCallback<AffirmBean>() {
                                 @Override
                                 public void success(AffirmBean data, String jsonContent, long
                                         cursorId, boolean isAllDone) {
-
+                                    if (TextUtil.isValidate(data) && data.status) {
+                                        EventBus.getDefault().post(new HandlerTimelineFollowEvent(3, mTimeLineCardEntity.getScreenName()));
+                                        EventBus.getDefault().post(new FollowMessageEvent(true, mTimeLineCardEntity.getAvatarUrl(), mTimeLineCardEntity.getScreenName()));
+                                    }
                                 }
 
                                 @Override
