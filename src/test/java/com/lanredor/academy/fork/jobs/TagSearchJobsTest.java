@@ -21,6 +21,7 @@ import com.lanredor.academy.fork.core.manager.CanvasPackManager;
 import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
 import com.lanredor.academy.fork.ui.activity.tag.TagPhotosActivity;
 import com.lanredor.academy.fork.ui.adapter.base.RecyclerBaseAdapter;
+import com.lanredor.academy.fork.support.database.task.TagPhotoDbTask;
 import com.lanredor.academy.fork.ui.adapter.entities.PhotoEntity;
 import com.qiniu.android.storage.UploadManager;
 
@@ -48,6 +49,7 @@ import com.lanredor.academy.fork.ui.adapter.entities.UserCardEntity;
 import com.lanredor.academy.fork.ui.adapter.CommenAdapter;
 import com.lanredor.academy.fork.ui.adapter.base.BaseCardRecyclerAdapter;
 import com.lanredor.academy.fork.ui.fragment.tab.SubscribeSubTabFragment;
+import com.lanredor.academy.fork.ui.fragment.tag.TagPhotosFragment;
 import com.lanredor.academy.fork.ui.activity.main.HomeTabActivity;
 
 import java.time.Duration;
@@ -133,6 +135,41 @@ public class TagSearchJobsTest {
             return fragments.size() == 2 && grid(fragments.get(0)).size() + grid(fragments.get(1)).size() == 3;
         });
         assertEquals(tag, ((TextView) activity.findViewById(R.id.title_label_amtv)).getText().toString());
+    }
+
+    /** The latest page of a tag's screen, once its view is there. */
+    static TagPhotosFragment latest(TagPhotosActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TagPhotosFragment && f.getView() != null && ((TagPhotosFragment) f).getTagPhotoType() == TagPhotosFragment.LastestPhotoType) return (TagPhotosFragment) f;
+        }
+        return null;
+    }
+
+    @Test
+    public void secondVisitToATagShowsEachPictureOnce() {
+        String tag = "again" + seq;
+        signUp(phone(), "tagC" + seq, "pass1234");
+        publish(tag);
+        publish(tag);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TagPhotosActivity.class).putExtra("TagNameIntent", tag);
+        TagPhotosActivity first = Robolectric.buildActivity(TagPhotosActivity.class, intent).setup().get();
+        waitFor(() -> latest(first) != null && grid(latest(first)).size() == 2);
+        first.finish();
+        waitFor(() -> TagPhotoDbTask.findFirstTimelineBeanList(tag, "lastest") != null && TagPhotoDbTask.findFirstTimelineBeanList(tag, "lastest").size() == 2);
+        // Again: the kept first page shows while the backend's answer is held back, then the fresh page replaces it.
+        AtomicReference<TagPhotosActivity> again = new AtomicReference<>();
+        List<PhotoEntity> cached = new ArrayList<>();
+        synchronized (JobTestSupport.server()) {
+            again.set(Robolectric.buildActivity(TagPhotosActivity.class, intent).setup().get());
+            waitFor(() -> {
+                later(200);
+                return latest(again.get()) != null && grid(latest(again.get())).size() == 2;
+            });
+            cached.addAll(grid(latest(again.get())));
+        }
+        List<PhotoEntity> shown = grid(latest(again.get()));
+        waitFor(() -> shown.size() != 2 || !shown.contains(cached.get(0)));
+        assertEquals(2, shown.size());
     }
 
     static void later(long ms) {

@@ -264,8 +264,7 @@ public class TagPhotosFragment extends Fragment {
                 for (TimelineBean timelineBean : timelineBeanList) {
                     if (TextUtil.isValidate(timelineBean.final_picture_url)) {
                         photoEntityList.add(new PhotoEntity(timelineBean, timelineBean.id, timelineBean.likes_count, timelineBean.comments_count, timelineBean.forks_count, timelineBean.user_avatar, timelineBean.final_picture_url, timelineBean.user_screen_name, timelineBean.is_liked));
-                        // After the loop this holds the last usable item's published_at, which
-                        // becomes the cursor, so the next request pages on from the cached items.
+                        // Any value but -1 says the cache has something to show.
                         cursorId = timelineBean.published_at;
                     }
                 }
@@ -286,23 +285,23 @@ public class TagPhotosFragment extends Fragment {
                     }
                 }
 
-                // Fragment state is touched only on the main thread, after a 100 ms delay.
+                // Fragment state is touched only on the main thread, after a 100 ms delay. The
+                // cache is shown only while the fresh first page has not come (cursor still 0),
+                // and the cursor stays 0, so that page replaces the cached items.
                 if (cursorId != -1) {
-                    final long finalCursorId = cursorId;
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            setCursorId(finalCursorId);
-                            mPhotoEntityList.addAll(photoEntityList);
-                            mHandler.sendEmptyMessage(HandleUpdateAdapter);
+                            if (getCursorId() == 0) {
+                                mPhotoEntityList.addAll(photoEntityList);
+                                mPhotoStaggeredGridRecyclerAdapter.notifyDataSetChanged();
+                            }
                         }
                     }, 100);
                 }
             }
         }
-        // Called whether or not the cache had data. Because it runs on this thread before the
-        // delayed post, the request may start with cursor 0; if its result arrives first, the
-        // cached items posted later are added on top of it.
+        // Called whether or not the cache had data, with cursor 0.
         volley_net_hashtag();
     }
 
