@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.lanredor.academy.fork.R;
@@ -18,9 +20,11 @@ import com.lanredor.academy.fork.controller.StoreViewController;
 import com.lanredor.academy.fork.core.StickerData;
 import com.lanredor.academy.fork.core.manager.AddonManager;
 import com.lanredor.academy.fork.support.helper.UrlHelper;
+import com.lanredor.academy.fork.support.utils.AddonLanguageUtil;
 import com.lanredor.academy.fork.support.manager.NewStickerManager;
 import com.lanredor.academy.fork.ui.activity.edit.CaptureActivity;
 import com.lanredor.academy.fork.ui.activity.edit.ForkAddonActivity;
+import com.lanredor.academy.fork.ui.activity.edit.PictureEditActivity;
 import com.lanredor.academy.fork.ui.activity.main.HomeTabActivity;
 import com.lanredor.academy.fork.ui.activity.settings.SettingsStickerActivity;
 import com.lanredor.academy.fork.ui.activity.web.ForkSingleAddonActivity;
@@ -100,10 +104,15 @@ public class StoreJobsTest {
         assertTrue(NewStickerManager.descriptions().contains(pack.addon_id));
     }
 
+    /** The home screen, signed in. */
+    private static HomeTabActivity openHome(String phone) {
+        JobTestSupport.signUp(phone, "store" + phone.substring(7), "secret123");
+        return Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+    }
+
     /** The store as the home screen's shop button opens it (signed in). */
     private static ForkAddonActivity openStore(String phone) {
-        JobTestSupport.signUp(phone, "store" + phone.substring(7), "secret123");
-        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        HomeTabActivity home = openHome(phone);
         home.findViewById(R.id.nav_shop_layout_rl).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(ForkAddonActivity.class.getName(), intent.getComponent().getClassName());
@@ -216,6 +225,35 @@ public class StoreJobsTest {
         assertFalse(packFile.exists());
         assertEquals(before.size() - 1, adapter.getCount());
         assertNotNull(installed(AddonManager.ADDON_TYPE_STICKERS, 944));
+    }
+
+    @Test
+    public void packDownloadedFromTheEditorsStoreJoinsItsStickerPanelWhenNoPackIsLeft() throws Exception {
+        HomeTabActivity home = openHome("13913000003");
+        // The user has deleted every sticker pack (the bundled ones come in at the start).
+        JobTestSupport.waitFor(() -> installed(AddonManager.ADDON_TYPE_STICKERS, 1001) != null && installed(AddonManager.ADDON_TYPE_STICKERS, 1002) != null);
+        for (LocalBean b : AddonManager.descriptionsWithAddonType(AddonManager.ADDON_TYPE_STICKERS)) {
+            if (b.default_bubble != 1) AddonManager.deleteStickerPack(b, AddonManager.ADDON_TYPE_STICKERS, AddonManager.THUMBNAIL_SIZES);
+        }
+        home.findViewById(R.id.tab_capture_iv).performLongClick();
+        PictureEditActivity edit = Robolectric.buildActivity(PictureEditActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        JobTestSupport.waitFor(() -> edit.findViewById(R.id.next_amtv).isEnabled());
+        edit.findViewById(R.id.sticker_tab_id).performClick();
+        ViewPager panel = (ViewPager) edit.findViewById(R.id.sticker_viewpager);
+        JobTestSupport.waitFor(() -> ((ViewGroup) panel.getChildAt(0)).getChildCount() > 0);
+        // The panel's store button, then a pack downloaded there.
+        ((ViewGroup) panel.getChildAt(0)).getChildAt(0).performClick();
+        ForkAddonActivity store = Robolectric.buildActivity(ForkAddonActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        WebView web = (WebView) store.findViewById(R.id.fragment_fork_webview);
+        send(web, StoreViewController.startDownload, addonJson(page(shadowOf(web).getLastLoadedUrl()), 1));
+        JobTestSupport.waitFor(() -> downloaded(web, 1));
+        String name = AddonLanguageUtil.getShort(installed(AddonManager.ADDON_TYPE_STICKERS, 1));
+        ArrayList<View> listed = new ArrayList<>();
+        JobTestSupport.waitFor(() -> {
+            panel.findViewsWithText(listed, name, View.FIND_VIEWS_WITH_TEXT);
+            return !listed.isEmpty();
+        });
+        assertTrue(StickerEntityManager.getInstance().isDownloadStickerEntityWithPackage("pack1"));
     }
 
     @Test

@@ -205,7 +205,7 @@ public class StickerEntityManager {
 
                 boolean mIsAdd = false;
                 // The new entry goes before the first real sticker, after the store and trends
-                // entries. If there is none, it is not added at all. The page list is not updated
+                // entries. If there is none, it goes at the end. The page list is not updated
                 // here.
                 for (StickerEntity mStickerEntity_tmp : this.mStickerEntityList) {
                     if (!mIsAdd && mStickerEntity_tmp.id != StickerEntity.StoreId
@@ -215,6 +215,9 @@ public class StickerEntityManager {
                     }
 
                     mStickerEntityList.add(mStickerEntity_tmp);
+                }
+                if (!mIsAdd) {
+                    mStickerEntityList.add(mStickerEntity);
                 }
 
                 this.mStickerEntityList.clear();
