@@ -39,7 +39,11 @@ import com.lanredor.academy.fork.bean.tag.SubscribeBean;
 import com.lanredor.academy.fork.bean.tag.ChannelBean;
 import com.lanredor.academy.fork.controller.TagController;
 import com.lanredor.academy.fork.support.manager.AddressBookManager;
+import com.lanredor.academy.fork.support.helper.GlobalHelper;
+import com.lanredor.academy.fork.ui.activity.register.AddPhoneNumberActivity;
+import com.lanredor.academy.fork.ui.activity.register.PhoneVerificationActivity;
 import com.lanredor.academy.fork.ui.activity.search.SearchActivity;
+import com.lanredor.academy.fork.ui.fragment.sign.PhoneSignUpFragment;
 import com.lanredor.academy.fork.ui.activity.tag.SearchTagActivity;
 import com.lanredor.academy.fork.ui.activity.user.UserActivity;
 import com.lanredor.academy.fork.ui.adapter.SuggestUserAdapter;
@@ -329,6 +333,41 @@ public class TagSearchJobsTest {
             return l.size() > 1 && activity.getString(R.string.TEXT_SEARCH_RECENT).equals(((SuggestUserWithSocialEntity) l.get(0)).getSuggestFrom())
                     && friend.equals(((SuggestUserWithSocialEntity) l.get(1)).getScreenName());
         });
+    }
+
+    @Test
+    public void findFriendsFromPeopleSearchKeepsEachSuggestionOnce() {
+        signUp(phone(), "pop" + seq, "pass1234");
+        publish("pop" + seq);
+        signUp(phone(), "wx" + seq, "pass1234");
+        GlobalHelper.setUserPhoneNumber("weixin-Wechat-" + seq); // a WeChat account: no phone number yet
+        SearchActivity activity = search();
+        ((ViewPager) activity.findViewById(R.id.content_viewpager)).setCurrentItem(1);
+        ListView suggested = (ListView) activity.findViewById(R.id.fragment_suggest_user_listview);
+        waitFor(() -> {
+            later(300);
+            return !items(suggested).isEmpty();
+        });
+        List<Object> before = new ArrayList<>(items(suggested));
+        // Find friends: a phone number and its code, then back to the people page.
+        activity.findViewById(R.id.find_friend_start_ambtn).performClick();
+        AddPhoneNumberActivity add = Robolectric.buildActivity(AddPhoneNumberActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        String number = phone();
+        for (Fragment f : add.getSupportFragmentManager().getFragments()) if (f instanceof PhoneSignUpFragment) {
+            ((TextView) f.getView().findViewById(R.id.phone_et)).setText(number);
+            f.getView().findViewById(R.id.sign_next_arbtn).performClick();
+        }
+        waitFor(() -> shadowOf(add).peekNextStartedActivity() != null && server().lastCode("86" + number) != null);
+        PhoneVerificationActivity verify = Robolectric.buildActivity(PhoneVerificationActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        ((TextView) verify.findViewById(R.id.verify_code_et)).setText(server().lastCode("86" + number));
+        verify.findViewById(R.id.sign_next_arbtn).performClick();
+        waitFor(verify::isFinishing);
+        List<Object> after = items(suggested);
+        waitFor(() -> {
+            later(300);
+            return after.size() != before.size() || !after.contains(before.get(before.size() - 1));
+        });
+        assertEquals(before.size(), after.size());
     }
 
     @Test

@@ -398,8 +398,7 @@ public class NewSearchUsersFragment extends Fragment {
 
     /**
      * Back from the find-friend flow: the invitation header is hidden and the suggestions are
-     * fetched again, so contact matches can show. The new results are appended to the existing
-     * list.
+     * fetched again, so contact matches can show. The new results replace the earlier ones.
      */
     public void onEventMainThread(FinishActivityMessageEvent event) {
         if (event.getActivityPath().equals("search_find_friend_path")) {
@@ -482,6 +481,8 @@ public class NewSearchUsersFragment extends Fragment {
                                     }
                                 }
                             }
+                            // Earlier suggestions go; the history block at the front, if any, stays.
+                            mSuggestUserEntityList.retainAll(mHistoryUserEntityList != null ? mHistoryUserEntityList : new ArrayList<SuggestUserWithSocialEntity>());
                             mSuggestUserEntityList.addAll(suggestUserWithSocialEntities);
                         }
                         // Sent even when the list is empty, so the loading spinner is always
