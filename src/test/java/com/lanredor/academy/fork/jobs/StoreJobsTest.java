@@ -229,31 +229,38 @@ public class StoreJobsTest {
 
     @Test
     public void packDownloadedFromTheEditorsStoreJoinsItsStickerPanelWhenNoPackIsLeft() throws Exception {
-        HomeTabActivity home = openHome("13913000003");
-        // The user has deleted every sticker pack (the bundled ones come in at the start).
-        JobTestSupport.waitFor(() -> installed(AddonManager.ADDON_TYPE_STICKERS, 1001) != null && installed(AddonManager.ADDON_TYPE_STICKERS, 1002) != null);
+        // The bundled packs, as after a sign-out; then the user deletes every sticker pack.
+        AddonManager.removeAllSticker();
+        AddonManager.unzipFiles();
         for (LocalBean b : AddonManager.descriptionsWithAddonType(AddonManager.ADDON_TYPE_STICKERS)) {
             if (b.default_bubble != 1) AddonManager.deleteStickerPack(b, AddonManager.ADDON_TYPE_STICKERS, AddonManager.THUMBNAIL_SIZES);
         }
-        home.findViewById(R.id.tab_capture_iv).performLongClick();
-        PictureEditActivity edit = Robolectric.buildActivity(PictureEditActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        JobTestSupport.waitFor(() -> edit.findViewById(R.id.next_amtv).isEnabled());
-        edit.findViewById(R.id.sticker_tab_id).performClick();
-        ViewPager panel = (ViewPager) edit.findViewById(R.id.sticker_viewpager);
-        JobTestSupport.waitFor(() -> ((ViewGroup) panel.getChildAt(0)).getChildCount() > 0);
-        // The panel's store button, then a pack downloaded there.
-        ((ViewGroup) panel.getChildAt(0)).getChildAt(0).performClick();
-        ForkAddonActivity store = Robolectric.buildActivity(ForkAddonActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
-        WebView web = (WebView) store.findViewById(R.id.fragment_fork_webview);
-        send(web, StoreViewController.startDownload, addonJson(page(shadowOf(web).getLastLoadedUrl()), 1));
-        JobTestSupport.waitFor(() -> downloaded(web, 1));
-        String name = AddonLanguageUtil.getShort(installed(AddonManager.ADDON_TYPE_STICKERS, 1));
-        ArrayList<View> listed = new ArrayList<>();
-        JobTestSupport.waitFor(() -> {
-            panel.findViewsWithText(listed, name, View.FIND_VIEWS_WITH_TEXT);
-            return !listed.isEmpty();
-        });
-        assertTrue(StickerEntityManager.getInstance().isDownloadStickerEntityWithPackage("pack1"));
+        try {
+            HomeTabActivity home = openHome("13913000003");
+            home.findViewById(R.id.tab_capture_iv).performLongClick();
+            PictureEditActivity edit = Robolectric.buildActivity(PictureEditActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            JobTestSupport.waitFor(() -> edit.findViewById(R.id.next_amtv).isEnabled());
+            edit.findViewById(R.id.sticker_tab_id).performClick();
+            ViewPager panel = (ViewPager) edit.findViewById(R.id.sticker_viewpager);
+            JobTestSupport.waitFor(() -> ((ViewGroup) panel.getChildAt(0)).getChildCount() > 0);
+            // The panel's store button, then a pack downloaded there.
+            ((ViewGroup) panel.getChildAt(0)).getChildAt(0).performClick();
+            ForkAddonActivity store = Robolectric.buildActivity(ForkAddonActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+            WebView web = (WebView) store.findViewById(R.id.fragment_fork_webview);
+            send(web, StoreViewController.startDownload, addonJson(page(shadowOf(web).getLastLoadedUrl()), 1));
+            JobTestSupport.waitFor(() -> downloaded(web, 1));
+            String name = AddonLanguageUtil.getShort(installed(AddonManager.ADDON_TYPE_STICKERS, 1));
+            ArrayList<View> listed = new ArrayList<>();
+            JobTestSupport.waitFor(() -> {
+                panel.findViewsWithText(listed, name, View.FIND_VIEWS_WITH_TEXT);
+                return !listed.isEmpty();
+            });
+            assertTrue(StickerEntityManager.getInstance().isDownloadStickerEntityWithPackage("pack1"));
+        } finally {
+            // The bundled packs back for the other tests, as a sign-out does.
+            AddonManager.removeAllSticker();
+            AddonManager.unzipFiles();
+        }
     }
 
     @Test
