@@ -24,6 +24,7 @@ import com.lanredor.academy.fork.ui.activity.web.ForkSingleAddonActivity;
 import com.lanredor.academy.fork.support.helper.UrlHelper;
 import android.webkit.WebView;
 import com.lanredor.academy.fork.ui.adapter.base.RecyclerBaseAdapter;
+import com.lanredor.academy.fork.support.database.task.TagPhotoDbTask;
 import com.lanredor.academy.fork.ui.adapter.entities.PhotoEntity;
 import com.qiniu.android.storage.UploadManager;
 
@@ -41,7 +42,11 @@ import com.lanredor.academy.fork.bean.tag.SubscribeBean;
 import com.lanredor.academy.fork.bean.tag.ChannelBean;
 import com.lanredor.academy.fork.controller.TagController;
 import com.lanredor.academy.fork.support.manager.AddressBookManager;
+import com.lanredor.academy.fork.support.helper.GlobalHelper;
+import com.lanredor.academy.fork.ui.activity.register.AddPhoneNumberActivity;
+import com.lanredor.academy.fork.ui.activity.register.PhoneVerificationActivity;
 import com.lanredor.academy.fork.ui.activity.search.SearchActivity;
+import com.lanredor.academy.fork.ui.fragment.sign.PhoneSignUpFragment;
 import com.lanredor.academy.fork.ui.activity.tag.SearchTagActivity;
 import com.lanredor.academy.fork.ui.activity.user.UserActivity;
 import com.lanredor.academy.fork.ui.adapter.SuggestUserAdapter;
@@ -52,6 +57,7 @@ import com.lanredor.academy.fork.ui.adapter.CommenAdapter;
 import com.lanredor.academy.fork.ui.adapter.base.BaseCardRecyclerAdapter;
 import com.lanredor.academy.fork.ui.fragment.tab.FollowingTabFragment;
 import com.lanredor.academy.fork.ui.fragment.tab.SubscribeSubTabFragment;
+import com.lanredor.academy.fork.ui.fragment.tag.TagPhotosFragment;
 import com.lanredor.academy.fork.ui.activity.main.HomeTabActivity;
 
 import java.time.Duration;
@@ -157,6 +163,41 @@ public class TagSearchJobsTest {
         assertEquals(ForkSingleAddonActivity.class.getName(), pack.getComponent().getClassName());
         ForkSingleAddonActivity page = Robolectric.buildActivity(ForkSingleAddonActivity.class, pack).setup().get();
         assertEquals(UrlHelper.StickerUrl + "1", shadowOf((WebView) page.findViewById(R.id.fragment_fork_webview)).getLastLoadedUrl());
+    }
+
+    /** The latest page of a tag's screen, once its view is there. */
+    static TagPhotosFragment latest(TagPhotosActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TagPhotosFragment && f.getView() != null && ((TagPhotosFragment) f).getTagPhotoType() == TagPhotosFragment.LastestPhotoType) return (TagPhotosFragment) f;
+        }
+        return null;
+    }
+
+    @Test
+    public void secondVisitToATagShowsEachPictureOnce() {
+        String tag = "again" + seq;
+        signUp(phone(), "tagC" + seq, "pass1234");
+        publish(tag);
+        publish(tag);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TagPhotosActivity.class).putExtra("TagNameIntent", tag);
+        TagPhotosActivity first = Robolectric.buildActivity(TagPhotosActivity.class, intent).setup().get();
+        waitFor(() -> latest(first) != null && grid(latest(first)).size() == 2);
+        first.finish();
+        waitFor(() -> TagPhotoDbTask.findFirstTimelineBeanList(tag, "lastest") != null && TagPhotoDbTask.findFirstTimelineBeanList(tag, "lastest").size() == 2);
+        // Again: the kept first page shows while the backend's answer is held back, then the fresh page replaces it.
+        AtomicReference<TagPhotosActivity> again = new AtomicReference<>();
+        List<PhotoEntity> cached = new ArrayList<>();
+        synchronized (JobTestSupport.server()) {
+            again.set(Robolectric.buildActivity(TagPhotosActivity.class, intent).setup().get());
+            waitFor(() -> {
+                later(200);
+                return latest(again.get()) != null && grid(latest(again.get())).size() == 2;
+            });
+            cached.addAll(grid(latest(again.get())));
+        }
+        List<PhotoEntity> shown = grid(latest(again.get()));
+        waitFor(() -> shown.size() != 2 || !shown.contains(cached.get(0)));
+        assertEquals(2, shown.size());
     }
 
     static void later(long ms) {
@@ -326,6 +367,41 @@ public class TagSearchJobsTest {
             return l.size() > 1 && activity.getString(R.string.TEXT_SEARCH_RECENT).equals(((SuggestUserWithSocialEntity) l.get(0)).getSuggestFrom())
                     && friend.equals(((SuggestUserWithSocialEntity) l.get(1)).getScreenName());
         });
+    }
+
+    @Test
+    public void findFriendsFromPeopleSearchKeepsEachSuggestionOnce() {
+        signUp(phone(), "pop" + seq, "pass1234");
+        publish("pop" + seq);
+        signUp(phone(), "wx" + seq, "pass1234");
+        GlobalHelper.setUserPhoneNumber("weixin-Wechat-" + seq); // a WeChat account: no phone number yet
+        SearchActivity activity = search();
+        ((ViewPager) activity.findViewById(R.id.content_viewpager)).setCurrentItem(1);
+        ListView suggested = (ListView) activity.findViewById(R.id.fragment_suggest_user_listview);
+        waitFor(() -> {
+            later(300);
+            return !items(suggested).isEmpty();
+        });
+        List<Object> before = new ArrayList<>(items(suggested));
+        // Find friends: a phone number and its code, then back to the people page.
+        activity.findViewById(R.id.find_friend_start_ambtn).performClick();
+        AddPhoneNumberActivity add = Robolectric.buildActivity(AddPhoneNumberActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        String number = phone();
+        for (Fragment f : add.getSupportFragmentManager().getFragments()) if (f instanceof PhoneSignUpFragment) {
+            ((TextView) f.getView().findViewById(R.id.phone_et)).setText(number);
+            f.getView().findViewById(R.id.sign_next_arbtn).performClick();
+        }
+        waitFor(() -> shadowOf(add).peekNextStartedActivity() != null && server().lastCode("86" + number) != null);
+        PhoneVerificationActivity verify = Robolectric.buildActivity(PhoneVerificationActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        ((TextView) verify.findViewById(R.id.verify_code_et)).setText(server().lastCode("86" + number));
+        verify.findViewById(R.id.sign_next_arbtn).performClick();
+        waitFor(verify::isFinishing);
+        List<Object> after = items(suggested);
+        waitFor(() -> {
+            later(300);
+            return after.size() != before.size() || !after.contains(before.get(before.size() - 1));
+        });
+        assertEquals(before.size(), after.size());
     }
 
     @Test
