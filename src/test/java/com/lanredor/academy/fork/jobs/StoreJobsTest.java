@@ -261,7 +261,7 @@ public class StoreJobsTest {
             if (b.default_bubble != 1) AddonManager.deleteStickerPack(b, AddonManager.ADDON_TYPE_STICKERS, AddonManager.THUMBNAIL_SIZES);
         }
         try {
-            HomeTabActivity home = openHome("13913000003");
+            HomeTabActivity home = openHome("13913000004");
             home.findViewById(R.id.tab_capture_iv).performLongClick();
             PictureEditActivity edit = Robolectric.buildActivity(PictureEditActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
             JobTestSupport.waitFor(() -> edit.findViewById(R.id.next_amtv).isEnabled());
