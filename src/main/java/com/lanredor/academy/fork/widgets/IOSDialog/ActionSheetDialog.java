@@ -45,7 +45,7 @@ public class ActionSheetDialog {
         itemLayout.setOrientation(LinearLayout.VERTICAL);
         itemLayout.setBackgroundColor(Color.WHITE);
         root.addView(itemLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        TextView cancel = makeItemView("取消", Color.BLACK);
+        TextView cancel = makeItemView(mContext.getString(R.string.BUTTON_CANCEL), Color.BLACK);
         cancel.setOnClickListener(v -> dialog.dismiss());
         LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         cancelParams.topMargin = margin;
