@@ -636,7 +636,6 @@ public class BackendServer {
         User me = r.me();
         int[] types = NOTE_TYPES.getOrDefault(r.q.getOrDefault("type", "all"), NOTE_TYPES.get("all"));
         Set<Integer> ts = Arrays.stream(types).boxed().collect(Collectors.toSet());
-        for (int t : types) me.unread[t] = 0;
         long c = r.cursor(); int limit = (int) lng(r.q.get("limit"));
         List<Object> out = new ArrayList<>();
         for (int i = notes.size() - 1; i >= 0 && out.size() < (limit > 0 ? limit : PAGE); i--) {
@@ -652,8 +651,10 @@ public class BackendServer {
         return out;
     }
 
+    /** Unread counts since the last time they were reported; the app prefetches lists before it asks, so a list fetch keeps them. */
     Object notificationCount(Req r) {
-        int[] u = r.me().unread;
+        int[] u = r.me().unread.clone();
+        Arrays.fill(r.me().unread, 0);
         return obj("follow", u[0], "comment", u[1], "fork", u[2], "like", u[3], "join", u[4], "photo_mention", u[5], "comment_mention", u[6]);
     }
 
@@ -1077,8 +1078,7 @@ public class BackendServer {
         User v = r.viewer();
         String name = trim(r.q.get("name"));
         if (r.is("GET /user_tags/recommend_subscribe_tag"))
-            return tagNames().stream().filter(n -> v == null || !v.subs.contains(n.toLowerCase())).limit(PAGE)
-                    .map(n -> channel(n, v)).collect(Collectors.toList());
+            return tagNames().stream().limit(PAGE).map(n -> channel(n, v)).collect(Collectors.toList());
         if (r.is("GET /user_tags/recommend_tag"))
             return tagNames().stream().limit(PAGE).map(n -> obj("name", n)).collect(Collectors.toList());
         if (r.is("GET /user_tags/suggest_tag"))

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.lanredor.academy.fork.R;
+import com.lanredor.academy.fork.bean.error.AffirmBean;
 import com.lanredor.academy.fork.bean.error.ErrorBean;
 import com.lanredor.academy.fork.bean.photo.LikePhotoBean;
 import com.lanredor.academy.fork.bean.sign.SignResponseUserBean;
@@ -203,6 +204,26 @@ public class NotificationJobsTest {
             assertEquals(1, rows(filter, 1));
         }
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void unreadBadgeShowsOnTheNextStart() {
+        server();
+        signUp("13950000021", "noteb", "secret1");
+        int photo = newPhoto("mine", 0);
+        // While the app is closed another user follows and likes.
+        signUp("13950000022", "fanb", "secret1");
+        Wait<AffirmBean> follow = new Wait<>();
+        UserController.followUser("noteb", null, follow);
+        follow.get();
+        Wait<LikePhotoBean> like = new Wait<>();
+        PhotoController.likePhoto(photo, like);
+        assertTrue(like.get() instanceof LikePhotoBean);
+        signIn("13950000021", "secret1");
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        waitFor(() -> SharedPrefUtil.getAppInfoBoolean("notification_unread_status")
+                && "1".contentEquals(((TextView) home.findViewById(R.id.notification_like_ambtn)).getText()));
+        assertEquals("1", ((TextView) home.findViewById(R.id.notification_follow_ambtn)).getText().toString());
     }
 
     /**

@@ -289,8 +289,20 @@ public class TagSearchJobsTest {
         TextView status = (TextView) item.findViewById(R.id.subscribe_status_artv);
         waitFor(() -> home.getString(R.string.BUTTON_SUBSCRIBED).equals(status.getText().toString()));
         assertTrue(subscribed().contains(tag));
-        item.findViewById(R.id.subscribe_layout_ll).performClick();
-        waitFor(() -> home.getString(R.string.BUTTON_SUBSCRIBE).equals(status.getText().toString()));
+        // The page reloads; the tag stays among the recommended ones, marked, and unsubscribes from there.
+        waitFor(() -> {
+            for (SubscribeCardEntity e : rows(list)) if (e.getContentType() == 2 && tag.equals(e.getChannelBean().name)) return e.isSubscripbe();
+            return false;
+        });
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        int again = 0;
+        while (rows(list).get(again).getContentType() != 2 || !tag.equals(rows(list).get(again).getChannelBean().name)) again++;
+        View reloaded = list.findViewHolderForAdapterPosition(again).itemView;
+        TextView state = (TextView) reloaded.findViewById(R.id.subscribe_status_artv);
+        assertEquals(home.getString(R.string.BUTTON_SUBSCRIBED), state.getText().toString());
+        reloaded.findViewById(R.id.subscribe_layout_ll).performClick();
+        waitFor(() -> home.getString(R.string.BUTTON_SUBSCRIBE).equals(state.getText().toString()));
         assertFalse(subscribed().contains(tag));
     }
 
@@ -350,13 +362,15 @@ public class TagSearchJobsTest {
             return true;
         });
 
-        // Search by name; the chosen person opens and becomes a recent person.
+        // Search by name, each search from the first page; the chosen person opens and becomes a recent person.
         EditText field = (EditText) activity.findViewById(R.id.search_field_text_et);
+        ListView results = (ListView) activity.findViewById(R.id.layout_search_result_search_users_pflistview);
+        field.setText(stranger);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> items(results).size() == 1 && stranger.equals(((UserCardEntity) items(results).get(0)).getScreenName()));
         field.setText(friend);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ListView results = (ListView) activity.findViewById(R.id.layout_search_result_search_users_pflistview);
-        waitFor(() -> items(results).size() == 1);
-        assertEquals(friend, ((UserCardEntity) items(results).get(0)).getScreenName());
+        waitFor(() -> items(results).size() == 1 && friend.equals(((UserCardEntity) items(results).get(0)).getScreenName()));
         results.getAdapter().getView(results.getHeaderViewsCount(), null, results).performClick();
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserActivity.class.getName(), profile.getComponent().getClassName());

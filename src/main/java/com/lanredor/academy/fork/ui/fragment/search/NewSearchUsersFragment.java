@@ -266,6 +266,8 @@ public class NewSearchUsersFragment extends Fragment {
 
     public void searchUser(String mSearchScreenName) {
         this.mSearchScreenName = mSearchScreenName;
+        mSearchUserCursorId = 0;
+        mSearchUserPage = 1;
         search();
     }
 
