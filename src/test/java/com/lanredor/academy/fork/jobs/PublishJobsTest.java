@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -183,6 +184,7 @@ public class PublishJobsTest {
         typeTag(publish, "cats", true);
         typeTag(publish, "dogs", false);
         publish.findViewById(R.id.only_visible_permission_button_ll).performClick();
+        assertTrue(((RadioButton) publish.findViewById(R.id.allow_fork_rb)).isChecked());
         publish.findViewById(R.id.dont_allow_fork_rb).performClick();
         publish.findViewById(R.id.publish_send_amtv).performClick();
         assertTrue(publish.isFinishing());
