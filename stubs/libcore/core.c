@@ -21,7 +21,8 @@
  *   strings escape newline as \n and backslash as \\.
  *   filter (type 0):   "filter <acv length> <json length>\n", the ACV bytes, then the JSON bytes.
  *   original (type 3): "original <width> <height>\n", then width*height ARGB pixels, 4 bytes
- *   each, big-endian.
+ *   each, big-endian; forkFileInit also takes an encoded image (PNG, JPEG) for type 3, decoded
+ *   by BitmapFactory.decodeByteArray.
  */
 #include <jni.h>
 #include <math.h>
@@ -836,6 +837,16 @@ JNIEXPORT jlong JNICALL FN(forkFileInit)(JNIEnv *env, jclass cls, jbyteArray dat
     size_t len;
     unsigned char *b = cbytes(env, data, &len);
     if (!b) return 0;
+    if (type == 3 && strncmp((char *) b, "original ", 9)) {
+        /* An encoded image (the PNG the app keeps as a page's original): BitmapFactory decodes it. */
+        free(b);
+        jclass c = (*env)->FindClass(env, "android/graphics/BitmapFactory");
+        jobject bm = c ? (*env)->CallStaticObjectMethod(env, c, (*env)->GetStaticMethodID(env, c, "decodeByteArray",
+                         "([BII)Landroid/graphics/Bitmap;"), data, 0, (jint) len) : NULL;
+        jbyteArray o = (*env)->ExceptionCheck(env) ? NULL : FN(originalData)(env, cls, bm, hash);
+        if ((*env)->ExceptionCheck(env)) (*env)->ExceptionClear(env);
+        return o ? FN(forkFileInit)(env, cls, o, hash, type) : 0;
+    }
     Fork *f = calloc(1, sizeof(Fork));
     f->type = type;
     long long a = 0, c = 0;

@@ -183,7 +183,7 @@ public class EditJobsTest {
         assertEquals(6, handedOver().size());
     }
 
-    private static PictureEditActivity blankEditor(String phone) {
+    static PictureEditActivity blankEditor(String phone) {
         HomeTabActivity home = home(phone);
         home.findViewById(R.id.tab_capture_iv).performLongClick();
         PictureEditActivity edit = open(PictureEditActivity.class, shadowOf(home).getNextStartedActivity());
@@ -199,13 +199,13 @@ public class EditJobsTest {
         });
     }
 
-    private static void addPage(PictureEditActivity edit, int option) {
+    static void addPage(PictureEditActivity edit, int option) {
         cell(rv(edit, R.id.story_preview_nav_rv), pages(edit).size()).findViewById(R.id.add_story_photo_layout_fl).performClick();
         ShadowDialog.getLatestDialog().findViewById(option).performClick();
         settle(edit);
     }
 
-    private static List<StoryData> pages(PictureEditActivity edit) {
+    static List<StoryData> pages(PictureEditActivity edit) {
         List<StoryData> pages = new ArrayList<>(((StoryPreviewNavAdapter) rv(edit, R.id.story_preview_nav_rv).getAdapter()).getCards());
         pages.remove(pages.size() - 1);
         return pages;
