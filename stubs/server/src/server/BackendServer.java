@@ -1244,7 +1244,8 @@ public class BackendServer {
         b.append(single ? "<b>" + esc(a.name) + "</b>" : "<a href='/store/addons/" + a.id + "'>" + esc(a.name) + "</a>");
         b.append(" <button class='dl' onclick='download(" + a.id + ")'>Download</button> <span class='pct'></span>");
         // The pack's own page (ForkSingleAddonActivity) handles only downloads, so its stickers are previews; a sticker
-        // is used from the store's list (ForkAddonActivity handles clickSticker).
+        // is used from the store's list (ForkAddonActivity handles clickSticker for an installed pack, and for one not
+        // installed a download carrying the sticker's index).
         for (int i = 0; i < 4; i++) {
             b.append("<img src='/images/sticker").append(a.id).append('_').append(i).append("' width='48'");
             if (!single) b.append(" onclick='clickSticker(").append(a.id).append(',').append(i).append(")'");
@@ -1256,9 +1257,10 @@ public class BackendServer {
     Raw page(String title, String body) {
         String js = "<script>function send(a,v){if(window.android)android.sendMessageToAndroid(a,v);location.href='fork://'+a;}"
                 + "function download(id){send('startDownload',document.getElementById('addon'+id).getAttribute('data-json'));}"
-                + "function clickSticker(id,i){send('clickSticker',JSON.stringify({addon_id:id,need_add_sticker_index:i}));}"
+                + "var installed={};function clickSticker(id,i){var j=installed[id]?{addon_id:id}:JSON.parse(document.getElementById('addon'+id)"
+                + ".getAttribute('data-json'));j.need_add_sticker_index=i;send(installed[id]?'clickSticker':'startDownload',JSON.stringify(j));}"
                 + "window.changeProgress=function(id,p){var e=document.getElementById('addon'+id);if(e)e.querySelector('.pct').textContent=p+'%';};"
-                + "window.setDownloadButtonVisible=function(l){l.forEach(function(x){var e=document.getElementById('addon'+x.addon_id);"
+                + "window.setDownloadButtonVisible=function(l){l.forEach(function(x){installed[x.addon_id]=x.status;var e=document.getElementById('addon'+x.addon_id);"
                 + "if(e)e.querySelector('.dl').style.display=x.status?'none':'';});};"
                 + "window.onload=function(){send('renderComplete','');};</script>";
         String html = "<!DOCTYPE html><html><head><meta charset='utf-8'><title>" + esc(title) + "</title>" + js + "</head><body>" + body + "</body></html>";

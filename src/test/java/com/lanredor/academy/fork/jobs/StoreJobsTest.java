@@ -47,6 +47,8 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -143,12 +145,28 @@ public class StoreJobsTest {
     }
 
     @Test
-    public void downloadForAStickerOffersItInTheUseDialog() throws Exception {
+    public void stickerOfAPackNotInstalledDownloadsItAndOffersItInTheUseDialog() throws Exception {
         ForkAddonActivity store = openStore("13913000003");
         WebView web = (WebView) store.findViewById(R.id.fragment_fork_webview);
-        String json = addonJson(page(shadowOf(web).getLastLoadedUrl()), 1);
-        send(web, StoreViewController.startDownload, json.substring(0, json.lastIndexOf('}')) + ",\"need_add_sticker_index\":2}");
-        JobTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        String html = page(shadowOf(web).getLastLoadedUrl());
+        // The page's own script, its android bridge forwarding as a WebView does (value, then fork://action).
+        Context cx = Context.enter();
+        cx.setOptimizationLevel(-1);
+        Scriptable js = cx.initStandardObjects();
+        js.put("html", js, html);
+        js.put("web", js, Context.javaToJS(web, js));
+        js.put("bridge", js, Context.javaToJS(shadowOf(web).getJavascriptInterface("android"), js));
+        js.put("client", js, Context.javaToJS(shadowOf(web).getWebViewClient(), js));
+        cx.evaluateString(js, "var window=this,location={},android={sendMessageToAndroid:function(a,v){bridge.sendMessageToAndroid(a,v);"
+                + "client.shouldOverrideUrlLoading(web,'fork://'+a);}},document={getElementById:function(id){return {querySelector:"
+                + "function(){return {style:{}};},getAttribute:function(){return new RegExp(\"id='\"+id+\"' data-json='([^']*)'\").exec(html)[1]"
+                + ".replace(/&lt;/g,'<').replace(/&#39;/g,\"'\").replace(/&amp;/g,'&');}};}};"
+                + html.substring(html.indexOf("<script>") + 8, html.indexOf("</script>")) + ";window.onload();", "page", 1, null);
+        String marks = shadowOf(web).getLastLoadedUrl();
+        assertTrue(marks, marks.startsWith("javascript:"));
+        cx.evaluateString(js, marks.substring("javascript:".length()) + ";clickSticker(1,2);", "tap", 1, null);
+        Context.exit();
+        JobTestSupport.waitFor(() -> downloaded(web, 1) && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.sticker_btn_amtv) != null);
 
         // The dialog reads its own texts, then its button opens the camera with that sticker.
