@@ -161,10 +161,13 @@ public class StoreJobsTest {
                 + "client.shouldOverrideUrlLoading(web,'fork://'+a);}},document={getElementById:function(id){return {querySelector:"
                 + "function(){return {style:{}};},getAttribute:function(){return new RegExp(\"id='\"+id+\"' data-json='([^']*)'\").exec(html)[1]"
                 + ".replace(/&lt;/g,'<').replace(/&#39;/g,\"'\").replace(/&amp;/g,'&');}};}};"
-                + html.substring(html.indexOf("<script>") + 8, html.indexOf("</script>")) + ";window.onload();", "page", 1, null);
-        String marks = shadowOf(web).getLastLoadedUrl();
-        assertTrue(marks, marks.startsWith("javascript:"));
-        cx.evaluateString(js, marks.substring("javascript:".length()) + ";clickSticker(1,2);", "tap", 1, null);
+                + html.substring(html.indexOf("<script>") + 8, html.indexOf("</script>")), "page", 1, null);
+        // Rendered, the page is told the installed packs (once the activity has listed them).
+        JobTestSupport.waitFor(() -> {
+            cx.evaluateString(js, "window.onload();", "load", 1, null);
+            return shadowOf(web).getLastLoadedUrl().startsWith("javascript:window.setDownloadButtonVisible([");
+        });
+        cx.evaluateString(js, shadowOf(web).getLastLoadedUrl().substring("javascript:".length()) + ";clickSticker(1,2);", "tap", 1, null);
         Context.exit();
         JobTestSupport.waitFor(() -> downloaded(web, 1) && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.sticker_btn_amtv) != null);
