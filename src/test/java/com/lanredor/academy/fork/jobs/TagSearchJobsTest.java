@@ -139,7 +139,7 @@ public class TagSearchJobsTest {
         List<Fragment> fragments = new ArrayList<>();
         waitFor(() -> {
             fragments.clear();
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f != null && f.getView() != null) fragments.add(f);
+            for (Fragment f : fragments(activity)) if (f != null && f.getView() != null) fragments.add(f);
             return fragments.size() == 2 && grid(fragments.get(0)).size() + grid(fragments.get(1)).size() == 3;
         });
         assertEquals(tag, ((TextView) activity.findViewById(R.id.title_label_amtv)).getText().toString());
@@ -165,9 +165,15 @@ public class TagSearchJobsTest {
         assertEquals(UrlHelper.StickerUrl + "1", shadowOf((WebView) page.findViewById(R.id.fragment_fork_webview)).getLastLoadedUrl());
     }
 
+    /** The tag screen's pages; none (the support library's null) until the tag's answer adds them. */
+    static List<Fragment> fragments(TagPhotosActivity activity) {
+        List<Fragment> added = activity.getSupportFragmentManager().getFragments();
+        return added == null ? new ArrayList<>() : added;
+    }
+
     /** The latest page of a tag's screen, once its view is there. */
     static TagPhotosFragment latest(TagPhotosActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : fragments(activity)) {
             if (f instanceof TagPhotosFragment && f.getView() != null && ((TagPhotosFragment) f).getTagPhotoType() == TagPhotosFragment.LastestPhotoType) return (TagPhotosFragment) f;
         }
         return null;
