@@ -288,7 +288,8 @@ public class LaunchJobsTest {
         String[] me = user();
         follow(me, poster);
         HomeTabActivity first = launch(true);
-        until(() -> cards(timeline(first)).size() == 2);
+        // its two stories; a suggestion card may join them as the third at any time after
+        until(() -> cards(timeline(first)).size() >= 2 && "cache1".equals(cards(timeline(first)).get(1).getTimelineBean().text));
         server().setMinVersion(91);
         try {
             HomeTabActivity home = launch(true);
