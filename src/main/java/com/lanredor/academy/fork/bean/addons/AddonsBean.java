@@ -79,11 +79,14 @@ public class AddonsBean implements Parcelable{
                 addonsBean.local_json=new Gson().toJson(addonsBean.local_json);           
                 
                 JsonParser jsonParser = new JsonParser(); // 创建JSONObject解析器
-                // The cast assumes local_json holds a JSON object; any other shape throws
-                // ClassCastException, which the catch below does not handle.
-                JsonObject jsonObject = (JsonObject) jsonParser.parse(addonsBean.local_json.toString());
+                // A local_json that is not a JSON object gives no addon, as parseList drops it;
+                // callers read localBean.
+                JsonElement jsonElement = jsonParser.parse(addonsBean.local_json.toString());
+                if (!(jsonElement instanceof JsonObject)) {
+                    return null;
+                }
 
-                addonsBean.localBean = LocalBean.parse(jsonObject,iExceptionCallback);             
+                addonsBean.localBean = LocalBean.parse((JsonObject) jsonElement,iExceptionCallback);
             } 
             
             
