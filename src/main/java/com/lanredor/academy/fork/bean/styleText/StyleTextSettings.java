@@ -47,7 +47,7 @@ public class StyleTextSettings implements Parcelable, Cloneable {
         this.theme = new ArrayList<List<ThemeBean>>();
         // A null theme that was written comes back as an empty list, not null, because the list is
         // created before reading.
-        in.readList(this.theme, List.class.getClassLoader());
+        in.readList(this.theme, ThemeBean.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<StyleTextSettings> CREATOR = new Parcelable.Creator<StyleTextSettings>() {
