@@ -31,7 +31,7 @@ final class RecommendSubscribeTagCallback extends RequestCallback<JSONArray> {
             }
         });
         // Passes the raw JSON text and a -1 argument along with the parsed list.
-        if (callback != null) {
+        if (callback != null && result != null) {
             callback.success(result, jsonObject.toString(), -1, true);
         }
     }
