@@ -36,7 +36,7 @@ public class RegisterController {
                        }
                    }
                });
-               if (null != callback) {
+               if (null != callback && null != signResponseUserBean) {
                    // The raw JSON text goes to the caller along with the parsed bean, so it can
                    // read fields the bean does not map.
                    callback.success(signResponseUserBean, jsonObject.toString(), -1, true);
