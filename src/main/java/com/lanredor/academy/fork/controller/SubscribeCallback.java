@@ -29,6 +29,9 @@ final class SubscribeCallback extends RequestCallback<JSONObject> {
             if (callback != null)
                 callback.failure(new VolleyError());
         });
+        if (result == null) {
+            return;
+        }
         if (callback != null) {
             callback.success(result, jsonObject.toString(), -1, true);
         }
