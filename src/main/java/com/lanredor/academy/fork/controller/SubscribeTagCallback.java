@@ -27,7 +27,7 @@ final class SubscribeTagCallback extends RequestCallback<JSONObject> {
             if (callback != null)
                 callback.failure(new VolleyError());
         });
-        if (callback != null) {
+        if (callback != null && result != null) {
             // Nothing is written locally here. Any cached subscription list stays as it was until
             // it is fetched again.
             callback.success(result, jsonObject.toString(), -1, true);
