@@ -122,10 +122,9 @@ public class UserController {
                         }
                     }
                 });
-                if (callback != null) {
+                if (callback != null && pushNotificationBean != null) {
                     // The result flag is always false here. The all-on flag reads fields of the
-                    // parsed bean without the validity check used in
-                    // updatePushNotificationSetting.
+                    // parsed bean, which is only done when parsing gave a bean.
                     callback.successWithPush(dealPushNotificationBean(pushNotificationBean), false, dealPushNotificationBeanResult(pushNotificationBean));
                 }
             }
@@ -712,6 +711,10 @@ public class UserController {
                         }
                     }
                 });
+
+                if (timelineBeanList == null) {
+                    return;
+                }
 
                 List<PictureEntity> pictureEntityList = new ArrayList<>();
                 long return_cursor_id = -1;
