@@ -31,6 +31,9 @@ final class UserHistoryTagCallback extends RequestCallback<JSONArray> {
                 callback.failure(new VolleyError());
             }
         });
+        if (result == null) {
+            return;
+        }
         if (callback != null) {
             callback.success(result, jsonObject.toString(), -1, true);
         }
