@@ -31,6 +31,9 @@ final class UserTagTopicInfoCallback extends RequestCallback<JSONObject> {
                 callback.failure(new VolleyError());
             }
         });
+        if (result == null) {
+            return;
+        }
         // The caller is notified before the cache write, so the UI does not wait on the database.
         if (callback != null) {
             callback.success(result, jsonObject.toString(), -1, true);
