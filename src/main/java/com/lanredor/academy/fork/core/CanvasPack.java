@@ -186,10 +186,14 @@ public class CanvasPack implements Serializable, Cloneable {
         } else {
 
             String originalURLString = mTimelineBean.original_photo_url;
+            if (originalURLString == null) {
+                originalStatus = CanvasPackReadyStatusFailed;
+                success(callback);
+                return;
+            }
 
             // The cache file name is the text after the last '/' of the URL. Two URLs with the
-            // same last segment share one cache file. A null URL throws here, before the null
-            // guard in the download call.
+            // same last segment share one cache file. A null URL is reported as failed above.
             String fileName = originalURLString.substring(originalURLString.lastIndexOf('/') + 1);
 
             String filePath = String.format("%1$s%2$s", PathHelper.CachePath, fileName);
@@ -203,8 +207,7 @@ public class CanvasPack implements Serializable, Cloneable {
 
                         originalPhoto = FileUtil.File2byte(originalPhotoFile);
 
-                        // An empty or unreadable cached file leaves the status at loading and
-                        // fires no callback, so this branch never reports on its own.
+                        // An empty or unreadable cached file is reported as data corruption.
                         if (originalPhoto != null && originalPhoto.length > 0) {
                             originalStatus = CanvasPackReadyStatusSuccess;
                             originalImageprogress = 1;
@@ -218,6 +221,9 @@ public class CanvasPack implements Serializable, Cloneable {
                             if (vectorDataprogress + originalImageprogress + finalImageprogress >= 3) {
                                 success(callback);
                             }
+                        } else {
+                            originalStatus = CanvasPackReadyStatusDataCorruption;
+                            success(callback);
                         }
                     }
                 });
@@ -232,12 +238,13 @@ public class CanvasPack implements Serializable, Cloneable {
                             // check below can then report a second time.
                             if (originalPhoto != null && originalPhoto.length > 0) {
                                 originalStatus = CanvasPackReadyStatusSuccess;
+                                originalImageprogress = 1;
                             } else {
                                 originalStatus = CanvasPackReadyStatusDataCorruption;
                                 success(callback);
                             }
-                            // This branch does not set originalImageprogress to 1, so this check
-                            // relies on onProgress having pushed it to 1 already.
+                            // Valid data sets originalImageprogress to 1 above, so this check
+                            // does not rely on onProgress having pushed it to 1.
                             if (vectorDataprogress + originalImageprogress + finalImageprogress >= 3) {
                                 success(callback);
                             }
@@ -292,6 +299,11 @@ public class CanvasPack implements Serializable, Cloneable {
         } else {
 
             String vectorURLString = mTimelineBean.vector_url;
+            if (vectorURLString == null) {
+                vectorStatus = CanvasPackReadyStatusFailed;
+                success(callback);
+                return;
+            }
             String fileName = vectorURLString.substring(vectorURLString.lastIndexOf('/') + 1);
             String filePath = String.format("%1$s%2$s", PathHelper.CachePath, fileName);
             final File vectorPhotoFile = new File(filePath);
@@ -326,6 +338,7 @@ public class CanvasPack implements Serializable, Cloneable {
                             vectorData = FileUtil.File2byte(filePath);
                             if (vectorData != null && vectorData.length > 0) {
                                 vectorStatus = CanvasPackReadyStatusSuccess;
+                                vectorDataprogress = 1;
                             } else {
                                 vectorStatus = CanvasPackReadyStatusDataCorruption;
                                 success(callback);
