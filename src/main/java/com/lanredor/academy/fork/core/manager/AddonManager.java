@@ -400,9 +400,9 @@ public class AddonManager {
                     LocalBean dictionary = oldDict.addons.get(i);
                     if (dictionary.addon_id == addon_id) {
                         oldDict.addons.get(i).status = enableInt;
-                        // This branch writes just the addon list to trends.json, while
-                        // writeTrendsDescriptions writes the whole TrendsBean.
-                        writeDescriptionsWithAddonType(addonType, oldDict.addons);
+                        // This branch writes the whole TrendsBean to trends.json, like
+                        // writeTrendsDescriptions does elsewhere.
+                        writeTrendsDescriptions(oldDict);
                         break;
                     }
                 }
@@ -662,11 +662,23 @@ public class AddonManager {
                             public void run() {
 
                                 // The pack is decoded and cached only for a successful response.
-                                // The enable step below and the success callback still run either
-                                // way.
+                                // Otherwise the written body is deleted and the failure callback
+                                // runs instead of the enable step and the success callback.
                                 if (response.isSuccessful()) {
                                     cacheAllStickersWithStickerPack(addon_description, addon_type,
                                             previewSize, callback);
+                                } else {
+                                    new File(stickerPackPath).delete();
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (callback != null) {
+                                                callback.onFailure(response.request(),
+                                                        new Exception("HTTP " + response.code()));
+                                            }
+                                        }
+                                    });
+                                    return;
                                 }
                                 if (addon_type.equals(ADDON_TYPE_TRENDS)) {
                                     trendsDescriptionsEnableAddon(addon_description.addon_id, true);
@@ -1347,10 +1359,12 @@ public class AddonManager {
         List<LocalBean> trends_dicts = AddonManager.availableTrendStickersDicts(trend_description);
         int total_count = 0, max_stickers_count = 0;
         if (trend_description != null) {
-            // With no trends description the cap stays 0, so the count is 0. This value is parsed
-            // without the isNumeric check used elsewhere, so a non-numeric value throws
-            // NumberFormatException.
-            max_stickers_count = Integer.valueOf(trend_description.max_stickers_count);
+            // With no trends description the cap stays 0, so the count is 0. A missing or
+            // non-numeric value falls back to the default cap, as elsewhere.
+            max_stickers_count = MAX_STICKERS_COUNT;
+            if (PatternUtil.isNumeric(trend_description.max_stickers_count)) {
+                max_stickers_count = Integer.valueOf(trend_description.max_stickers_count);
+            }
         }
         for (LocalBean dictionary : trends_dicts) {
             if (total_count >= max_stickers_count) {
@@ -1495,10 +1509,10 @@ public class AddonManager {
                     }
                     remote_trends.addons = marked_status_addons;
                 } else {
-                    // With no local trends file, the written description has an empty addon list
-                    // and the trends folder is created. marked_status_addons still holds every
-                    // remote trend at status 0, so all of them are downloaded below.
-                    remote_trends.addons = new ArrayList<>();
+                    // With no local trends file, the written description lists every remote trend
+                    // and the trends folder is created. marked_status_addons holds every remote
+                    // trend at status 0, so all of them are downloaded below.
+                    remote_trends.addons = marked_status_addons;
                     AddonManager.createTrendsFolder();
                 }
                 // The description is written before expired packs are deleted and before downloads
