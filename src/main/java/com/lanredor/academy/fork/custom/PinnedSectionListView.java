@@ -1,6 +1,7 @@
 package com.lanredor.academy.fork.custom;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
@@ -23,6 +24,19 @@ public class PinnedSectionListView extends ListView {
     private View mPinnedView;
     private int mPinnedPosition = -1;
     private int mTranslateY;
+    private ListAdapter mObservedAdapter;
+
+    private final DataSetObserver mDataSetObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            mPinnedView = null;
+        }
+
+        @Override
+        public void onInvalidated() {
+            mPinnedView = null;
+        }
+    };
 
     private final OnScrollListener mOnScrollListener = new OnScrollListener() {
         @Override
@@ -63,6 +77,13 @@ public class PinnedSectionListView extends ListView {
     public void setAdapter(ListAdapter adapter) {
         mPinnedView = null;
         mPinnedPosition = -1;
+        if (mObservedAdapter != null) {
+            mObservedAdapter.unregisterDataSetObserver(mDataSetObserver);
+        }
+        mObservedAdapter = adapter;
+        if (adapter != null) {
+            adapter.registerDataSetObserver(mDataSetObserver);
+        }
         super.setAdapter(adapter);
     }
 
