@@ -82,7 +82,9 @@ public class RoundImageView extends View {
                 canvas.drawBitmap(bitmapAfterOperation, 0, 0, null);
                 // The scaled copy belongs to this draw and is freed at once. imageBitmap itself is
                 // kept.
-                bitmapAfterOperation.recycle();
+                if (bitmapAfterOperation != imageBitmap) {
+                    bitmapAfterOperation.recycle();
+                }
             }
 
             if (!isSqure) {
@@ -131,7 +133,9 @@ public class RoundImageView extends View {
         final Rect src = new Rect(0, 0, (sbmp.getWidth()), (sbmp.getHeight()));
         final Rect dst = src;
         canvas.drawBitmap(sbmp, src, dst, p);
-        sbmp.recycle();
+        if (sbmp != bmp) {
+            sbmp.recycle();
+        }
         return output;
     }
 
@@ -177,7 +181,7 @@ public class RoundImageView extends View {
         }
         Bitmap sbmp;
         float scale_w = squareWidth / bitmap.getWidth();
-        float scale_h = squareHeight / bitmap.getWidth();
+        float scale_h = squareHeight / bitmap.getHeight();
         Matrix matrix = new Matrix();
         matrix.postScale(scale_w, scale_h);
         sbmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
