@@ -109,7 +109,7 @@ public class FrescoPhotoDownload implements FrescoPhotoDownloadListener {
                                     Bitmap bitmap = closeableStaticBitmap.getUnderlyingBitmap();
 
                                     if (bitmap != null) {
-                                        mMultiBitmap.put(frescoPhotoInfo.getUrl(), bitmap);
+                                        mMultiBitmap.put(frescoPhotoInfo.getUrl(), bitmap.copy(bitmap.getConfig(), false));
 
                                         // done only fires the listener once every pending URL
                                         // holds a bitmap and total progress reached 100.
@@ -127,8 +127,8 @@ public class FrescoPhotoDownload implements FrescoPhotoDownloadListener {
                                 }
                             }
                         } finally {
-                            // Releasing here means the bitmap stored in mMultiBitmap may point at
-                            // memory Fresco can reuse after closing.
+                            // Releasing here is safe because mMultiBitmap holds its own copy of
+                            // the bitmap.
                             dataSource.close();
 
                             CloseableReference.closeSafely(imageReference);
