@@ -456,9 +456,13 @@ public class UploadRequestManager {
 
                 // Completion fires either when every pack fully succeeded or when the manager
                 // reports 100 percent, so the callback can run with failed files; in that case the
-                // manager is still dropped from the cache by checkIsRemovePack.
+                // manager is kept in the cache so it can be retried.
                 if (checkIsComplete(canvasPackManager) || canvasPackManager.percentage() == 100) {
-                    checkIsRemovePack(canvasPackManager);
+                    if (canvasPackManager.hadCompleteSuccess()) {
+                        checkIsRemovePack(canvasPackManager);
+                    } else {
+                        saveCache(canvasPackManager);
+                    }
                     callback.complete(key, info, response, canvasPackManager);
                     callback.inviteUserEvaluate();
                 }
@@ -489,7 +493,7 @@ public class UploadRequestManager {
     /**
      * 上传完成的情况：全部成功
      */
-    public boolean checkIsComplete(CanvasPackManager canvasPackManager) {
+    public synchronized boolean checkIsComplete(CanvasPackManager canvasPackManager) {
         boolean isComplete = false;
 
         // On full success the manager is dropped from the list and the cache is rewritten, or
@@ -507,7 +511,7 @@ public class UploadRequestManager {
         return isComplete;
     }
 
-    public void checkIsRemovePack(CanvasPackManager canvasPackManager) {
+    public synchronized void checkIsRemovePack(CanvasPackManager canvasPackManager) {
         if (mCanvasPackManagerList != null) {
             canvasPackManager.removeHandler();
             boolean isRemove = mCanvasPackManagerList.remove(canvasPackManager);
@@ -524,7 +528,7 @@ public class UploadRequestManager {
     }
 
     //按照firstphotoid来进行删除，并不一定删除的是唯一list成员，如果是重拍/重发情况存在的情况下
-    public void removePack(CanvasPackManager canvasPackManagerx, IRemoveCanvasPackCallback callback) {
+    public synchronized void removePack(CanvasPackManager canvasPackManagerx, IRemoveCanvasPackCallback callback) {
         List<CanvasPackManager> tempCanvasPackList = new ArrayList<>();
         for (CanvasPackManager canvasPackManager : mCanvasPackManagerList) {
             if (canvasPackManager.getFirstCreatePhotoID() == 0) {
