@@ -35,10 +35,14 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
         try {
             // The content arrives URL-encoded. If decoding throws, the raw, undecoded content is
             // parsed instead.
-            content = URLDecoder.decode(content, "utf-8");
+            if (content != null) {
+                content = URLDecoder.decode(content, "utf-8");
+            }
             Log.d(TAG, "onReceivePassThroughMessage is called. decode getContent:" + content);
         } catch (UnsupportedEncodingException ignored) {
             Log.d(TAG, "onReceivePassThroughMessage is called. UnsupportedEncodingException");
+        } catch (IllegalArgumentException ignored) {
+            Log.d(TAG, "onReceivePassThroughMessage is called. IllegalArgumentException");
         }
         // Unlike the click handler, this checks for null, so a message without content only
         // updates topic or alias.
@@ -77,12 +81,15 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 
         String content = message.getContent();
         try {
-            // A failed decode leaves the raw content in place. Null content would make the length
-            // check below throw.
-            content = URLDecoder.decode(content, "utf-8");
+            // A failed decode leaves the raw content in place. Null content is not decoded or
+            // parsed.
+            if (content != null) {
+                content = URLDecoder.decode(content, "utf-8");
+            }
         } catch (UnsupportedEncodingException ignored) {
+        } catch (IllegalArgumentException ignored) {
         }
-        if (content.length() != 0) {
+        if (content != null && content.length() != 0) {
             CustomContentBean customContentBean = CustomContentBean.parse(content, new IExceptionCallback() {
                 @Override
                 public void doException() {
