@@ -61,16 +61,16 @@ public class ShaderHelper {
      */
     public Bitmap draw(Bitmap bitmap) {
 
+        // The view size must be set before drawing; otherwise the bitmap comes back untouched.
+        if (viewWidth <= 0 || viewHeight <= 0) {
+            return bitmap;
+        }
+
         if (shader == null) {
             createShader(bitmap);
         }
 
         if (shader == null) {
-            return bitmap;
-        }
-
-        // The view size must be set before drawing; otherwise the bitmap comes back untouched.
-        if (viewWidth <= 0 || viewHeight <= 0) {
             return bitmap;
         }
 
@@ -154,6 +154,8 @@ public class ShaderHelper {
      */
     public void calculate(int bitmapWidth, int bitmapHeight, float availableWidth, float availableHeight, float scale, float dx, float dy) {
 
+        center = Math.round(viewWidth / 2f);
+        borderRadius = Math.round((viewWidth - borderWidth) / 2f);
         bitmapCenterX = Math.round(bitmapWidth / 2f);
         bitmapCenterY = Math.round(bitmapHeight / 2f);
         // Radius in bitmap pixels: with the 100-wide area and scale 1 above, round(100 / 1 / 2 +
