@@ -142,10 +142,11 @@ public class DraftManager {
             // A clone is written, so later edits to the pack don't change what gets saved.
             DataCacheManager.setEncryptedCacheDataWithPath(canvasPack.clone(), filePath);
         } else {
+            final Object snapshot = canvasPack.clone();
             PriorityThreadPoolManager.execute(new PriorityRunnable(8) {
                 @Override
                 public void run() {
-                    DataCacheManager.setEncryptedCacheDataWithPath(canvasPack.clone(), filePath);
+                    DataCacheManager.setEncryptedCacheDataWithPath(snapshot, filePath);
                 }
             });
         }
