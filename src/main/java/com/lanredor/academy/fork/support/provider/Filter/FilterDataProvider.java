@@ -61,11 +61,9 @@ public class FilterDataProvider extends AbstractDataProvider<FilterData> {
 
     @Override
     public void addItem(int position, FilterData sticker) {
-        // Removes and reinserts the item already at position; the passed item is never added.
-        if (position < mFilterDataList.size() && TextUtil.isValidate(mFilterDataList)) {
-            FilterData item = mFilterDataList.remove(position);
-
-            mFilterDataList.add(position, item);
+        // Inserts the passed item at position, shifting the item there and any after it.
+        if (mFilterDataList != null && position <= mFilterDataList.size()) {
+            mFilterDataList.add(position, sticker);
         }
     }
 
