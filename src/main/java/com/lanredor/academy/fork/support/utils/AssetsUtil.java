@@ -131,7 +131,7 @@ public class AssetsUtil {
                 out.flush();
                 out.close();
             } catch (IOException e) {
-
+                outFile.delete();
             }
         }
 
