@@ -13,9 +13,10 @@ public class EditTextUtil {
             @SuppressLint("SetTextI18n")
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Delete is handled fully here and consumed, so the default one-character delete
+                // Delete with no range selected is handled fully here and consumed, so the default one-character delete
                 // never runs; only the text before the cursor passes through mention deletion.
-                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN
+                        && input_text_et.getSelectionStart() == input_text_et.getSelectionEnd()) {
                     int currentCursorIndex = input_text_et.getSelectionStart();
 
                     String inputTextContentStr = input_text_et.getText().toString();
