@@ -20,7 +20,7 @@ public class PatternUtil {
 
     public static boolean isValidEmail(String email_str) {
 
-        Pattern p = Pattern.compile("\\w+@\\w+\\.+\\w{2,}");
+        Pattern p = Pattern.compile("[\\w.-]+@[\\w-]+(\\.[\\w-]+)*\\.+\\w{2,}");
         Matcher m = p.matcher(email_str);
         return m.matches();
     }
@@ -43,11 +43,11 @@ public class PatternUtil {
 
 
     /**
-     * The pattern accepts only an empty string or a single "@".
+     * The pattern accepts an optional leading "@" followed by letters, digits, underscores or hyphens.
      */
     public static boolean isValidAtScreenName(String screen_name) {
 
-        Pattern p = Pattern.compile("@?");
+        Pattern p = Pattern.compile("@?[-\\w]+");
         Matcher m = p.matcher(screen_name);
         return m.matches();
     }
