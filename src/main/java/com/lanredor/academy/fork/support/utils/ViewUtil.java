@@ -181,11 +181,12 @@ public class ViewUtil {
 
             int colms = 0;
             int horizontalSpacingHeight = 0;
-            Class gridClass = gridView.getClass();
+            Class gridClass = GridView.class;
             try {
                 // Reads the requested column count and horizontal spacing through reflection on
                 // the GridView's declared fields. If either lookup throws, the exception is
-                // printed and the field keeps its initial value of 0.
+                // printed and the value keeps its initial 0; the column count then falls back
+                // to the grid's laid-out column count, and to one column if that is unknown.
                 Field columnsField = gridClass.getDeclaredField("mRequestedNumColumns");
                 columnsField.setAccessible(true);
                 colms = (Integer) columnsField.get(gridView);
@@ -194,6 +195,9 @@ public class ViewUtil {
                 horizontalSpacingHeight = (Integer) spacingField.get(gridView);
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (colms <= 0) {
+                colms = Math.max(1, gridView.getNumColumns());
             }
 
             int rows;
