@@ -262,7 +262,7 @@ public class BlackViewActivity extends AppCompatActivity {
             }, new Executor() {
                 @Override
                 public void execute(Runnable command) {
-                    command.run();
+                    runOnUiThread(command);
                 }
             });
             objectAnimator = ObjectAnimator.ofPropertyValuesHolder(small_iv,mScaleX,mScaleY,mTranslationX,mTranslationY).setDuration(AnimationTime);
@@ -666,6 +666,7 @@ public class BlackViewActivity extends AppCompatActivity {
                     public void run() {
                         // Both lists get one entry; the strip is hidden after initializeView shows
                         // it.
+                        mCurrentPhotoID = mAnchorID;
                         tabTextList.add(getResources().getString(R.string.TAB_PICTURE));
                         mTabTextList.add(getResources().getString(R.string.TAB_PICTURE));
                         boolean isOnlyMyComment = true;
