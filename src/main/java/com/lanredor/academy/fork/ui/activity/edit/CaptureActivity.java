@@ -975,6 +975,11 @@ public class CaptureActivity extends BaseActivity implements CameraInterface.Cam
             {
                 mStoryDataList.clear();
                 AppMessage.makeAlertText(this, "拍摄失败, 请重新拍照!").show();
+                new Handler(Looper.getMainLooper()).post( () -> {
+                    up_view.setVisibility(View.GONE);
+                    down_view.setVisibility(View.GONE);
+                    shutter_iv.setEnabled(true);
+                });
             }
             else
             {
