@@ -7,6 +7,7 @@ import android.animation.PropertyValuesHolder;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -124,7 +125,8 @@ public class ForkAddonActivity extends AbstractFragmentActivity {
     protected void initializeData() {
         super.initializeData();
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -216,6 +218,10 @@ public class ForkAddonActivity extends AbstractFragmentActivity {
             LogUtil.d(TAG, "url:" + url);
             LogUtil.d(TAG, "Host:" + host);
             LogUtil.d(TAG, "Scheme:" + Scheme);
+
+            if (host == null) {
+                return true;
+            }
 
             if (host.equals(UrlHelper.Host)) {
                 fragment_fork_webview.loadUrl(url);
