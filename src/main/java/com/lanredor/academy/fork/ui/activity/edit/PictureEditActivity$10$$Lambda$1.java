@@ -1,7 +1,5 @@
 package com.lanredor.academy.fork.ui.activity.edit;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable posted to the UI thread to run the callback's download-start view updates.
  */
@@ -24,7 +22,6 @@ final class PictureEditActivity$10$$Lambda$1 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$onDownloadPackStart$160();
     }
