@@ -1251,7 +1251,10 @@ public class PictureEditActivity extends BaseActivity implements OnStickerTabCli
                         notEditCount, getString(R.string.TEXT_PICTURES_UNMODIFIED)))
                         .setPositiveButton(App.getResource().getString(R.string.ALERT_BUTTON_CONFIRM), v -> {
                             goToPublish();
-                        }).setNegativeButton(App.getResource().getString(R.string.ALERT_BUTTON_CANCEL), null).show();
+                        }).setNegativeButton(App.getResource().getString(R.string.ALERT_BUTTON_CANCEL), v -> {
+                            isClickNextView = false;
+                            next_amtv.setEnabled(true);
+                        }).show();
             } else {
                 goToPublish();
             }
@@ -2375,7 +2378,7 @@ public class PictureEditActivity extends BaseActivity implements OnStickerTabCli
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK: //返回键
                 goBack();
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }
