@@ -391,9 +391,13 @@ public class PublishActivity extends BaseActivity implements SuggestionTagButton
                 @Override
                 public void onNewResultImpl(Bitmap bitmap) {
                     if (bitmap != null) {
-                        post_photo_iv.setImageBitmap(bitmap);
+                        final Bitmap copyBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
+                        if (copyBitmap == null) {
+                            return;
+                        }
+                        runOnUiThread(() -> post_photo_iv.setImageBitmap(copyBitmap));
                         if (TextUtil.isValidate(mCanvasPackList)) {
-                            mCanvasPackList.get(0).setFinalPhoto(FileUtil.Bitmap2BytesForJPEG(bitmap, false));
+                            mCanvasPackList.get(0).setFinalPhoto(FileUtil.Bitmap2BytesForJPEG(copyBitmap, false));
                         }
                     }
                 }
@@ -649,6 +653,7 @@ public class PublishActivity extends BaseActivity implements SuggestionTagButton
                 public void onCancel(Platform platform, int i) {
                 }
             });
+            weibo.authorize(new String[]{"follow_app_official_microblog"});
         }
     }
 
