@@ -240,12 +240,13 @@ public class StickerTextInputActivity extends AppCompatActivity implements IWind
         input_text_gswet.setOnKeyListener((v, keyCode, event) -> {
             boolean handled = false;
             if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
-                int currentCursorIndex = input_text_gswet.getSelectionStart();
+                int currentCursorIndex = Math.min(input_text_gswet.getSelectionStart(), input_text_gswet.getSelectionEnd());
+                int currentSelectionEnd = Math.max(input_text_gswet.getSelectionStart(), input_text_gswet.getSelectionEnd());
                 String inputTextContentStr = input_text_gswet.getText().toString();
                 // Both substrings rely on getSelectionStart lying inside the current text. A
                 // cursor at the end gives an empty rest.
-                String restOfInputTextContentStr = inputTextContentStr.substring(currentCursorIndex, input_text_gswet.length());
-                String prevOfInputTextContentStr = MentionUtil.stickerInputKeyDelMention(inputTextContentStr.substring(0, currentCursorIndex), true);
+                String restOfInputTextContentStr = inputTextContentStr.substring(currentSelectionEnd, input_text_gswet.length());
+                String prevOfInputTextContentStr = currentSelectionEnd > currentCursorIndex ? inputTextContentStr.substring(0, currentCursorIndex) : MentionUtil.stickerInputKeyDelMention(inputTextContentStr.substring(0, currentCursorIndex), true);
                 input_text_gswet.setText(prevOfInputTextContentStr + restOfInputTextContentStr);
                 input_text_gswet.setSelection(prevOfInputTextContentStr.length());
 
@@ -824,6 +825,12 @@ public class StickerTextInputActivity extends AppCompatActivity implements IWind
         super.onPause();
         MobclickAgent.onPageEnd(StickerTextInputActivity.class.getSimpleName());
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     final Activity getActivity() {
