@@ -216,7 +216,9 @@ public class ForkActivity extends AbstractInteractionAppCompatActivity {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // A cursor of 0 means "first page". The success callback treats 0 as a signal to
                 // clear the old items before adding the new ones.
-                setCursorId(0);
+                if (!isRequestExplorePhotos) {
+                    setCursorId(0);
+                }
                 volley_net_forks();
             }
 
