@@ -83,8 +83,9 @@ public class LikeActivity extends AbstractInteractionAppCompatActivity {
                 case HandlerLikeListViewNotifyDataSetChanged:
                     loading_cpb.setVisibility(View.GONE);
                     mUserCardAdapter.notifyDataSetChanged();
-                    // The empty-state text is only ever shown here and is hidden once in
-                    // initializeViews; nothing here hides it again when cards arrive later.
+                    // The empty-state text is only ever shown here and in HandlerOverLoading, and
+                    // is hidden once in initializeViews; nothing here hides it again when cards
+                    // arrive later.
                     if(mUserCardEntityList.size() < 1) {
                         empty_state_ltv.setVisibility(View.VISIBLE);
                     }
@@ -107,6 +108,10 @@ public class LikeActivity extends AbstractInteractionAppCompatActivity {
                     break;
                 case HandlerOverLoading:
                     loading_cpb.setVisibility(View.GONE);
+                    mUserCardAdapter.notifyDataSetChanged();
+                    if(mUserCardEntityList.size() < 1) {
+                        empty_state_ltv.setVisibility(View.VISIBLE);
+                    }
                     fragment_like_pagelistview.setFooterState(LoadingFooter.State.TheOver);
                     mRequestNeting = false;
                     break;
@@ -333,8 +338,8 @@ public class LikeActivity extends AbstractInteractionAppCompatActivity {
                     }
                     setCursorId(cursor_id);
                     // When the server reports all pages done, the footer goes straight to TheOver
-                    // through HandlerOverLoading, which does not call notifyDataSetChanged, so
-                    // cards added in this same call are not pushed to the adapter by this path.
+                    // through HandlerOverLoading, which also pushes cards added in this same call
+                    // to the adapter.
                     if(isAllDone) {
                         mHandler.sendEmptyMessage(HandlerOverLoading);
                     } else {
