@@ -295,19 +295,19 @@ public class SettingNewPwdActivity extends AbstractFragmentActivity {
                             EventBus.getDefault().post(new FinishActivityMessageEvent("forget_pwd_path"));
                             RegisterController.saveGlobalInfo(bean);
                             EventBus.getDefault().post(new LoginMessageEvent());
+                            // This runs after the user info is saved, so the screen name is current.
+                            UserController.getBatchUserFollowing(GlobalHelper.getUserScreenName(), 0l, false, 200, null);
 
                             onKeyDownBack();
                         }
                     });
-                    // This runs outside the posted block, right after it is queued rather than
-                    // after it has run.
-                    UserController.getBatchUserFollowing(GlobalHelper.getUserScreenName(), 0l, false, 200, null);
                 }
             }
 
             @Override
             public void error(ErrorBean error) {
                 super.error(error);
+                mHandler.sendEmptyMessage(HandlerLoadingStop);
                 // 57: phone verification timed out, 55: SMS code invalid
                 if (error.error_code == 57) {
                     if (getActivity() != null) {
@@ -326,6 +326,7 @@ public class SettingNewPwdActivity extends AbstractFragmentActivity {
             @Override
             public void failure(VolleyError error) {
                 super.failure(error);
+                mHandler.sendEmptyMessage(HandlerLoadingStop);
                 ErrorMsgUtil.NetErrorTip(getActivity());
             }
         });
