@@ -38,7 +38,7 @@ class SupplementProfileActivity$11$1 implements Runnable {
         if (this.callback.activity.isSelectAvatarFromLocation) {
             this.callback.activity.uploadAvatar(this.signUpResponseBean, this.callback.activity.mPictureBytes);
         } else if (TextUtil.isValidate(this.callback.activity.AvatarUrl) && this.callback.activity.AvatarUrl.length() > 0) {
-            ((DataSource) Fresco.getImagePipeline().getDataSourceSupplier(ImageRequest.fromUri(Uri.parse(this.callback.activity.AvatarUrl)), this, true).get()).subscribe(new SupplementProfileActivity$11$1$1(this), SupplementProfileActivity$11$1$$Lambda$1.lambdaFactory$());
+            ((DataSource) Fresco.getImagePipeline().getDataSourceSupplier(ImageRequest.fromUri(Uri.parse(this.callback.activity.AvatarUrl)), this, false).get()).subscribe(new SupplementProfileActivity$11$1$1(this), SupplementProfileActivity$11$1$$Lambda$1.lambdaFactory$());
         }
         // Message 1 is the same one sent on error and failure, so it has to run on every outcome.
         this.callback.activity.mHandler.sendEmptyMessage(1);
