@@ -689,9 +689,9 @@ public class SupplementProfileActivity extends AbstractFragmentActivity{
         if (!mIsShowPwd) {
             mIsShowPwd = true;
             show_password_arbtn.setText(getString(R.string.TEXT_KEYBOARD_HIDE_PASSWORD));
-            // The visible variation is set without TYPE_CLASS_TEXT, while hiding sets both; the
+            // The visible variation is set together with TYPE_CLASS_TEXT, as when hiding; the
             // cursor is moved to the end because the input type change resets the selection.
-            password_et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            password_et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             password_et.setSelection(password_et.getText().toString().length());
 
         } else {
