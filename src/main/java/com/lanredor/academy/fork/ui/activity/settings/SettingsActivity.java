@@ -44,9 +44,11 @@ public class SettingsActivity extends AbstractAppCompatActivity {
 
         FontsUtil.applyAMediumFont(this, fragment_title_amtv);
         fragment_title_amtv.setText(getString(R.string.TAB_SETTINGS));
-        // Adds a new SettingsFragment on every call, so calling this again stacks a second
-        // fragment in the container.
-        getSupportFragmentManager().beginTransaction().add(R.id.content_framelayout, new SettingsFragment()).commit();
+        // Adds a SettingsFragment only when the container is empty, so a fragment restored
+        // after recreation is kept instead of stacking a second one.
+        if (getSupportFragmentManager().findFragmentById(R.id.content_framelayout) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_framelayout, new SettingsFragment()).commit();
+        }
     }
 
     @OnClick(R.id.back_iv)
