@@ -90,7 +90,7 @@ public class SettingsProfileActivity extends AbstractAppCompatActivity {
 
     /**
      * Set from the "activity_from" extra; it stays null when the extra is missing, and
-     * back_iv_long_click calls equals on it.
+     * back_iv_long_click compares FromUserPath against it.
      */
     private String ActivityFrom;
     private String userAvatar;
@@ -265,7 +265,7 @@ public class SettingsProfileActivity extends AbstractAppCompatActivity {
     @OnLongClick(R.id.back_iv)
     boolean back_iv_long_click(View v) {
         boolean longClick = false;
-        if (ActivityFrom.equals(FromUserPath)) {
+        if (FromUserPath.equals(ActivityFrom)) {
             EventBus.getDefault().post(new BackHomeEvent());
             longClick = true;
         }
