@@ -157,9 +157,8 @@ public class SettingsPushActivity extends AbstractAppCompatActivity {
                             mPushEntityList.addAll(pushEntities);
                             mPushAdapter.notifyDataSetChanged();
 
-                            // This path and the custom-settings path can each add the footer, so
-                            // turning the switch off twice without turning it on can add the same
-                            // footer twice.
+                            // This path and the custom-settings path can each add the footer; the
+                            // custom-settings path removes it first so it is only attached once.
                             push_listview.addFooterView(ReceiveAllFooterView);
 
                             fragment_push_switch_sv.setOn(false);
@@ -208,6 +207,7 @@ public class SettingsPushActivity extends AbstractAppCompatActivity {
                         fragment_push_switch_sv.setOn(false);
 
                         mPushAdapter.notifyDataSetChanged();
+                        push_listview.removeFooterView(ReceiveAllFooterView);
                         push_listview.addFooterView(ReceiveAllFooterView);
                         loading_pb.setVisibility(View.GONE);
 
