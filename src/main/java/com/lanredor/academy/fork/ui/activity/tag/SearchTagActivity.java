@@ -221,6 +221,10 @@ public class SearchTagActivity extends AbstractAppCompatActivity {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Pull to refresh reloads from the first page
+                if (isRequestExplorePhotos) {
+                    frame.refreshComplete();
+                    return;
+                }
                 mCursorId = 0;
                 volley_net_hashtag();
             }
