@@ -120,7 +120,7 @@ public class UserFollowersActivity extends AbstractInteractionAppCompatActivity 
     protected void getIntentData() {
         Bundle b = getIntent().getBundleExtra("bundle");
         // Without the bundle screen_name stays null. Requests are then skipped, while the follow
-        // event handler below still calls equals on it.
+        // event handler below still updates rows.
         if(TextUtil.isValidate(b)) {
             screen_name = b.getString("user_screen_name");
         }
@@ -189,7 +189,7 @@ public class UserFollowersActivity extends AbstractInteractionAppCompatActivity 
     public void onEventMainThread(FollowMessageEvent event) {
         // Follow changes for this profile's own user are ignored, and only rows for other users
         // are updated.
-        if (!screen_name.equals(event.getScreenName())) {
+        if (screen_name == null || !screen_name.equals(event.getScreenName())) {
             mFollowerAdapter.updateItem(event.getScreenName(), event.isFollow());
         }
     }
