@@ -161,8 +161,8 @@ public class UserFollowingActivity extends AbstractInteractionAppCompatActivity 
 
 		} else {
 
-			// Throws if screen_name was never set from the intent.
-			if (!screen_name.equals(GlobalHelper.getUserScreenName())) {
+			// Skipped if screen_name was never set from the intent.
+			if (screen_name != null && !screen_name.equals(GlobalHelper.getUserScreenName())) {
 
 				mFollowingAdapter.updateItem(event.getScreenName(),
 						event.isFollow());
