@@ -386,11 +386,13 @@ public class ScanPictureActivity
                     // A refresh started by code waits 1 second before resetting the cursor and
                     // fetching.
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                        mLastPhotoId = 0;
+                        if (!mRequestNeting)
+                            mLastPhotoId = 0;
                         volley_net_timeline();
                     }, 1000);
                 } else {
-                    mLastPhotoId = 0;
+                    if (!mRequestNeting)
+                        mLastPhotoId = 0;
                     volley_net_timeline();
                 }
             }
@@ -618,13 +620,15 @@ public class ScanPictureActivity
         if (mRequestNeting)
             return;
 
-        // The flag is set before the "from_dynamic" return, so that source never clears it and it
-        // never loads again. The Handler messages are the only place that reset the flag.
+        // The flag is set before the "from_dynamic" return, so that source ends at once through a
+        // Handler message. The Handler messages are the only place that reset the flag.
         mRequestNeting = true;
 
         // The dynamic feed only shows the photos it was opened with
-        if (ActivityFrom.equals("from_dynamic"))
+        if (ActivityFrom.equals("from_dynamic")) {
+            mHandler.sendEmptyMessage(HandleFooterOverViewMessageWhat);
             return;
+        }
 
         IControllerCallback<List<TimeLineCardEntity>> iControllerCallback = new IControllerCallback<List<TimeLineCardEntity>>() {
 
