@@ -369,12 +369,12 @@ public class ScanPictureActivityOld extends AbstractWeiboAuthFragmentActivity {
                 // List changes and notifyDataSetChanged are posted to the main thread, because the
                 // adapter must only change there. The cursor and state below are set right away on
                 // the callback thread, before the post runs.
+                final boolean isFirstPage = mLastPhotoId == 0;
                 new Handler(Looper.getMainLooper()).post(() -> {
 
-                    // mLastPhotoId is read inside the posted task, after line 342 has already
-                    // assigned the new cursor. When the response cursor is nonzero, the clear is
-                    // therefore skipped even on the first page.
-                    if (mLastPhotoId == 0)
+                    // The first-page check uses the cursor captured before the post, since the
+                    // new cursor is assigned below before this task runs.
+                    if (isFirstPage)
                         mFragmentList.clear();
 
                     if (TextUtil.isValidate(photoEntities)) {
@@ -425,9 +425,10 @@ public class ScanPictureActivityOld extends AbstractWeiboAuthFragmentActivity {
             @Override
             public void success(List<PictureEntity> pictureEntities, String jsonContent, long cursorId, boolean isAllDone) {
 
+                final boolean isFirstPage = mLastPhotoId == 0;
                 new Handler(Looper.getMainLooper()).post(() -> {
 
-                    if (mLastPhotoId == 0)
+                    if (isFirstPage)
                         mFragmentList.clear();
 
                     if (TextUtil.isValidate(pictureEntities)) {
