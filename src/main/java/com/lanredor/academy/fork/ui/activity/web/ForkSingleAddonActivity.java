@@ -2,6 +2,7 @@ package com.lanredor.academy.fork.ui.activity.web;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -95,7 +96,8 @@ public class ForkSingleAddonActivity extends AbstractAppCompatActivity {
 
     @Override
     protected void initializeData() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -243,11 +245,13 @@ public class ForkSingleAddonActivity extends AbstractAppCompatActivity {
         new Thread(() -> {
             List<LocalBean> localBeanList = AddonManager.descriptionsWithAddonType("stickers");
             if (TextUtil.isValidate(localBeanList)) {
-                for (LocalBean localBean : localBeanList) {
-                    mStoreViewBeanList.add(new StoreViewBean(localBean.addon_id,
-                        (localBean.status == 1) ? true : false));
+                synchronized (ForkSingleAddonActivity.this) {
+                    for (LocalBean localBean : localBeanList) {
+                        mStoreViewBeanList.add(new StoreViewBean(localBean.addon_id,
+                            (localBean.status == 1) ? true : false));
+                    }
+                    AddonsJson = new Gson().toJson(mStoreViewBeanList);
                 }
-                AddonsJson = new Gson().toJson(mStoreViewBeanList);
             }
         }).start();
     }
