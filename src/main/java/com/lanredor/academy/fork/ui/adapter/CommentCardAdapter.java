@@ -217,8 +217,8 @@ public class CommentCardAdapter extends CommenAdapter<CommentCardEntity>
                                     @Override
                                     public void run()
                                     {
-                                        // If success is false, nothing is posted, so the spinner
-                                        // stays visible and the button stays hidden.
+                                        // Hides the spinner and shows the button again with the
+                                        // follow icon.
                                         holder.loading_pb.setVisibility( View.GONE );
                                         view.setVisibility( View.VISIBLE );
                                         ( ( ImageView ) view ).setImageResource( R.drawable.icon_25_follow );
@@ -228,6 +228,18 @@ public class CommentCardAdapter extends CommenAdapter<CommentCardEntity>
                                         // or view.
                                         getList().get( position ).setFollowing( false );
                                         EventBus.getDefault().post( new FollowMessageEvent( false, commentCardEntity.getAvatarUrl(), commentCardEntity.getScreenName() ) );
+                                    }
+                                } );
+                            }
+                            else
+                            {
+                                new Handler( Looper.getMainLooper() ).post( new Runnable()
+                                {
+                                    @Override
+                                    public void run()
+                                    {
+                                        holder.loading_pb.setVisibility( View.GONE );
+                                        view.setVisibility( View.VISIBLE );
                                     }
                                 } );
                             }
@@ -302,6 +314,18 @@ public class CommentCardAdapter extends CommenAdapter<CommentCardEntity>
                                     }
                                 } );
 
+                            }
+                            else
+                            {
+                                new Handler( Looper.getMainLooper() ).post( new Runnable()
+                                {
+                                    @Override
+                                    public void run()
+                                    {
+                                        holder.loading_pb.setVisibility( View.GONE );
+                                        view.setVisibility( View.VISIBLE );
+                                    }
+                                } );
                             }
                         }
 
