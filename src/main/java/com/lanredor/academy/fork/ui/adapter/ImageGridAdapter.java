@@ -136,7 +136,7 @@ public class ImageGridAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         final ViewHolde holde;
         if (convertView == null) {
-            convertView = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_image, parent,
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_image, parent,
                     false);
             holde = new ViewHolde(convertView);
             // Size is applied only at inflation; recycled cells keep it.
@@ -158,7 +158,7 @@ public class ImageGridAdapter extends BaseAdapter {
             holde.indicator.setVisibility(View.GONE);
         }
 
-        Glide.with(mActivity).load(albumPictureEntity.getPath())
+        Glide.with(parent.getContext()).load(albumPictureEntity.getPath())
                 .centerCrop()
                 .placeholder(R.drawable.shape_background_black)
                 .crossFade()
