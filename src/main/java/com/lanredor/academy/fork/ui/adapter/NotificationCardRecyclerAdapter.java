@@ -220,15 +220,15 @@ public class NotificationCardRecyclerAdapter extends BaseCardRecyclerAdapter<Not
 
                 notification_layout_rl.setOnClickListener(notificationEntity.getAvatarListener());
 
-                // Captures the card index for the async callbacks; if the list changes before a
-                // reply comes back, this index may point at another card.
+                // Captures the card index and entity for the async callbacks; the entity stays the
+                // one clicked even if the list changes before a reply comes back.
                 final int finalPosition = index;
+                final NotificationEntity finalEntity = notificationEntity;
                 notification_follow_iv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View view) {
                         // Hides the button and shows the spinner until the request finishes. Every
-                        // success, error and failure path shows the button again, except a success
-                        // whose bean fails the status check.
+                        // success, error and failure path shows the button again.
                         view.setVisibility(View.GONE);
                         loading_pb.setVisibility(View.VISIBLE);
                         // The follow state is read when the click happens, so this choice follows
@@ -251,8 +251,16 @@ public class NotificationCardRecyclerAdapter extends BaseCardRecyclerAdapter<Not
                                                 ColorFilterUtil.setDrawableColorFilterDarkergray((ImageView) view);
                                             }
                                         });
-                                        getCards().get(finalPosition).setFollowing(false);
-                                        EventBus.getDefault().post(new FollowMessageEvent(false, notificationEntity.getAvatarUrl(), notificationEntity.getScreenName()));
+                                        finalEntity.setFollowing(false);
+                                        EventBus.getDefault().post(new FollowMessageEvent(false, finalEntity.getAvatarUrl(), finalEntity.getScreenName()));
+                                    } else {
+                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                loading_pb.setVisibility(View.GONE);
+                                                view.setVisibility(View.VISIBLE);
+                                            }
+                                        });
                                     }
                                 }
 
@@ -269,8 +277,8 @@ public class NotificationCardRecyclerAdapter extends BaseCardRecyclerAdapter<Not
                                             if (error.error_code == 204) {
                                                 ((ImageView) view).setImageResource(R.drawable.icon_25_follow);
                                                 ColorFilterUtil.setDrawableColorFilterDarkergray((ImageView) view);
-                                                getCards().get(finalPosition).setFollowing(false);
-                                                EventBus.getDefault().post(new FollowMessageEvent(false, notificationEntity.getAvatarUrl(), notificationEntity.getScreenName()));
+                                                finalEntity.setFollowing(false);
+                                                EventBus.getDefault().post(new FollowMessageEvent(false, finalEntity.getAvatarUrl(), finalEntity.getScreenName()));
                                             } else {
                                                 ErrorMsgUtil.NetErrorTip(getActivity(), error);
                                             }
@@ -306,8 +314,16 @@ public class NotificationCardRecyclerAdapter extends BaseCardRecyclerAdapter<Not
                                                 ColorFilterUtil.setDrawableColorFilterLightgray((ImageView) view);
                                             }
                                         });
-                                        getCards().get(finalPosition).setFollowing(true);
-                                        EventBus.getDefault().post(new FollowMessageEvent(true, notificationEntity.getAvatarUrl(), notificationEntity.getScreenName()));
+                                        finalEntity.setFollowing(true);
+                                        EventBus.getDefault().post(new FollowMessageEvent(true, finalEntity.getAvatarUrl(), finalEntity.getScreenName()));
+                                    } else {
+                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                loading_pb.setVisibility(View.GONE);
+                                                view.setVisibility(View.VISIBLE);
+                                            }
+                                        });
                                     }
                                 }
 
@@ -324,8 +340,8 @@ public class NotificationCardRecyclerAdapter extends BaseCardRecyclerAdapter<Not
                                             if (error.error_code == 203) {
                                                 ((ImageView) view).setImageResource(R.drawable.icon_25_followed);
                                                 ColorFilterUtil.setDrawableColorFilterLightgray((ImageView) view);
-                                                getCards().get(finalPosition).setFollowing(true);
-                                                EventBus.getDefault().post(new FollowMessageEvent(true, notificationEntity.getAvatarUrl(), notificationEntity.getScreenName()));
+                                                finalEntity.setFollowing(true);
+                                                EventBus.getDefault().post(new FollowMessageEvent(true, finalEntity.getAvatarUrl(), finalEntity.getScreenName()));
                                             } else {
                                                 ErrorMsgUtil.NetErrorTip(getActivity(), error);
                                             }
