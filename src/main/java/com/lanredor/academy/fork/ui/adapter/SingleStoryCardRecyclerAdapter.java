@@ -69,6 +69,21 @@ public class SingleStoryCardRecyclerAdapter extends BaseCardRecyclerAdapter<Time
             // Each holder registers itself on the event bus, so a double tap is broadcast and only
             // the holder whose bound photo id matches reacts.
             App.RegisterEventBus(this);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (!EventBus.getDefault().isRegistered(StoryViewHolder.this)) {
+                        App.RegisterEventBus(StoryViewHolder.this);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (EventBus.getDefault().isRegistered(StoryViewHolder.this)) {
+                        EventBus.getDefault().unregister(StoryViewHolder.this);
+                    }
+                }
+            });
 
             // Makes the item square: height equals the screen width in pixels.
             itemView.getLayoutParams().height = DensityUtil.getMetricsWidth(getActivity());
