@@ -116,8 +116,12 @@ public class SloganStyleCardRecyclerAdapter extends RecyclerBaseAdapter<SloganSt
 
             final StructureBean structureBean = sloganStyleEntity.getStructureBean();
 
-            // Entities without layers keep the recycled holder's previous background and bitmap.
-            if (structureBean == null || structureBean.layers == null) return;
+            // Entities without layers keep the recycled holder's previous background, but show no bitmap and take no taps.
+            if (structureBean == null || structureBean.layers == null) {
+                slogan_style_iv.setImageBitmap(null);
+                slogan_style_iv.setOnClickListener(null);
+                return;
+            }
 
             if (sloganStyleEntity.isPin()) {
                 if (Build.VERSION.SDK_INT >= 16) {
