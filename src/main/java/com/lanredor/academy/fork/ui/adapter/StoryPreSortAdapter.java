@@ -84,8 +84,7 @@ public class StoryPreSortAdapter extends BaseCardRecyclerAdapter<StoryData> impl
 
         @Override
         public void onBindViewHolder(int position) {
-            // Captured once per bind so the click listener reports the data index, e.g. adapter
-            // position 3 reports 2.
+            // Data index for this bind, e.g. adapter position 3 maps to 2.
             final int finalPosition = position - 1;
 
             // Skips positions that map to no data item; the upper bound uses the adapter count, so
@@ -110,8 +109,10 @@ public class StoryPreSortAdapter extends BaseCardRecyclerAdapter<StoryData> impl
             }
 
             itemView.setOnClickListener((v) -> {
+                int dataPosition = getAdapterPosition() - 1;
+                if (dataPosition < 0) return;
                 if (onItemClickListener != null)
-                    onItemClickListener.onItemClick(v, finalPosition);
+                    onItemClickListener.onItemClick(v, dataPosition);
             });
         }
 
@@ -161,8 +162,8 @@ public class StoryPreSortAdapter extends BaseCardRecyclerAdapter<StoryData> impl
 
     @Override
     public void onItemDismiss(int position) {
-        // The adapter position is passed unshifted to the provider.
-        mStoryDataProvider.removeItem(position);
+        // The adapter position is shifted down by one to the data index for the provider.
+        mStoryDataProvider.removeItem(position - 1);
         notifyItemRemoved(position);
     }
 
