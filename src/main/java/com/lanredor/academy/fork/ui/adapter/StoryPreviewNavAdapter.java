@@ -199,6 +199,7 @@ public class StoryPreviewNavAdapter extends BaseCardRecyclerAdapter<StoryData> {
                     if (mIStoryPreviewClickListener != null) {
                         mIStoryPreviewClickListener.onStoryPreviewClickListener(story_preview_photo_iv, position, storyData, isPinned, true);
                     }
+                    return;
                 }
 
                 // A tap while the item is loading triggers nothing beyond the status 2 call above.
