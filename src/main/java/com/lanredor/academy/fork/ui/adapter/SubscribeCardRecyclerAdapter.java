@@ -274,19 +274,20 @@ public class SubscribeCardRecyclerAdapter extends BaseCardRecyclerAdapter<Subscr
 
         /**
          * The button is hidden while the request runs, which stops repeated taps. Success and
-         * error callbacks post the state change to the main looper. Only failure() shows the
-         * button again. On an error other than 201 or 304 the button stays hidden.
+         * error callbacks post the state change to the main looper. failure() and an error other
+         * than 201 or 304 show the button again.
          */
         private void subscribe(boolean subscribed) {
             subscribe_layout_ll.setVisibility(View.GONE);
+            final SubscribeCardEntity entity = subscribeCardEntity;
             if (subscribed) {
                 TagController.subscribeTagWithTagName(subscribeCardEntity.getChannelBean().name, new IControllerCallback<SubscripbeTagBean>() {
                     @Override
                     public void success(SubscripbeTagBean subscripbeTagBean, String originJson, long id, boolean allDone) {
                         super.success(subscripbeTagBean, originJson, id, allDone);
-                        recordSubscribe();
+                        recordSubscribe(entity);
                         EventBus.getDefault().post(new SubscribeTagEvent());
-                        new Handler(Looper.getMainLooper()).post(SubscribeContentViewHolder.this::setSubscribedStatus);
+                        new Handler(Looper.getMainLooper()).post(() -> markSubscribed(entity, true));
                     }
 
                     @Override
@@ -294,10 +295,11 @@ public class SubscribeCardRecyclerAdapter extends BaseCardRecyclerAdapter<Subscr
                         super.error(errorBean);
                         // already subscribed: treat as success
                         if (errorBean.error_code == 201) {
-                            recordSubscribe();
+                            recordSubscribe(entity);
                             EventBus.getDefault().post(new SubscribeTagEvent());
-                            new Handler(Looper.getMainLooper()).post(SubscribeContentViewHolder.this::setSubscribedStatus);
+                            new Handler(Looper.getMainLooper()).post(() -> markSubscribed(entity, true));
                         } else {
+                            new Handler(Looper.getMainLooper()).post(() -> subscribe_layout_ll.setVisibility(View.VISIBLE));
                             ErrorMsgUtil.NetErrorTip(getActivity(), errorBean);
                         }
                     }
@@ -318,7 +320,7 @@ public class SubscribeCardRecyclerAdapter extends BaseCardRecyclerAdapter<Subscr
                     public void success(AffirmBean affirmBean, String originJson, long id, boolean allDone) {
                         super.success(affirmBean, originJson, id, allDone);
                         EventBus.getDefault().post(new SubscribeTagEvent());
-                        new Handler(Looper.getMainLooper()).post(SubscribeContentViewHolder.this::setSubscribeStatus);
+                        new Handler(Looper.getMainLooper()).post(() -> markSubscribed(entity, false));
                     }
 
                     @Override
@@ -327,8 +329,9 @@ public class SubscribeCardRecyclerAdapter extends BaseCardRecyclerAdapter<Subscr
                         // already unsubscribed: treat as success
                         if (errorBean.error_code == 304) {
                             EventBus.getDefault().post(new SubscribeTagEvent());
-                            new Handler(Looper.getMainLooper()).post(SubscribeContentViewHolder.this::setSubscribeStatus);
+                            new Handler(Looper.getMainLooper()).post(() -> markSubscribed(entity, false));
                         } else {
+                            new Handler(Looper.getMainLooper()).post(() -> subscribe_layout_ll.setVisibility(View.VISIBLE));
                             ErrorMsgUtil.NetErrorTip(getActivity(), errorBean);
                         }
                     }
@@ -348,13 +351,27 @@ public class SubscribeCardRecyclerAdapter extends BaseCardRecyclerAdapter<Subscr
          * first so that only one row per tag name remains.
          */
         final void recordSubscribe() {
+            recordSubscribe(subscribeCardEntity);
+        }
+
+        private void recordSubscribe(SubscribeCardEntity entity) {
             // subscribeAll 不记录
-            if (!subscribeCardEntity.isSubscribeAll()) {
-                RecordSubscribeDbTask.deleteTable(subscribeCardEntity.getChannelBean().name);
+            if (!entity.isSubscribeAll()) {
+                RecordSubscribeDbTask.deleteTable(entity.getChannelBean().name);
 
                 RecordSubscribeTable recordSubscribeTable = new RecordSubscribeTable(
-                        subscribeCardEntity.getChannelBean().name, subscribeCardEntity.getChannelBean().photos_count);
+                        entity.getChannelBean().name, entity.getChannelBean().photos_count);
                 RecordSubscribeDbTask.addOrUpdateTable(recordSubscribeTable);
+            }
+        }
+
+        private void markSubscribed(SubscribeCardEntity entity, boolean subscribed) {
+            if (subscribeCardEntity != entity) {
+                entity.setSubscripbe(subscribed);
+            } else if (subscribed) {
+                setSubscribedStatus();
+            } else {
+                setSubscribeStatus();
             }
         }
 
