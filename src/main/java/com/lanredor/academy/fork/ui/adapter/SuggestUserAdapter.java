@@ -284,9 +284,9 @@ public class SuggestUserAdapter extends CommenAdapter<SuggestUserWithSocialEntit
                         UserController.unfollowUser(suggestUserEntity.getScreenName(), new IControllerCallback<AffirmBean>() {
                             @Override
                             public void success(final AffirmBean result, String raw, long total, boolean has) {
-                                // When status is false no runnable is posted, so the spinner stays
-                                // visible and the button stays hidden.
-                                if (result.status) {
+                                // When status is false or the body is empty, the spinner is hidden
+                                // and the button is shown again.
+                                if (TextUtil.isValidate(result) && result.status) {
                                     Handler mainHandler = new Handler(Looper.getMainLooper());
                                     mainHandler.post(new Runnable() {
                                         @Override
@@ -301,6 +301,15 @@ public class SuggestUserAdapter extends CommenAdapter<SuggestUserWithSocialEntit
                                             // row.
                                             getList().get(position).setFollowing(false);
                                             EventBus.getDefault().post(new FollowMessageEvent(false, suggestUserEntity.getAvatarUrl(), suggestUserEntity.getScreenName()));
+                                        }
+                                    });
+                                } else {
+                                    Handler mainHandler = new Handler(Looper.getMainLooper());
+                                    mainHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            finalHolder.loading_pb.setVisibility(View.GONE);
+                                            view.setVisibility(View.VISIBLE);
                                         }
                                     });
                                 }
