@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.lanredor.academy.fork.bean.timeline.AdBannerBean;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener that holds one view holder and one ad banner and forwards each click to the
  * holder's bindAdBanner handler with both. Fields are final, so the banner is fixed when the
@@ -32,7 +30,6 @@ final class TimelineCardRecyclerAdapter$TimelineViewHolder$$Lambda$1 implements 
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // The clicked view is passed through, so the handler can tell which view fired.
         holder._lambda$bindAdBanner$348(bean, view);
