@@ -4,8 +4,6 @@ import android.support.v4.view.GestureDetectorCompat;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Touch listener that keeps only a gesture detector and hands every touch to a static holder
  * method. No holder or entity is captured, so it can be shared across binds.
@@ -26,7 +24,6 @@ final class TimelineCardRecyclerAdapter$TimelineViewHolder$$Lambda$10 implements
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean onTouch(View view, MotionEvent event) {
         // The boolean returned decides whether the event counts as consumed, so the view's own
         // click handling depends on it.
