@@ -28,9 +28,9 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Callback for a like request on one timeline card. It records the holder, the card entity and the
- * adapter position at the time the request was sent; every later lookup goes through
- * getCards().get(position), so the list must still hold that card at that index when the reply
- * arrives.
+ * adapter position at the time the request was sent; the like state is written to the recorded
+ * card entity, while the view binding and the interaction lookup go through
+ * getCards().get(position).
  */
 class TimelineCardRecyclerAdapter$TimelineViewHolder$8 extends IControllerCallback<LikePhotoBean> {
     final TimelineCardRecyclerAdapter.TimelineViewHolder holder;
@@ -48,11 +48,11 @@ class TimelineCardRecyclerAdapter$TimelineViewHolder$8 extends IControllerCallba
         // Only a non-empty bean whose status flag is true counts as a completed like; any other
         // success reply leaves the card and the icon unchanged.
         if (TextUtil.isValidate(bean) && bean.status) {
-            // The new like entity is built from the entity captured at request time, while the
-            // flags below are written to whatever card now sits at this position.
+            // The new like entity is built from the entity captured at request time, and the
+            // flags below are written to that same entity.
             LikeEntity likeEntity = LikeUtil.plusLike(this.holder.this$0.getActivity(), this.timeLineCardEntity.getLikeEntity());
-            ((TimeLineCardEntity) this.holder.this$0.getCards().get(this.position)).getTimelineBean().is_liked = true;
-            ((TimeLineCardEntity) this.holder.this$0.getCards().get(this.position)).setLiked(true);
+            this.timeLineCardEntity.getTimelineBean().is_liked = true;
+            this.timeLineCardEntity.setLiked(true);
             boolean isEnoughTen = likeEntity.isEnoughTen();
             // Text width for the likes line: the screen width minus 45dp, e.g. 1080px at density 3
             // gives 1080 - 135 = 945px.
@@ -68,7 +68,7 @@ class TimelineCardRecyclerAdapter$TimelineViewHolder$8 extends IControllerCallba
             // The layout is measured here, before posting, so the main thread only binds an entity
             // that is already laid out.
             likeEntity.setLayout(StaticLayoutUtil.getDefaultStaticLayout(finalLike, maxWidth));
-            ((TimeLineCardEntity) this.holder.this$0.getCards().get(this.position)).setLikeEntity(likeEntity);
+            this.timeLineCardEntity.setLikeEntity(likeEntity);
             // Callbacks may arrive off the main thread, so the icon, the rebinding and the event
             // are posted to the main looper.
             new Handler(Looper.getMainLooper()).post(TimelineCardRecyclerAdapter$TimelineViewHolder$8$$Lambda$2.lambdaFactory$(this, this.position, bean));
@@ -94,8 +94,8 @@ class TimelineCardRecyclerAdapter$TimelineViewHolder$8 extends IControllerCallba
         // event.
         if (errorBean.error_code == 201) {
             LikeEntity likeEntity = LikeUtil.plusLike(this.holder.this$0.getActivity(), this.timeLineCardEntity.getLikeEntity());
-            ((TimeLineCardEntity) this.holder.this$0.getCards().get(this.position)).getTimelineBean().is_liked = true;
-            ((TimeLineCardEntity) this.holder.this$0.getCards().get(this.position)).setLiked(true);
+            this.timeLineCardEntity.getTimelineBean().is_liked = true;
+            this.timeLineCardEntity.setLiked(true);
             boolean isEnoughTen = likeEntity.isEnoughTen();
             int maxWidth = DensityUtil.getMetricsWidth(this.holder.this$0.getActivity()) - DensityUtil.dip2px(45.0f);
             Spannable finalLike = null;
@@ -105,7 +105,7 @@ class TimelineCardRecyclerAdapter$TimelineViewHolder$8 extends IControllerCallba
                 finalLike = LikeUtil.getLikeContent(this.holder.this$0.getActivity(), likeEntity.getUserEntityList());
             }
             likeEntity.setLayout(StaticLayoutUtil.getDefaultStaticLayout(finalLike, maxWidth));
-            ((TimeLineCardEntity) this.holder.this$0.getCards().get(this.position)).setLikeEntity(likeEntity);
+            this.timeLineCardEntity.setLikeEntity(likeEntity);
             new Handler(Looper.getMainLooper()).post(TimelineCardRecyclerAdapter$TimelineViewHolder$8$$Lambda$4.lambdaFactory$(this, this.position, this.timeLineCardEntity));
             return;
         }
