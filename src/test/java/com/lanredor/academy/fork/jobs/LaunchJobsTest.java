@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.lanredor.academy.fork.App;
 import com.lanredor.academy.fork.R;
 import com.lanredor.academy.fork.core.manager.AddonManager;
+import com.lanredor.academy.fork.support.database.task.BatchUserDbTask;
 import com.lanredor.academy.fork.support.helper.GlobalHelper;
 import com.lanredor.academy.fork.support.helper.PathHelper;
 import com.lanredor.academy.fork.support.helper.UrlHelper;
@@ -353,12 +354,15 @@ public class LaunchJobsTest {
         click(c2.findViewById(R.id.iv_suggest_close));
         until(() -> s3[0].equals(((TextView) c2.findViewById(R.id.tv_suggest_name)).getText().toString()));
 
-        // follow s1: its place is taken by the next person (s4) and then closed by the follow; s3 stays
+        // follow s1: its place is taken by the next person (s4), whom the follow leaves in place; s3 stays
         post(s4, "s4", "stag");
         click(c1.findViewById(R.id.tv_suggest_follow));
-        until(() -> group.getChildCount() == 1 && c1.isEnabled());
+        until(() -> c1.isEnabled() && BatchUserDbTask.isHadBatchUser(s1[0]));
+        settle(4);
         assertTrue(new JSONObject(http("GET", "/users/" + s1[0], me[1], null)).getBoolean("is_following"));
-        assertEquals(s3[0], ((TextView) group.getChildAt(0).findViewById(R.id.tv_suggest_name)).getText().toString());
+        assertEquals(2, group.getChildCount());
+        assertEquals(s4[0], ((TextView) c1.findViewById(R.id.tv_suggest_name)).getText().toString());
+        assertEquals(s3[0], ((TextView) group.getChildAt(1).findViewById(R.id.tv_suggest_name)).getText().toString());
 
         // hide the suggestions: confirmed, the card goes and the time is remembered
         int at = 0;

@@ -1203,7 +1203,7 @@ public class TimelineCardRecyclerAdapter extends BaseCardRecyclerAdapter<TimeLin
                 @Override
                 public void success(AffirmBean affirmBean, String jsonContext, long cursor, boolean status) {
                     if (TextUtil.isValidate(affirmBean) && affirmBean.status) {
-                        updatePhoto(groupPosition);
+                        updatePhoto(getCards().indexOf(timeLineCardEntity));
                     } else {
                         ErrorMsgUtil.NetErrorTip(getActivity());
                     }
@@ -1217,7 +1217,7 @@ public class TimelineCardRecyclerAdapter extends BaseCardRecyclerAdapter<TimeLin
                     if (errorBean.error_code == 303) {
                         ErrorMsgUtil.NetErrorTip(getActivity(), errorBean);
                     } else if (errorBean.error_code == 304) {
-                        updatePhoto(groupPosition);
+                        updatePhoto(getCards().indexOf(timeLineCardEntity));
                     } else {
                         ErrorMsgUtil.NetErrorTip(getActivity(), errorBean);
                     }
@@ -1232,7 +1232,7 @@ public class TimelineCardRecyclerAdapter extends BaseCardRecyclerAdapter<TimeLin
         }
 
         private void updatePhoto(int groupPosition) {
-            if (TextUtil.isValidate(getCards())) {
+            if (TextUtil.isValidate(getCards()) && groupPosition >= 0) {
                 // The ad banner is drawn only on card 0, so deleting the first card hands its
                 // banner list to the card that will become first.
                 if (groupPosition == 0 && getCards().size() > 1) {
@@ -1535,6 +1535,19 @@ public class TimelineCardRecyclerAdapter extends BaseCardRecyclerAdapter<TimeLin
             super(suggestFollowView);
             // The suggest holder registers itself on the bus to receive FollowMessageEvent.
             App.RegisterEventBus(this);
+            suggestFollowView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (!EventBus.getDefault().isRegistered(SuggestFollowViewHolder.this)) {
+                        App.RegisterEventBus(SuggestFollowViewHolder.this);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    EventBus.getDefault().unregister(SuggestFollowViewHolder.this);
+                }
+            });
             rootView = suggestFollowView;
 
             RelativeLayout close_rl = (RelativeLayout) suggestFollowView.findViewById(R.id.close_rl);
@@ -1646,22 +1659,30 @@ public class TimelineCardRecyclerAdapter extends BaseCardRecyclerAdapter<TimeLin
             if (!TextUtils.isEmpty(suggestFollowBean.avatar)) {
                 // The avatar is loaded only when its URL is not empty, with "/100" appended to it.
                 head.setController(AppPhotoConfig.getMainPhotoConfig(suggestFollowBean.avatar + "/100", head, new BaseControllerListener<>()));
+            } else {
+                head.setController(null);
             }
             int num = suggestFollowBean.showcase_photos.size();
             // Up to three showcase photos are loaded, each URL with "/150" appended.
             if (num > 0) {
                 pic1.setVisibility(View.VISIBLE);
                 pic1.setController(AppPhotoConfig.getMainPhotoConfig(suggestFollowBean.showcase_photos.get(0).final_picture_url + "/150", pic1, new BaseControllerListener<>()));
+            } else {
+                pic1.setVisibility(View.GONE);
             }
 
             if (num > 1) {
                 pic2.setVisibility(View.VISIBLE);
                 pic2.setController(AppPhotoConfig.getMainPhotoConfig(suggestFollowBean.showcase_photos.get(1).final_picture_url + "/150", pic2, new BaseControllerListener<>()));
+            } else {
+                pic2.setVisibility(View.GONE);
             }
 
             if (num > 2) {
                 pic3.setVisibility(View.VISIBLE);
                 pic3.setController(AppPhotoConfig.getMainPhotoConfig(suggestFollowBean.showcase_photos.get(2).final_picture_url + "/150", pic3, new BaseControllerListener<>()));
+            } else {
+                pic3.setVisibility(View.GONE);
             }
         }
 
@@ -1695,6 +1716,10 @@ public class TimelineCardRecyclerAdapter extends BaseCardRecyclerAdapter<TimeLin
                         // child is closed instead of being rebound, and it stays disabled.
                         if (TextUtil.isValidate(suggestFollowBeans) && suggestFollowBeans.size() > 0) {
                             next_cursor = suggestFollowBeans.get(0).id;
+                            int beanIndex = suggestFollowBeanList.indexOf(suggestFollowBean);
+                            if (beanIndex >= 0) {
+                                suggestFollowBeanList.set(beanIndex, suggestFollowBeans.get(0));
+                            }
                             child.setEnabled(true);
                             bindViewData(child, suggestFollowBeans.get(0));
                         } else {
@@ -1734,7 +1759,7 @@ public class TimelineCardRecyclerAdapter extends BaseCardRecyclerAdapter<TimeLin
                         // This removes the child by the same index as the bean, which assumes the
                         // children were added in list order, as onBindViewHolder does. It stops at
                         // the first match.
-                        if (suggestFollowViewGroup.getChildCount() > i) {
+                        if (suggestFollowViewGroup.getChildCount() > i && suggestFollowViewGroup.getChildAt(i).isEnabled()) {
                             next_cursor = 0;
                             suggestFollowViewGroup.removeViewAt(i);
                             suggestFollowBeanList.remove(suggestFollowBean);
