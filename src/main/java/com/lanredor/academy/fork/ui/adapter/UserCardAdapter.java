@@ -252,10 +252,9 @@ public class UserCardAdapter extends CommenAdapter<UserCardEntity> {
                                             view.setVisibility(View.VISIBLE);
                                             ((ImageView) view).setImageResource(R.drawable.icon_25_follow);
                                             ColorFilterUtil.setDrawableColorFilterDarkergray((ImageView) view);
-                                            // Updates the item at the captured position. If the
-                                            // list changed during the request, this may update a
-                                            // different entry.
-                                            getList().get(position).setIsFollowing(false);
+                                            // Updates the entity captured when the row was bound,
+                                            // even if the list changed during the request.
+                                            userCardEntity.setIsFollowing(false);
 
                                             EventBus.getDefault().post(new FollowMessageEvent(false, userCardEntity.getAvatarUrl(), userCardEntity.getScreenName()));
                                         });
@@ -273,7 +272,7 @@ public class UserCardAdapter extends CommenAdapter<UserCardEntity> {
                                         if (error.error_code == 204) {
                                             ((ImageView) view).setImageResource(R.drawable.icon_25_follow);
                                             ColorFilterUtil.setDrawableColorFilterDarkergray((ImageView) view);
-                                            getList().get(position).setIsFollowing(false);
+                                            userCardEntity.setIsFollowing(false);
 
                                             EventBus.getDefault().post(new FollowMessageEvent(false, userCardEntity.getAvatarUrl(), userCardEntity.getScreenName()));
                                         } else {
@@ -306,7 +305,7 @@ public class UserCardAdapter extends CommenAdapter<UserCardEntity> {
                                             holder.loading_pb.setVisibility(View.GONE);
                                             ((ImageView) view).setImageResource(R.drawable.icon_25_followed);
                                             ColorFilterUtil.setDrawableColorFilterLightgray((ImageView) view);
-                                            getList().get(position).setIsFollowing(true);
+                                            userCardEntity.setIsFollowing(true);
 
                                             EventBus.getDefault().post(new FollowMessageEvent(true, userCardEntity.getAvatarUrl(), userCardEntity.getScreenName()));
                                         });
@@ -324,7 +323,7 @@ public class UserCardAdapter extends CommenAdapter<UserCardEntity> {
                                         if (error.error_code == 203) {
                                             ((ImageView) view).setImageResource(R.drawable.icon_25_followed);
                                             ColorFilterUtil.setDrawableColorFilterLightgray((ImageView) view);
-                                            getList().get(position).setIsFollowing(true);
+                                            userCardEntity.setIsFollowing(true);
 
                                             EventBus.getDefault().post(new FollowMessageEvent(true, userCardEntity.getAvatarUrl(), userCardEntity.getScreenName()));
                                         }else{
