@@ -243,7 +243,7 @@ public abstract class RecyclerZoomBaseAdapter<T> extends RecyclerView.Adapter<AB
         int type;
         if (hasZoomHeader() && position == 0) {
             type = Item.TYPE_ZOOM_HEADER;
-        } else if (hasHeader() && position == 1) {
+        } else if (hasHeader() && position == getZoomHeaderCount()) {
             type = Item.TYPE_HEADER;
         } else if (hasFooter() && position == count - 1) {
             type = Item.TYPE_FOOTER;
@@ -255,10 +255,14 @@ public abstract class RecyclerZoomBaseAdapter<T> extends RecyclerView.Adapter<AB
 
     public void removeAll() {
         if (getList() != null) {
-            // Calls clear through removeAll(self); the refresh is posted to the main looper, so it
-            // runs later even when called on the main thread.
+            // Calls clear through removeAll(self); the refresh runs at once on the main thread and
+            // is posted to the main looper otherwise.
             getList().removeAll(getList());
-            new Handler(Looper.getMainLooper()).post(() -> notifyDataSetChanged());
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                notifyDataSetChanged();
+            } else {
+                new Handler(Looper.getMainLooper()).post(() -> notifyDataSetChanged());
+            }
         }
     }
 
