@@ -187,6 +187,10 @@ public abstract class AbstractPagerFragmentActivity extends FragmentActivity {
         }
     }
 
+    public void onEventMainThread(FinishActivityMessageEvent event) {
+        onMainThreadEvent(event);
+    }
+
     @Override
     protected void onDestroy() {
         //  反注册事件
