@@ -70,9 +70,8 @@ public class StickerTextInputMentionFragment extends Fragment implements TextWat
     private static final String IS_FORK_BUNDLE = "IsForkBundle";
 
     /**
-     * Every getInstance call overwrites this static, and initialView reads its arguments from it
-     * rather than from this instance. A second getInstance before the first view is created will
-     * make the first fragment show the second one's text.
+     * Every getInstance call overwrites this static. initialView reads its arguments from this
+     * instance rather than from the static.
      */
     public static StickerTextInputMentionFragment mStickerTextInputMentionFragment;
 
@@ -181,7 +180,7 @@ public class StickerTextInputMentionFragment extends Fragment implements TextWat
 
     @SuppressLint("ValidFragment")
     public static StickerTextInputMentionFragment getInstance(String inputTextContent, boolean isFork) {
-        // Arguments are set on the static instance, which is where initialView looks for them.
+        // Arguments are set on the new instance, which is where initialView looks for them.
         mStickerTextInputMentionFragment = new StickerTextInputMentionFragment();
         Bundle mentionBundle = new Bundle();
         mentionBundle.putString(INPUT_TEXT_BUNDLE, inputTextContent);
@@ -245,6 +244,11 @@ public class StickerTextInputMentionFragment extends Fragment implements TextWat
             boolean handled = false;
             if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                 int currentCursorIndex = input_text_gswet.getSelectionStart();
+                int selectionEndIndex = input_text_gswet.getSelectionEnd();
+                if (selectionEndIndex != currentCursorIndex) {
+                    input_text_gswet.getText().delete(Math.min(currentCursorIndex, selectionEndIndex), Math.max(currentCursorIndex, selectionEndIndex));
+                    return true;
+                }
                 String inputTextContentStr = input_text_gswet.getText().toString();
                 // Text is split at the cursor. Only the part before it goes through the mention
                 // deletion helper, and the part after it is appended back unchanged.
@@ -264,9 +268,9 @@ public class StickerTextInputMentionFragment extends Fragment implements TextWat
         });
 
 
-        // Reads the arguments from the static instance, not from getArguments() on this fragment.
-        if (TextUtil.isValidate(mStickerTextInputMentionFragment) && TextUtil.isValidate(mStickerTextInputMentionFragment.getArguments())) {
-            Bundle mentionBundle = mStickerTextInputMentionFragment.getArguments();
+        // Reads the arguments from getArguments() on this fragment.
+        if (TextUtil.isValidate(getArguments())) {
+            Bundle mentionBundle = getArguments();
             setBubbleText(mentionBundle.getString(INPUT_TEXT_BUNDLE), mentionBundle.getBoolean(IS_FORK_BUNDLE));
         }
 
