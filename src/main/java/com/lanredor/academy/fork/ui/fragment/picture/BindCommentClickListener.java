@@ -2,8 +2,6 @@ package com.lanredor.academy.fork.ui.fragment.picture;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click handler bound while filling the comment area; it carries no state and hands the clicked
  * view straight to the fragment.
@@ -27,7 +25,6 @@ final class BindCommentClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View v) {
     fragment._lambda$bindCommentViewData$542(v);
   }
