@@ -3,8 +3,6 @@ package com.lanredor.academy.fork.ui.fragment.picture;
 import com.lanredor.academy.fork.ui.adapter.entities.CommentEntity;
 import com.lanredor.academy.fork.widgets.IOSDialog.ActionSheetDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Action-sheet handler for a long-pressed comment; the chosen index and the entity captured at
  * creation are passed to the fragment, so index meaning follows the order in which items were
@@ -33,7 +31,6 @@ final class CommentSheetItemClickListener implements ActionSheetDialog.OnSheetIt
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(int index) {
     fragment._lambda$commentLongClickListener$573(entity, index);
   }
