@@ -2,8 +2,6 @@ package com.lanredor.academy.fork.ui.fragment.picture;
 
 import com.lanredor.academy.fork.support.callbacks.IComplateCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Completion callback that notifies the fragment when done() is invoked; it holds the fragment
  * strongly until whoever keeps the callback releases it.
@@ -27,7 +25,6 @@ final class CompleteCallback implements IComplateCallback {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void done() {
     fragment._lambda$null$545();
   }
