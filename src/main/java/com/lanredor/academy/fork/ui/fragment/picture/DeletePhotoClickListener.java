@@ -2,8 +2,6 @@ package com.lanredor.academy.fork.ui.fragment.picture;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * First click step of deleting the current photo; this listener and
  * DeletePhotoConfirmClickListener call different fragment methods, so keep the two distinct.
@@ -27,7 +25,6 @@ final class DeletePhotoClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View v) {
     fragment._lambda$deleteCurrentPhoto$558(v);
   }
