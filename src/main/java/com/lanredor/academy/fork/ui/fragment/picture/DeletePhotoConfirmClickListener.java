@@ -2,8 +2,6 @@ package com.lanredor.academy.fork.ui.fragment.picture;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Second click handler in the delete-photo flow; it targets a different fragment method from
  * DeletePhotoClickListener, so the two must not be swapped.
@@ -27,7 +25,6 @@ final class DeletePhotoConfirmClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View v) {
     fragment._lambda$deleteCurrentPhoto$559(v);
   }
