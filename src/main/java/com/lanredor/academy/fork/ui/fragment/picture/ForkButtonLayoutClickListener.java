@@ -2,8 +2,6 @@ package com.lanredor.academy.fork.ui.fragment.picture;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click handler for the fork button area; the flag is fixed when the listener is built and passed
  * before the clicked view.
@@ -29,7 +27,6 @@ final class ForkButtonLayoutClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View v) {
     fragment._lambda$fork_button_layout_rl_click$547(flag, v);
   }
