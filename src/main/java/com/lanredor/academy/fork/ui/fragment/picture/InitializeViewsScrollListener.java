@@ -2,8 +2,6 @@ package com.lanredor.academy.fork.ui.fragment.picture;
 
 import android.support.v4.widget.NestedScrollView;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Forwards every scroll change of the NestedScrollView to PictureFragment, passing the view and
  * both the new and previous offsets unchanged, so the fragment can compare old and new positions
@@ -29,7 +27,6 @@ final class InitializeViewsScrollListener implements NestedScrollView.OnScrollCh
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
     fragment._lambda$initializeViews$535(v, scrollX, scrollY, oldScrollX, oldScrollY);
   }
