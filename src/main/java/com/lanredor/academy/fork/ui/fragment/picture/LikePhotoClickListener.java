@@ -2,8 +2,6 @@ package com.lanredor.academy.fork.ui.fragment.picture;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click handler for liking the current photo; it holds the fragment strongly and delegates the
  * clicked view to it unchanged.
@@ -28,7 +26,6 @@ final class LikePhotoClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View v) {
     fragment._lambda$likePhoto$536(v);
   }
