@@ -2,8 +2,6 @@ package com.lanredor.academy.fork.ui.fragment.picture;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click handler for the more icon; it passes the creation-time flag first and then the clicked
  * view to the fragment.
@@ -29,7 +27,6 @@ final class MoreIvClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View v) {
     fragment._lambda$more_iv_click$553(flag, v);
   }
