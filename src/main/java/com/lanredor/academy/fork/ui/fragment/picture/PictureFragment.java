@@ -228,6 +228,7 @@ public class PictureFragment extends Fragment implements
      * onViewCreated.
      */
     public static final String TimelineData = "TimelineData";
+    private static final String CurrentPhotoIdData = "CurrentPhotoIdData";
     private TimelineBean mTimelineBean;
 
     private int ScreenHeight;
@@ -280,8 +281,8 @@ public class PictureFragment extends Fragment implements
 
 
     /**
-     * Photo id used by volley_net_timeline. It is set only through the constructors or
-     * setCurrentPhotoId and is not written to the saved state.
+     * Photo id used by volley_net_timeline. It is set through the constructors or
+     * setCurrentPhotoId and is written to the saved state.
      */
     private int mCurrentPhotoId = 0;
     /**
@@ -300,7 +301,8 @@ public class PictureFragment extends Fragment implements
 
     /**
      * These constructors are not used when the system recreates the fragment. In that case only
-     * the empty constructor runs, and only the bean written in onSaveInstanceState comes back.
+     * the empty constructor runs, and only the bean and photo id written in onSaveInstanceState
+     * come back.
      */
     @SuppressLint("ValidFragment")
     public PictureFragment(TimelineBean timelineBean, int photoId) {
@@ -318,12 +320,13 @@ public class PictureFragment extends Fragment implements
     }
 
     /**
-     * Only the bean held by the loaded card entity is saved. If the photo never finished loading,
-     * nothing is saved and the restored fragment starts without a bean.
+     * The photo id and the bean held by the loaded card entity are saved. If the photo never
+     * finished loading, no bean is saved and the restored fragment starts without a bean.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt(CurrentPhotoIdData, mCurrentPhotoId);
         if (mTimeLineCardEntity != null && mTimeLineCardEntity.getTimelineBean() != null) {
             outState.putParcelable(TimelineData, mTimeLineCardEntity.getTimelineBean());
         }
@@ -345,6 +348,7 @@ public class PictureFragment extends Fragment implements
         // are built from the last loaded data.
         if (savedInstanceState != null) {
             mTimelineBean = savedInstanceState.getParcelable(TimelineData);
+            mCurrentPhotoId = savedInstanceState.getInt(CurrentPhotoIdData, mCurrentPhotoId);
         }
 
         // Views must be injected before initializeData, because it sizes the StaticLayoutViews.
@@ -656,6 +660,10 @@ public class PictureFragment extends Fragment implements
             likeEntity = LikeUtil.subtractLike(getActivity(), likeEntity);
             mTimeLineCardEntity.getTimelineBean().is_liked = false;
             mTimeLineCardEntity.setLiked(false);
+            scroll_icon_like_iv.setImageBitmap(BitmapUtil.getBitmapFromResource(App
+                    .getResource(), R.drawable.icon_20_like));
+            bottom_icon_like_iv.setImageBitmap(BitmapUtil.getBitmapFromResource(App
+                    .getResource(), R.drawable.icon_20_like));
 
             Spannable content;
             boolean isEnoughTen = likeEntity.isEnoughTen();
@@ -1783,6 +1791,10 @@ public class PictureFragment extends Fragment implements
     public void onSingleStoryDoubleTap(MotionEvent e) {
         if (null != mTimeLineCardEntity) {
             if (!mTimeLineCardEntity.isLiked()) {
+                scroll_icon_like_iv.setImageBitmap(BitmapUtil.getBitmapFromResource(App
+                        .getResource(), R.drawable.icon_20_like_activated));
+                bottom_icon_like_iv.setImageBitmap(BitmapUtil.getBitmapFromResource(App
+                        .getResource(), R.drawable.icon_20_like_activated));
                 dealLike(0);
             }
         }
