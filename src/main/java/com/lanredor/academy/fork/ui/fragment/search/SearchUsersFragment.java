@@ -120,9 +120,8 @@ public class SearchUsersFragment extends Fragment implements TextWatcher {
     private List<UserCardEntity> mResultUserCardEntityList;
 
     /**
-     * Static, so the last fragment built by newInstance is the one whose arguments
-     * getArgumentsData reads. An instance made by getInstance therefore takes the type of the last
-     * newInstance call, or keeps SearchUser if there was none.
+     * Static; holds the last fragment built by newInstance. getArgumentsData reads each
+     * instance's own arguments, so an instance made by getInstance keeps SearchUser.
      */
     private static SearchUsersFragment mSearchUsersFragment;
 
@@ -226,8 +225,8 @@ public class SearchUsersFragment extends Fragment implements TextWatcher {
     }
 
     private void getArgumentsData() {
-        if (TextUtil.isValidate(mSearchUsersFragment))
-            mSearchUserType = (SearchUserType) mSearchUsersFragment.getArguments()
+        if (getArguments() != null)
+            mSearchUserType = (SearchUserType) getArguments()
                     .getSerializable(SearchUserTypeBundle);
 
     }
@@ -599,8 +598,9 @@ public class SearchUsersFragment extends Fragment implements TextWatcher {
                                 }
                             }
 
-                            // Results are appended, so each later call to LoadData adds to the
-                            // list without clearing it.
+                            // The list is cleared first, so each call to LoadData replaces the
+                            // earlier suggestions.
+                            mSuggestUserEntityList.clear();
                             mSuggestUserEntityList.addAll(suggestUserWithSocialEntities);
                         }
 
