@@ -315,13 +315,16 @@ public class PhoneSignInFragment extends Fragment {
     }
 
     /**
-     * Handles the result from the country list. Here data is used without a null check, and
+     * Handles the result from the country list. Nothing changes when data is null, and
      * requestCode and resultCode are not looked at.
      */
     @SuppressLint("SetTextI18n")
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (data == null) {
+            return;
+        }
         mAreaCode = data.getStringExtra("AreaCode");
         // This is a reverse lookup from area code to country code. Several countries can share an
         // area code, so the first key found in HashMap iteration order wins. When nothing matches,
