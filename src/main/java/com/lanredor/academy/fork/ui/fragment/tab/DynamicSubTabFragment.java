@@ -192,8 +192,8 @@ public class DynamicSubTabFragment extends Fragment {
 
 
     /**
-     * Runs on a pool thread at priority 8. The shared list is rebuilt off the main thread, but the
-     * adapter is notified and the network call made on the main thread. The network refresh is
+     * Runs on a pool thread at priority 8. The cached entities are built off the main thread, but the
+     * shared list is rebuilt, the adapter notified and the network call made on the main thread. The network refresh is
      * posted even when the cache is empty.
      */
     private void LoadData() {
@@ -203,9 +203,9 @@ public class DynamicSubTabFragment extends Fragment {
                 List<DynamicBean> dynamicBeanList = DynamicDbTask.getAllDynamicBean();
                 if (TextUtil.isValidate(dynamicBeanList)) {
                     List<DynamicCardEntity> dynamicCardEntityList = TimelineController.getDynamicCardEntityList(getActivity(), dynamicBeanList);
-                    mDynamicCardEntityList.clear();
-                    mDynamicCardEntityList.addAll(dynamicCardEntityList);
                     new Handler(Looper.getMainLooper()).post(() -> {
+                        mDynamicCardEntityList.clear();
+                        mDynamicCardEntityList.addAll(dynamicCardEntityList);
                         mDynamicCardRecyclerAdapter.notifyDataSetChanged();
                     });
                 }
@@ -255,6 +255,7 @@ public class DynamicSubTabFragment extends Fragment {
     public void onEventMainThread(LogoutMessageEvent event) {
         // Clearing goes through the handler so it uses the same path as network results, which
         // also resets mRequestNeting and ends any refresh in progress.
+        mTimelineGeneration++;
         mHandler.sendEmptyMessage(HandleClearTimeLineMessageWhat);
         LogoutStatus();
     }
@@ -350,15 +351,17 @@ public class DynamicSubTabFragment extends Fragment {
      * cleared only by one of the handler messages below, so every callback path must send one.
      */
     private boolean mRequestNeting = false;
+    private int mTimelineGeneration = 0;
     public synchronized void volley_net_timeline_dynamic() {
         if (mRequestNeting) return;
         mRequestNeting = true;
+        final int generation = mTimelineGeneration;
         TimelineController.getTimelineDynamic(getActivity(), new IControllerCallback<List<DynamicCardEntity>>() {
             @Override
             public void success(List<DynamicCardEntity> dynamicCardEntities, String jsonContent, long this_page_start_time, boolean is_end) {
                 // An empty or null result keeps the current list, but the update message is still
                 // sent so that the refresh indicator stops.
-                if (TextUtil.isValidate(dynamicCardEntities)) {
+                if (generation == mTimelineGeneration && TextUtil.isValidate(dynamicCardEntities)) {
                     if (mDynamicCardEntityList == null) {
                         mDynamicCardEntityList = new ArrayList<>();
                     } else {
