@@ -205,7 +205,7 @@ public class ExploreTabFragment extends Fragment {
         search_placeholder_view_layout_ll.setVisibility(View.VISIBLE);
         // The height is changed in place on the existing params. When logged out, initializeViews
         // sets these params to a 4dp RecyclerView.LayoutParams.
-        explore_header_view.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+        explore_header_view.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         explore_header_view.setVisibility(View.VISIBLE);
         search_placeholder_view_layout_ll.setVisibility(View.VISIBLE);
         login_ambtn.setVisibility(View.GONE);
@@ -367,22 +367,22 @@ public class ExploreTabFragment extends Fragment {
 
     /**
      * This runs on a worker thread. It first shows cached activities and photos from the database,
-     * then starts a fresh network load from cursor 0 on the UI thread. The cached list is filled
-     * off the main thread and only notified on it.
+     * then starts a fresh network load from cursor 0 on the UI thread. The cached lists are read
+     * off the main thread and filled and notified on it.
      */
     private void loadData() {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<ActivityBean> activityBeanList = ActivityDbTask.getAllBean();
-                if (activityBeanList != null) {
-                    mActivityBeanList.clear();
-                    mActivityBeanList.addAll(activityBeanList);
-                }
+                final List<ActivityBean> activityBeanList = ActivityDbTask.getAllBean();
 
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if (activityBeanList != null) {
+                            mActivityBeanList.clear();
+                            mActivityBeanList.addAll(activityBeanList);
+                        }
                         mActivityCardRecyclerAdapter.notifyDataSetChanged();
                         if (mActivityBeanList.size() > 0) {
                             category_artv.setVisibility(View.VISIBLE);
@@ -399,7 +399,7 @@ public class ExploreTabFragment extends Fragment {
 
                 List<TimelineBean> timelineBeanList = ExploreDbTask.getAllTimelineBean();
                 if (TextUtil.isValidate(timelineBeanList)) {
-                    List<PhotoEntity> photoEntityList = new ArrayList<PhotoEntity>();
+                    final List<PhotoEntity> photoEntityList = new ArrayList<PhotoEntity>();
                     for (TimelineBean timelineBean : timelineBeanList) {
                         if (TextUtil.isValidate(timelineBean)) {
                             if (TextUtil.isValidate(timelineBean.final_picture_url)) {
@@ -429,12 +429,12 @@ public class ExploreTabFragment extends Fragment {
                         }
                     }
 
-                    mPhotoEntityList.clear();
-                    mPhotoEntityList.addAll(photoEntityList);
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                mPhotoEntityList.clear();
+                                mPhotoEntityList.addAll(photoEntityList);
                                 mPhotoStaggeredGridRecyclerAdapter.notifyDataSetChanged();
                             }
                         });
