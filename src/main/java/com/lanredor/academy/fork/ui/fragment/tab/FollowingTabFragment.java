@@ -290,7 +290,9 @@ public class FollowingTabFragment extends Fragment {
             @SuppressLint("SetTextI18n")
             @Override
             public void success(final List<AddonsBean> addonsBeanList, String jsonContent, long cursorId, boolean isAllDone) {
-                if (TextUtil.isValidate(addonsBeanList)) {
+                // A closed promotion that is still listed keeps its record, so the other items
+                // cannot reset it to unopened.
+                if (TextUtil.isValidate(addonsBeanList) && !closedPromotionStillListed(addonsBeanList)) {
                     for (final AddonsBean addonsBean : addonsBeanList) {
                         // Read again on each pass because the end of each pass writes a new
                         // record, so later items compare against the previous item.
@@ -371,6 +373,19 @@ public class FollowingTabFragment extends Fragment {
         UserStickerPromotionData newUserStickerPromotion = SharedPrefUtil.getCacheStickerPromotionData();
         newUserStickerPromotion.isOpen = true;
         SharedPrefUtil.setCacheStickerPromotionData(newUserStickerPromotion);
+    }
+
+    private boolean closedPromotionStillListed(List<AddonsBean> addonsBeanList) {
+        UserStickerPromotionData data = SharedPrefUtil.getCacheStickerPromotionData();
+        if (!data.isOpen) {
+            return false;
+        }
+        for (AddonsBean addonsBean : addonsBeanList) {
+            if (addonsBean.id == data.id) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
