@@ -453,9 +453,8 @@ public class MeTabFragment extends Fragment {
     protected void netRequest() {
         if (isHomeBottomTab()) {
             if (App.isLogin()) {
-                // The local database is read off the main thread. Cached user data is posted to
-                // the main looper, and the list change is handed to mHandler, so UI work stays on
-                // the main thread.
+                // The local database is read off the main thread. Cached user data and the list
+                // change are posted to the main looper, so UI work stays on the main thread.
                 new Thread(() -> {
                     final UserBean userBean = UserDataDbTask.getUserBean();
                     // The cached profile and photos are shown only when they belong to the screen
@@ -466,18 +465,22 @@ public class MeTabFragment extends Fragment {
                         });
                         List<TimelineBean> timelineBeanList = UserPictureDbTask.getAllTimelineBean();
                         if (TextUtil.isValidate(timelineBeanList)) {
+                            final List<PictureEntity> cachedList = new ArrayList<PictureEntity>();
                             for (TimelineBean timelineBean : timelineBeanList) {
                                 if (TextUtil.isValidate(timelineBean) && TextUtil.isValidate(timelineBean.final_picture_url)) {
-                                    // Entries are appended to the list the adapter holds, here
-                                    // from a background thread. Only the later handler message
-                                    // calls notifyDataSetChanged.
-                                    mPictureEntityList.add(new PictureEntity(timelineBean.id, timelineBean.final_picture_url, timelineBean));
+                                    // Entries are collected here and appended to the list the
+                                    // adapter holds on the main thread, before the handler
+                                    // message calls notifyDataSetChanged.
+                                    cachedList.add(new PictureEntity(timelineBean.id, timelineBean.final_picture_url, timelineBean));
                                 }
                             }
-                            for (PictureEntity pictureEntity : mPictureEntityList) {
+                            for (PictureEntity pictureEntity : cachedList) {
                                 PreDownloadUtil.prefetchSmallToBitmapCache(pictureEntity.getPhotoUrl());
                             }
-                            mHandler.sendEmptyMessage(HandleUpdatesPictureGridViewMessageWhat);
+                            new Handler(Looper.getMainLooper()).post(() -> {
+                                mPictureEntityList.addAll(cachedList);
+                                mHandler.sendEmptyMessage(HandleUpdatesPictureGridViewMessageWhat);
+                            });
                         }
                         // The fragment may already be detached when the database read ends; in
                         // that case the network refresh is skipped.
@@ -811,9 +814,13 @@ public class MeTabFragment extends Fragment {
                     requestUserInfoLoading = false;
                     UserBean tempUserBean = userBean;
                     // When the response carries no usable user, the last bean saved in the
-                    // database is used instead; a valid response replaces that saved copy.
+                    // database is used instead if it belongs to this screen name; a valid
+                    // response replaces that saved copy.
                     if (!TextUtil.isValidate(userBean)) {
                         tempUserBean = UserDataDbTask.getUserBean();
+                        if (TextUtil.isNull(tempUserBean) || !getScreenName().equals(tempUserBean.screen_name)) {
+                            tempUserBean = null;
+                        }
                     } else {
                         UserDataDbTask.deleteAllUserDataTable();
                         UserDataDbTask.addOrUpdateUserDataTable(userBean);
@@ -956,6 +963,7 @@ public class MeTabFragment extends Fragment {
                 mLoadingFooterView.setState(LoadingFooterView.State.TheEnd);
             } else {
                 requestUserPhotosLoading = true;
+                final long requestCursorId = getCursorId();
                 UserController.getUserPhotos(getScreenName(), getCursorId(), isIsNextCursor(), new IControllerCallback<List<PictureEntity>>() {
                     @Override
                     public void success(List<PictureEntity> pictureEntityList, String jsonContent, long cursorId, boolean isAllDone) {
@@ -964,6 +972,9 @@ public class MeTabFragment extends Fragment {
                         if (!TextUtil.isValidate(pictureEntityList)) {
                             mHandler.sendEmptyMessage(HandleFooterOverLoadingWhat);
                         } else {
+                            if (requestCursorId == 0) {
+                                mPictureEntityList.clear();
+                            }
                             for (PictureEntity entity : pictureEntityList) {
                                 if (TextUtil.isValidate(entity.getTimelineBean()) && TextUtil.isValidate(entity.getPhotoUrl())) {
                                     mPictureEntityList.add(entity);
@@ -1061,19 +1072,25 @@ public class MeTabFragment extends Fragment {
         if (isHomeBottomTab()) {
             // These views come from the adapter's header callback and are null if the header was
             // never bound.
-            header_avatar_sdv.setImageURI(null);
+            if (header_avatar_sdv != null) {
+                header_avatar_sdv.setImageURI(null);
+            }
             cover_photo_sdv.setImageURI(null);
             bottom_nav_layout_rl.setVisibility(View.GONE);
             nav_settings_layout_rl.setVisibility(View.GONE);
-            HeaderUserInfoLayout.setVisibility(View.GONE);
+            if (HeaderUserInfoLayout != null) {
+                HeaderUserInfoLayout.setVisibility(View.GONE);
+            }
             story_photos_list_ptzrv.getPullRootView().scrollToPosition(0);
             story_photos_list_ptzrv.getPullRootView().setVisibility(View.GONE);
             loading_cpb.setVisibility(View.GONE);
             empty_state_artv.setVisibility(View.GONE);
-            user_following_num_amtv.setText(String.valueOf(0));
-            user_follower_num_amtv.setText(String.valueOf(0));
-            user_picture_num_amtv.setText(String.valueOf(0));
-            user_favorite_num_amtv.setText(String.valueOf(0));
+            if (HeaderUserInfoLayout != null) {
+                user_following_num_amtv.setText(String.valueOf(0));
+                user_follower_num_amtv.setText(String.valueOf(0));
+                user_picture_num_amtv.setText(String.valueOf(0));
+                user_favorite_num_amtv.setText(String.valueOf(0));
+            }
             nav_title_amtv.setText("");
             nav_layout_rl.setAlpha(0.0f);
             setCursorId(0);
@@ -1103,7 +1120,9 @@ public class MeTabFragment extends Fragment {
             mPictureEntityList.clear();
             mPictureStaggeredGridRecyclerAdapter.notifyDataSetChanged();
 
-            header_avatar_sdv.setImageURI(null);
+            if (header_avatar_sdv != null) {
+                header_avatar_sdv.setImageURI(null);
+            }
             cover_photo_sdv.setImageURI(null);
             setScreenName(GlobalHelper.getUserScreenName());
             setCursorId(0);
@@ -1119,9 +1138,11 @@ public class MeTabFragment extends Fragment {
                 if (pictureEntity.getPhotoId() == event.getPhotoId()) {
                     mPictureStaggeredGridRecyclerAdapter.removeItem(pictureEntity);
                     // Each match removes the item and lowers the shown photo count by one. The
-                    // count is parsed as an integer, so a formatted value that is not a plain
-                    // number throws.
-                    user_picture_num_amtv.setText(String.valueOf(Integer.valueOf(user_picture_num_amtv.getText().toString()) - 1));
+                    // count is changed only when the shown text is a plain number.
+                    String str = user_picture_num_amtv.getText().toString();
+                    if (PatternUtil.isNumeric(str)) {
+                        user_picture_num_amtv.setText(String.valueOf(Integer.valueOf(str) - 1));
+                    }
                 }
             }
         }
@@ -1133,6 +1154,7 @@ public class MeTabFragment extends Fragment {
         if (isHomeBottomTab() && event.getUploadType().equals("upload_success")) {
             setCursorId(0);
             mPictureEntityList.clear();
+            mPictureStaggeredGridRecyclerAdapter.notifyDataSetChanged();
             volley_net_user_show();
         }
     }
