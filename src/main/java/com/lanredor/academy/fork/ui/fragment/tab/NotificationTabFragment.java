@@ -100,6 +100,7 @@ public class NotificationTabFragment extends Fragment {
         // Highlights the first tab before the adapter is attached. If mCurrentIndex is not 0, the
         // setCurrentItem call below moves the pager and fires onPageSelected, which fixes the
         // colours.
+        int savedIndex = mCurrentIndex;
         setTabSelected(tab_artvs[0], 0);
 
         content_viewpager.setAdapter(viewPagerAdapter);
@@ -127,8 +128,8 @@ public class NotificationTabFragment extends Fragment {
                                                   }
 
         );
-        if (mCurrentIndex != -1) {
-            content_viewpager.setCurrentItem(mCurrentIndex);
+        if (savedIndex != -1) {
+            content_viewpager.setCurrentItem(savedIndex);
         }
     }
 
