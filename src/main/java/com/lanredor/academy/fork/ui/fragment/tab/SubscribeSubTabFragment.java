@@ -458,13 +458,10 @@ public class SubscribeSubTabFragment extends Fragment {
     }
 
     private synchronized void handlerTagInfo() {
-        if (mSubscribeCardEntityList == null) {
-            mSubscribeCardEntityList = new ArrayList<>();
-        }
-        mSubscribeCardEntityList.clear();
+        final List<SubscribeCardEntity> tagInfoList = new ArrayList<>();
 
         if (mSubscriptionCardEntityList != null) {
-            mSubscribeCardEntityList.addAll(mSubscriptionCardEntityList);
+            tagInfoList.addAll(mSubscriptionCardEntityList);
         }
 
         Map<Integer, String> allSubscriptionNameMap = new HashMap<>();
@@ -483,11 +480,21 @@ public class SubscribeSubTabFragment extends Fragment {
                         entity.setSubscripbe(false);
                     }
                 }
-                mSubscribeCardEntityList.add(entity);
+                tagInfoList.add(entity);
             }
         }
 
-        mHandler.sendEmptyMessage(HandleUpdateTimeLineMessageWhat);
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mSubscribeCardEntityList == null) {
+                    mSubscribeCardEntityList = new ArrayList<>();
+                }
+                mSubscribeCardEntityList.clear();
+                mSubscribeCardEntityList.addAll(tagInfoList);
+                mHandler.sendEmptyMessage(HandleUpdateTimeLineMessageWhat);
+            }
+        });
     }
 
     @Override
