@@ -26,10 +26,12 @@ class UnfollowCallback extends IControllerCallback<AffirmBean> {
 
     @Override
     public void success(AffirmBean jsonBean, String jsonStr, long cursorIdTemp, boolean isAllFinish) {
-        // A null bean or a false status does nothing, so the progress bar stays visible and the
-        // button stays hidden.
+        // A null bean or a false status is handled like a failure, so the progress bar is hidden
+        // and the button restored.
         if (TextUtil.isValidate(jsonBean) && jsonBean.status) {
             new Handler(Looper.getMainLooper()).post(UnfollowCallback$UnfollowSuccessRunnable.lambdaFactory$(this));
+        } else {
+            new Handler(Looper.getMainLooper()).post(UnfollowCallback$UnfollowFailureRunnable.lambdaFactory$(this));
         }
     }
 
