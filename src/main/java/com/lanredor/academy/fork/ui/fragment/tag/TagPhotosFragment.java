@@ -75,10 +75,15 @@ public class TagPhotosFragment extends Fragment {
     public static final String IsAllSubscribedBundle = "IsAllSubscribedBundle";
 
     /**
-     * Guards against overlapping requests; set in volley_net_hashtag and cleared only in
-     * handler(), so a request that never calls back blocks all further loads.
+     * Guards against overlapping requests; set in volley_net_hashtag and cleared in handler() or
+     * when a refresh starts, so a request that never calls back blocks loading more until then.
      */
     private boolean isRequestExplorePhotos = false;
+
+    /**
+     * Raised on each refresh; responses of requests sent before it are ignored.
+     */
+    private int mRequestGeneration = 0;
 
     /**
      * Paging cursor sent to the server; 0 means first page, and a success at 0 replaces the list
@@ -223,6 +228,8 @@ public class TagPhotosFragment extends Fragment {
                 // Resetting the cursor to 0 makes the next success clear the list before adding
                 // the first page.
                 setCursorId(0);
+                mRequestGeneration++;
+                isRequestExplorePhotos = false;
                 volley_net_hashtag();
             }
 
@@ -320,9 +327,11 @@ public class TagPhotosFragment extends Fragment {
     }
 
     private void userTagsHotTagPhotos() {
+        final int generation = mRequestGeneration;
         SearchController.userTagsHotTagPhotos(getTagName(), getCursorId(), isGetAllAubscribed(), new IControllerCallback<List<PhotoEntity>>() {
             @Override
             public void success(List<PhotoEntity> photoEntityList, String response, long cursorId, boolean isDone) {
+                if (generation != mRequestGeneration) return;
                 // Cursor 0 means a first page or refresh, so old items are dropped before the new
                 // ones are added.
                 if (getCursorId() == 0) {
@@ -344,6 +353,7 @@ public class TagPhotosFragment extends Fragment {
             @Override
             public void error(ErrorBean errorBean) {
                 super.error(errorBean);
+                if (generation != mRequestGeneration) return;
                 // Both error paths show TheEnd and clear the request flag, so loading can be tried
                 // again.
                 mHandler.sendEmptyMessage(HandleTheEnd);
@@ -353,6 +363,7 @@ public class TagPhotosFragment extends Fragment {
             @Override
             public void failure(VolleyError error) {
                 super.failure(error);
+                if (generation != mRequestGeneration) return;
                 mHandler.sendEmptyMessage(HandleTheEnd);
                 ErrorMsgUtil.NetErrorTip(getActivity());
             }
@@ -361,9 +372,11 @@ public class TagPhotosFragment extends Fragment {
 
     private void userTagsLastestTagPhotos() {
         // Same paging rules as the hot request, but for the latest list.
+        final int generation = mRequestGeneration;
         SearchController.userTagsLastestTagPhotos(getTagName(), getCursorId(), isGetAllAubscribed, new IControllerCallback<List<PhotoEntity>>() {
             @Override
             public void success(List<PhotoEntity> photoEntityList, String response, long cursorId, boolean isDone) {
+                if (generation != mRequestGeneration) return;
                 if (getCursorId() == 0) {
                     mPhotoEntityList.clear();
                 }
@@ -380,6 +393,7 @@ public class TagPhotosFragment extends Fragment {
             @Override
             public void error(ErrorBean errorBean) {
                 super.error(errorBean);
+                if (generation != mRequestGeneration) return;
                 mHandler.sendEmptyMessage(HandleTheEnd);
                 ErrorMsgUtil.NetErrorTip(getActivity(), errorBean);
             }
@@ -387,6 +401,7 @@ public class TagPhotosFragment extends Fragment {
             @Override
             public void failure(VolleyError error) {
                 super.failure(error);
+                if (generation != mRequestGeneration) return;
                 mHandler.sendEmptyMessage(HandleTheEnd);
                 ErrorMsgUtil.NetErrorTip(getActivity());
             }
