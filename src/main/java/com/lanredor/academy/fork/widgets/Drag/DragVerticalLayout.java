@@ -245,6 +245,16 @@ public class DragVerticalLayout extends RelativeLayout implements View.OnClickLi
     }
 
     @Override
+    protected void onDetachedFromWindow()
+    {
+        // Finish any settle at its end position and stop the polling loop.
+        dragHelper.abort();
+        mHandler.removeCallbacksAndMessages(null);
+        isTryCaptureView = false;
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onFinishInflate()
     {
         super.onFinishInflate();
@@ -363,9 +373,10 @@ public class DragVerticalLayout extends RelativeLayout implements View.OnClickLi
         @Override
         public boolean tryCaptureView(View child, int pointerId)
         {
-            // Set for every touched child, even one that is not captured. Only the Handler loop
-            // resets it.
-            isTryCaptureView = true;
+            // Set only when the handle bar is captured. Only the Handler loop resets it.
+            if (child == below_layout_drl) {
+                isTryCaptureView = true;
+            }
             return child == below_layout_drl;
         }
 
