@@ -101,6 +101,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             tab.setOnClickListener(v -> onTabClick.onTabClick(position));
             tabsContainer.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
+        if (currentPosition >= tabsContainer.getChildCount()) {
+            currentPosition = 0;
+            currentPositionOffset = 0f;
+        }
         updateTabStyles();
     }
 
