@@ -179,14 +179,18 @@ public class ScrollTagView extends View {
             Rect rect = new Rect(posLeft, paddingTop, posLeft + tagWidth, contentBottom);
             entity.setClickRect(rect);
             if (entity.isMention()) {
-                // A mention tag needs the mention drawable from layout attributes, and a plain tag
-                // needs the tag drawable; otherwise the field is null.
-                mMentionDrawable.setBounds(posLeft, paddingTop, posLeft + tagWidth, contentBottom);
-                mMentionDrawable.draw(canvas);
+                // A mention tag uses the mention drawable from layout attributes, and a plain tag
+                // uses the tag drawable; without the attribute the field is null and no background is drawn.
+                if (mMentionDrawable != null) {
+                    mMentionDrawable.setBounds(posLeft, paddingTop, posLeft + tagWidth, contentBottom);
+                    mMentionDrawable.draw(canvas);
+                }
                 mTextPaint.setColor(mMentionTextColor);
             } else {
-                mTagDrawable.setBounds(posLeft, paddingTop, posLeft + tagWidth, contentBottom);
-                mTagDrawable.draw(canvas);
+                if (mTagDrawable != null) {
+                    mTagDrawable.setBounds(posLeft, paddingTop, posLeft + tagWidth, contentBottom);
+                    mTagDrawable.draw(canvas);
+                }
                 mTextPaint.setColor(mTagTextColor);
             }
             // Centers the text box vertically, then lifts the baseline by 1dp. E.g. height 90,
