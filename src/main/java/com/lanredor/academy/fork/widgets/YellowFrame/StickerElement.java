@@ -5,8 +5,8 @@ import android.graphics.Rect;
 public class StickerElement {
 
     /**
-     * Shares the same Rect object given to the constructor. setFrameRect writes into that Rect, so
-     * this field changes too and keeps no separate original.
+     * Holds a copy of the Rect given to the constructor. setFrameRect writes into the frame Rect
+     * only, so this field keeps the original values.
      */
     private Rect originalRect;
 
@@ -25,7 +25,7 @@ public class StickerElement {
         this.elementType = elementType;
         this.lockStatus = lockStatus;
         this.frameRect = rect;
-        originalRect = rect;
+        originalRect = new Rect(rect);
     }
 
     public int getElementType() {
