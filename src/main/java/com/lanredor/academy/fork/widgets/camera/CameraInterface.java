@@ -128,12 +128,12 @@ public class CameraInterface {
                 mCamera.setDisplayOrientation(90);
                 mCamera.setPreviewDisplay(surfaceHolder);
                 mCamera.startPreview();
+                isPreviewing = true;
             } catch (IOException | NullPointerException e) {
                 LogUtil.e("ella_camera", TAG + "===>>>" + e.getMessage(), e);
             }
-            // The flag is set even if starting the preview threw an exception. It is what later
+            // The flag is set only once the preview has started. It is what later
             // allows doTakePicture and the tap-to-focus parameters to proceed.
-            isPreviewing = true;
             printParameters();
         }
         LogUtil.i(TAG, "doStartPreview End....");
@@ -167,10 +167,10 @@ public class CameraInterface {
             mCamera.setDisplayOrientation(90);
             mCamera.setPreviewDisplay(surfaceHolder);
             mCamera.startPreview();
+            isPreviewing = true;
         } catch (IOException | NullPointerException e) {
             LogUtil.e("ella_camera", TAG + "===>>>" + e.getMessage(), e);
         }
-        isPreviewing = true;
         printParameters();
     }
 
@@ -199,9 +199,9 @@ public class CameraInterface {
         }
         try {
             Camera.Parameters params = camera.getParameters();
-            // FLASH_MODE_AUTO here is only a default. setParams overrides it when mFlashStatus is
-            // 0, 1 or 2.
-            params.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
+            // FLASH_MODE_AUTO here is only a default, applied when supported. setParams overrides
+            // it when mFlashStatus is 0, 1 or 2 and that mode is supported.
+            setSupportedFlashMode(params, Camera.Parameters.FLASH_MODE_AUTO);
             params = setParams(params, getPreviewRate());
             camera.setParameters(params);
         } catch (Exception e) {
@@ -252,14 +252,21 @@ public class CameraInterface {
         }
         // Status 0, 1 and 2 map to flash off, on and auto.
         if (mFlashStatus == 0) {
-            params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+            setSupportedFlashMode(params, Camera.Parameters.FLASH_MODE_OFF);
         } else if (mFlashStatus == 1) {
-            params.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
+            setSupportedFlashMode(params, Camera.Parameters.FLASH_MODE_ON);
         } else if (mFlashStatus == 2) {
-            params.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
+            setSupportedFlashMode(params, Camera.Parameters.FLASH_MODE_AUTO);
         }
 
         return params;
+    }
+
+    private void setSupportedFlashMode(Camera.Parameters params, String flashMode) {
+        List<String> modes = params.getSupportedFlashModes();
+        if (modes != null && modes.contains(flashMode)) {
+            params.setFlashMode(flashMode);
+        }
     }
 
 
@@ -281,9 +288,12 @@ public class CameraInterface {
                 mSurfaceWidth,
                 mSurfaceHeight);
         Camera.Parameters parameters = mCamera.getParameters();
-        // Forces AUTO focus so that the following autoFocus call uses the tapped area. This
-        // replaces any continuous mode chosen earlier.
-        parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+        // Switches to AUTO focus, when supported, so that the following autoFocus call uses the
+        // tapped area. This replaces any continuous mode chosen earlier.
+        List<String> supportedFocusModes = parameters.getSupportedFocusModes();
+        if (supportedFocusModes != null && supportedFocusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+        }
 
         LogUtil.d("metering", "weight:" + weight);
         LogUtil.d("metering", "parameters.getMaxNumMeteringAreas():" + parameters.getMaxNumMeteringAreas());
