@@ -106,12 +106,13 @@ public class StickerEditTabGroupView extends HorizontalScrollView implements Vie
 
         List<StickerEntity> stickerEditGroupList = StickerEntityManager.getInstance().getStickerEntityPageList();
 
-        // Children are matched to groups by position, which is out of step with the ids whenever a
+        // Children are matched to groups by their view id, which holds the group index even when a
         // failed group was skipped.
         for (int i = 0; i < childCount && i < stickerEditGroupList.size(); i++) {
-            StickerEntity stickerEntity = stickerEditGroupList.get(i);
+            int childGroupIndex = sticker_tab_group_ll.getChildAt(i).getId();
+            StickerEntity stickerEntity = stickerEditGroupList.get(childGroupIndex);
 
-            if (groupIndex == i) {
+            if (groupIndex == childGroupIndex) {
                 View view = sticker_tab_group_ll.getChildAt(i);
 
                 view.setBackgroundColor(stickerEntity.backgroudColor);
@@ -129,7 +130,7 @@ public class StickerEditTabGroupView extends HorizontalScrollView implements Vie
                 }
 
                 // Scrolls so the selected tab is not hidden at either edge of the screen.
-                SmoothScrollToPosition(sticker_tab_group_ll.getChildAt(groupIndex), true);
+                SmoothScrollToPosition(view, true);
             } else {
                 View view = sticker_tab_group_ll.getChildAt(i);
 
