@@ -97,7 +97,7 @@ public class StickerPageView extends RelativeLayout implements ViewPager.OnPageC
      */
     public void initializeData(int groupIndex) {
         isInitViewPage = false;
-        currentGroupIndex = groupIndex;
+        currentGroupIndex = -1;
         sticker_viewpager.setCurrentItem(groupIndex, false);
         onPageSelected(groupIndex);
     }
