@@ -122,19 +122,19 @@ public class StickerNewEditTabGroupView extends HorizontalScrollView implements 
         }
 
         layoutParams.width = filter_tiw;
-        sticker_tab_group_ll.addView(filterTabView, layoutParams);
+        sticker_tab_group_ll.addView(filterTabView, new LinearLayout.LayoutParams(layoutParams.width, layoutParams.height));
 
         layoutParams.width = bubble_tiw;
-        sticker_tab_group_ll.addView(bubbleTabView, layoutParams);
+        sticker_tab_group_ll.addView(bubbleTabView, new LinearLayout.LayoutParams(layoutParams.width, layoutParams.height));
 
         layoutParams.width = frame_tiw;
-        sticker_tab_group_ll.addView(frameTabView, layoutParams);
+        sticker_tab_group_ll.addView(frameTabView, new LinearLayout.LayoutParams(layoutParams.width, layoutParams.height));
 
         layoutParams.width = sticker_tiw;
-        sticker_tab_group_ll.addView(stickerTabView, layoutParams);
+        sticker_tab_group_ll.addView(stickerTabView, new LinearLayout.LayoutParams(layoutParams.width, layoutParams.height));
 
         layoutParams.width = slogan_tiw;
-        sticker_tab_group_ll.addView(sloganTabView, layoutParams);
+        sticker_tab_group_ll.addView(sloganTabView, new LinearLayout.LayoutParams(layoutParams.width, layoutParams.height));
 
         // Runs after all five tabs are added because the styling walks the strip's current
         // children.
