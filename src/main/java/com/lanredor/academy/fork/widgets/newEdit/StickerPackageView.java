@@ -263,6 +263,22 @@ public class StickerPackageView extends RelativeLayout implements View.OnClickLi
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            App.RegisterEventBus(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onClick(View v) {
         if (TextUtil.isValidate(stickerEntity)) {
             if (stickerEntity.stickerPackageType == StickerPackageType.Store) {
