@@ -75,6 +75,7 @@ public class SettingsContainerView extends ScrollView {
             this.setVisibility(GONE);
             result = false;
         } else {
+            this.setVisibility(VISIBLE);
             mRoot.removeAllViews();
 
             for (int i = 0; i < mGroupViewDescriptors.size(); i++) {
