@@ -60,6 +60,7 @@ public class TagGroupView extends LinearLayout {
         
         // Clears old children so repeated calls do not stack duplicate tags.
         removeAllViews();
+        setVisibility(View.VISIBLE);
         
         if(isMarginLeft){
         	View view = LayoutInflater.from(mContext).inflate(R.layout.component_tag_left_empty, null);
