@@ -281,6 +281,9 @@ public class TimelineHeaderDarkView extends View {
                 0, LEFT_PADDING + IMAGE_WIDTH + IMAGE_PADDING + mainUserScreenNameMaxX, height));
         mTimelineHeaderEntityList.get(MainUserTextIndex).setScreenName(mainUserScreenName);
 
+        mTimelineHeaderEntityList.get(ForkUserAvatarIndex).setRect(new Rect());
+        mTimelineHeaderEntityList.get(ForkUserTextIndex).setRect(new Rect());
+
         if (mTimelineBean.fork_from != null) {
 
             Bitmap forkIconBitmap;
@@ -416,7 +419,7 @@ public class TimelineHeaderDarkView extends View {
                         mDateTextPaintTop, mDateTextPaint);
 
                 // This rect is set only when the fork text was drawn. Otherwise the slot keeps
-                // whatever rect it held before.
+                // the empty rect set before the fork branch.
                 mTimelineHeaderEntityList.get(ForkUserTextIndex)
                         .setRect(new Rect(LEFT_PADDING + IMAGE_WIDTH + IMAGE_PADDING +
                                 mainUserScreenNameMaxX + IMAGE_PADDING + IMAGE_FORK_ICON_WIDTH +
