@@ -332,8 +332,9 @@ public class TimelineHeaderView extends View {
                 mTimelineHeaderEntityList.get(2).setScreenName(fork_screen_name);
 
                 // 也存在用户名和日期文字取最大宽的可能性。
-                mNameTextPaint.getTextBounds(fork_screen_name, 0, fork_screen_name.length(), nameRect);
-                int forkUserMaxX = nameRect.width();
+                if (fork_screen_name != null)
+                    mNameTextPaint.getTextBounds(fork_screen_name, 0, fork_screen_name.length(), nameRect);
+                int forkUserMaxX = fork_screen_name != null ? nameRect.width() : 0;
 
                 String created_from_at;
                 if (mTimelineBean.fork_from == null) {
@@ -350,7 +351,8 @@ public class TimelineHeaderView extends View {
                 // 剩余空间不够时不画来源用户的名称和日期
                 if (forkUserMaxX < width - (IMAGE_PADDING + IMAGE_WIDTH + IMAGE_PADDING + mainUserMaxX + IMAGE_PADDING + IMAGE_FORK_ICON_WIDTH + IMAGE_PADDING + IMAGE_WIDTH + IMAGE_PADDING)) {
 
-                    canvas.drawText(fork_screen_name, IMAGE_PADDING + IMAGE_WIDTH + IMAGE_PADDING + mainUserMaxX + IMAGE_PADDING + IMAGE_FORK_ICON_WIDTH + IMAGE_PADDING + IMAGE_WIDTH + IMAGE_PADDING, IMAGE_PADDING + mNameTextPaintTop, mNameTextPaint);
+                    if (fork_screen_name != null)
+                        canvas.drawText(fork_screen_name, IMAGE_PADDING + IMAGE_WIDTH + IMAGE_PADDING + mainUserMaxX + IMAGE_PADDING + IMAGE_FORK_ICON_WIDTH + IMAGE_PADDING + IMAGE_WIDTH + IMAGE_PADDING, IMAGE_PADDING + mNameTextPaintTop, mNameTextPaint);
                     canvas.drawText(created_from_at, IMAGE_PADDING + IMAGE_WIDTH + IMAGE_PADDING + mainUserMaxX + IMAGE_PADDING + IMAGE_FORK_ICON_WIDTH + IMAGE_PADDING + IMAGE_WIDTH + IMAGE_PADDING, IMAGE_PADDING + mTextNameSize + TEXT_SPACE + mDateTextPaintTop, mDateTextPaint);
 
                     mTimelineHeaderEntityList.get(3).setRect(new Rect(IMAGE_PADDING + IMAGE_WIDTH + IMAGE_PADDING + mainUserMaxX + IMAGE_PADDING + IMAGE_FORK_ICON_WIDTH + IMAGE_PADDING + IMAGE_WIDTH + IMAGE_PADDING,
@@ -552,10 +554,11 @@ public class TimelineHeaderView extends View {
                 Fresco.getImagePipeline().prefetchToBitmapCache(mForkUserAvatarIR, getContext());
             }
 
-            // Only a layout request is made here; a null bean leaves the old requests in place and
-            // triggers no redraw from this method.
+            // A layout request is made for a bound bean; a null bean leaves the old requests in
+            // place.
             requestLayout();
         }
+        invalidate();
     }
 
 }
