@@ -5,6 +5,7 @@ import static com.lanredor.academy.fork.jobs.JobTestSupport.signUp;
 import static com.lanredor.academy.fork.jobs.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -325,6 +326,16 @@ public class NotificationJobsTest {
         Intent tag = opened();
         assertEquals(TagPhotosActivity.class.getName(), tag.getComponent().getClassName());
         assertEquals("cats", tag.getStringExtra("TagNameIntent"));
+    }
+
+    @Test
+    public void clickedMiPushNotificationWithoutContentOpensNothing() {
+        // A plain notification, a title and no payload: tapping it opens no screen, and the receiver does not crash.
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE).setPackage(app.getPackageName())
+                .putExtra(PushMessageReceiver.KEY_MESSAGE, new MiPushMessage("t", null, null, null, true)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
