@@ -384,9 +384,10 @@ public class TimelineHeaderDarkView extends View {
                             + IMAGE_WIDTH));
             mTimelineHeaderEntityList.get(ForkUserAvatarIndex).setScreenName(forkUserScreenName);
 
-            mNameTextPaint.getTextBounds(forkUserScreenName, 0, forkUserScreenName.length(),
-                    nameTextBounds);
-            int forkUserScreenNameMaxX = nameTextBounds.width();
+            if (forkUserScreenName != null)
+                mNameTextPaint.getTextBounds(forkUserScreenName, 0, forkUserScreenName.length(),
+                        nameTextBounds);
+            int forkUserScreenNameMaxX = forkUserScreenName != null ? nameTextBounds.width() : 0;
             String forkUserScreenDate;
             if (mTimelineBean.fork_from == null) {
                 forkUserScreenDate = "11 hour";
@@ -406,11 +407,12 @@ public class TimelineHeaderDarkView extends View {
                 // The x position continues past the fork avatar by another IMAGE_WIDTH +
                 // IMAGE_PADDING. The remaining-width check above uses the same offset, so the two
                 // expressions must stay in step.
-                canvas.drawText(forkUserScreenName, LEFT_PADDING + IMAGE_WIDTH +
-                        IMAGE_PADDING +
-                        mainUserScreenNameMaxX + IMAGE_PADDING + IMAGE_FORK_ICON_WIDTH +
-                        IMAGE_PADDING + IMAGE_WIDTH + IMAGE_PADDING, IMAGE_PADDING +
-                        mNameTextPaintTop, mNameTextPaint);
+                if (forkUserScreenName != null)
+                    canvas.drawText(forkUserScreenName, LEFT_PADDING + IMAGE_WIDTH +
+                            IMAGE_PADDING +
+                            mainUserScreenNameMaxX + IMAGE_PADDING + IMAGE_FORK_ICON_WIDTH +
+                            IMAGE_PADDING + IMAGE_WIDTH + IMAGE_PADDING, IMAGE_PADDING +
+                            mNameTextPaintTop, mNameTextPaint);
 
                 canvas.drawText(forkUserScreenDate, LEFT_PADDING + IMAGE_WIDTH +
                         IMAGE_PADDING + mainUserScreenNameMaxX + IMAGE_PADDING +
