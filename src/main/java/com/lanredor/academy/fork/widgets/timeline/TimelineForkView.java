@@ -297,6 +297,8 @@ public class TimelineForkView extends View {
         //draw the author's name, shortened with "..." when too wide
         mTextPaint.setColor(colorDarkerGray);
         String photoAuther = timelineForkEntity.getForkBean().user_screen_name;
+        if (photoAuther == null)
+            photoAuther = "";
         Rect bounds = new Rect();
         mTextPaint.getTextBounds(photoAuther, 0, photoAuther.length(), bounds);
         // The trigger compares against the full photo width, but the shortening loop stops only
