@@ -183,6 +183,38 @@ public class EditJobsTest {
         assertEquals(6, handedOver().size());
     }
 
+    /** A tap on the crop screen's bar where no button is, then the album grid pulled up: the album panel follows. */
+    @Test
+    public void albumPullsUpAfterATapOnTheBar() throws Exception {
+        album(3);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        HomeTabActivity home = home("13970000044");
+        home.findViewById(R.id.tab_capture_iv).performClick();
+        CaptureActivity capture = open(CaptureActivity.class, shadowOf(home).getNextStartedActivity());
+        capture.findViewById(R.id.photo_scale_sdv).performClick();
+        waitFor(() -> {
+            idleFor(50);
+            return shadowOf(capture).peekNextStartedActivityForResult() != null;
+        });
+        DragCropImageActivity crop = open(DragCropImageActivity.class, shadowOf(capture).getNextStartedActivityForResult().intent);
+        View panel = crop.findViewById(R.id.below_layout_drl);
+        View layout = (View) panel.getParent();
+        int closedTop = panel.getTop();
+        stroke(layout, layout.getWidth() / 2f, 10, 10);
+        stroke(layout, layout.getWidth() / 2f, layout.getHeight() - 5, closedTop / 2f);
+        assertTrue(panel.getTop() < closedTop);
+    }
+
+    private static void stroke(View view, float x, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 4, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, toY, 0));
+        idle();
+    }
+
     static PictureEditActivity blankEditor(String phone) {
         HomeTabActivity home = home(phone);
         home.findViewById(R.id.tab_capture_iv).performLongClick();
