@@ -470,10 +470,12 @@ public class ForkAddonActivity extends AbstractFragmentActivity {
         new Thread(() -> {
             List<LocalBean> descriptionsWithAddonType = AddonManager.descriptionsWithAddonType("stickers");
             if (TextUtil.isValidate(descriptionsWithAddonType)) {
-                for (LocalBean localBean : descriptionsWithAddonType) {
-                    mStoreViewBeanList.add(new StoreViewBean(localBean.addon_id, localBean.status == 1));
+                synchronized (ForkAddonActivity.this) {
+                    for (LocalBean localBean : descriptionsWithAddonType) {
+                        mStoreViewBeanList.add(new StoreViewBean(localBean.addon_id, localBean.status == 1));
+                    }
+                    AddonsJson = new Gson().toJson(mStoreViewBeanList);
                 }
-                AddonsJson = new Gson().toJson(mStoreViewBeanList);
             }
         }).start();
     }
