@@ -288,6 +288,20 @@ public class EditJobsTest {
     }
 
     @Test
+    public void backKeyOnATwoPageStoryAsksFirst() {
+        PictureEditActivity edit = blankEditor("13970000032");
+        addPage(edit, R.id.cartoon_layout_rl);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        // The editor stays open under the confirmation; cancel keeps both pages.
+        assertFalse(edit.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg_lbtn).performClick();
+        assertFalse(edit.isFinishing());
+        assertEquals(2, pages(edit).size());
+    }
+
+    @Test
     public void fourShotPuzzleWithFrameAndTrendSticker() {
         HomeTabActivity home = home("13970000027");
         // A trend sticker opens the camera with the sticker over the preview, as a trend row does.
