@@ -154,6 +154,18 @@ public class EditJobsTest {
     }
 
     @Test
+    public void deleteKeyRemovesTheSelectedWord() {
+        PictureEditActivity edit = blankEditor("13970000049");
+        press(placeBubble(edit).findViewById(R.id.editor_top_left_iv), 0, 0);
+        StickerTextInputActivity input = open(StickerTextInputActivity.class, shadowOf(edit).getNextStartedActivity());
+        EditText text = (EditText) input.findViewById(R.id.input_text_gswet);
+        text.setText("Hello fork");
+        text.setSelection(6, 10);
+        text.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals("Hello ", text.getText().toString());
+    }
+
+    @Test
     public void noCameraNoAlbumPermissionAndPickLimit() throws Exception {
         album(7);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, false);
