@@ -314,6 +314,24 @@ public class EditJobsTest {
     }
 
     @Test
+    public void sortPanelTapAfterMovePicksTheMovedPage() {
+        PictureEditActivity edit = blankEditor("13970000033");
+        addPage(edit, R.id.cartoon_layout_rl);
+        addPage(edit, R.id.copy_layout_rl);
+        edit.findViewById(R.id.story_preview_sort_fl).performClick();
+        PopupWindow sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView sortList = (RecyclerView) sort.getContentView().findViewById(R.id.story_sort_list_rv);
+        List<StoryData> before = pages(edit);
+        cell(sortList, 1);
+        ((StoryPreSortAdapter) sortList.getAdapter()).onItemMove(1, 2);
+        // The first page, dragged to second place, is tapped there: it is the one picked.
+        cell(sortList, 2).performClick();
+        settle(edit);
+        assertTrue(before.get(0).isPinned());
+        assertFalse(before.get(1).isPinned());
+    }
+
+    @Test
     public void fourShotPuzzleWithFrameAndTrendSticker() {
         HomeTabActivity home = home("13970000027");
         // A trend sticker opens the camera with the sticker over the preview, as a trend row does.
