@@ -295,11 +295,7 @@ public class SuggestUserAdapter extends CommenAdapter<SuggestUserWithSocialEntit
                                             view.setVisibility(View.VISIBLE);
                                             ((ImageView) view).setImageResource(R.drawable.icon_25_follow);
                                             ColorFilterUtil.setDrawableColorFilterDarkergray((ImageView) view);
-                                            // The entity is looked up again by the position
-                                            // captured at bind time; removing items before the
-                                            // callback runs can make this point at a different
-                                            // row.
-                                            getList().get(position).setFollowing(false);
+                                            suggestUserEntity.setFollowing(false);
                                             EventBus.getDefault().post(new FollowMessageEvent(false, suggestUserEntity.getAvatarUrl(), suggestUserEntity.getScreenName()));
                                         }
                                     });
@@ -328,7 +324,7 @@ public class SuggestUserAdapter extends CommenAdapter<SuggestUserWithSocialEntit
                                         if (errorBean.error_code == 204) {
                                             ((ImageView) view).setImageResource(R.drawable.icon_25_follow);
                                             ColorFilterUtil.setDrawableColorFilterDarkergray((ImageView) view);
-                                            getList().get(position).setFollowing(false);
+                                            suggestUserEntity.setFollowing(false);
                                             EventBus.getDefault().post(new FollowMessageEvent(false, suggestUserEntity.getAvatarUrl(), suggestUserEntity.getScreenName()));
                                         } else {
                                             ErrorMsgUtil.NetErrorTip((Activity) getContext(), errorBean);
@@ -367,7 +363,7 @@ public class SuggestUserAdapter extends CommenAdapter<SuggestUserWithSocialEntit
                                             finalHolder.loading_pb.setVisibility(View.GONE);
                                             ((ImageView) view).setImageResource(R.drawable.icon_25_followed);
                                             ColorFilterUtil.setDrawableColorFilterLightgray((ImageView) view);
-                                            getList().get(position).setFollowing(true);
+                                            suggestUserEntity.setFollowing(true);
                                             EventBus.getDefault().post(new FollowMessageEvent(true, suggestUserEntity.getAvatarUrl(), suggestUserEntity.getScreenName()));
                                         }
                                     });
@@ -387,7 +383,7 @@ public class SuggestUserAdapter extends CommenAdapter<SuggestUserWithSocialEntit
                                         if (errorBean.error_code == 203) {
                                             ((ImageView) view).setImageResource(R.drawable.icon_25_followed);
                                             ColorFilterUtil.setDrawableColorFilterLightgray((ImageView) view);
-                                            getList().get(position).setFollowing(true);
+                                            suggestUserEntity.setFollowing(true);
                                             EventBus.getDefault().post(new FollowMessageEvent(true, suggestUserEntity.getAvatarUrl(), suggestUserEntity.getScreenName()));
                                         } else {
                                             ErrorMsgUtil.NetErrorTip((Activity) getContext(), errorBean);
