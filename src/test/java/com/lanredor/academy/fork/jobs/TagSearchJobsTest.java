@@ -390,6 +390,26 @@ public class TagSearchJobsTest {
     }
 
     @Test
+    public void followAFoundPersonThenClearTheSearch() {
+        String found = "fnd" + seq;
+        signUp(phone(), found, "pass1234");
+        signUp(phone(), "fan" + seq, "pass1234");
+        SearchActivity activity = search();
+        ((ViewPager) activity.findViewById(R.id.content_viewpager)).setCurrentItem(1);
+        EditText field = (EditText) activity.findViewById(R.id.search_field_text_et);
+        ListView results = (ListView) activity.findViewById(R.id.layout_search_result_search_users_pflistview);
+        field.setText(found);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> items(results).size() == 1 && found.equals(((UserCardEntity) items(results).get(0)).getScreenName()));
+        UserCardEntity person = (UserCardEntity) items(results).get(0);
+        View row = results.getAdapter().getView(results.getHeaderViewsCount(), null, results);
+        row.findViewById(R.id.header_following_status_iv).performClick();
+        // The field is cleared before the follow's answer arrives; the answer still marks the person followed.
+        field.setText("");
+        waitFor(person::isFollowing);
+    }
+
+    @Test
     public void findFriendsFromPeopleSearchKeepsEachSuggestionOnce() {
         signUp(phone(), "pop" + seq, "pass1234");
         publish("pop" + seq);
