@@ -28,7 +28,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Callback for an unlike request, mirroring the like callback. The position and entity are
- * captured at request time, so the card list must not shift before the reply arrives.
+ * captured at request time; the like state is written to the captured entity.
  */
 class TimelineCardRecyclerAdapter$TimelineViewHolder$9 extends IControllerCallback<LikePhotoBean> {
     final TimelineCardRecyclerAdapter.TimelineViewHolder holder;
@@ -46,11 +46,11 @@ class TimelineCardRecyclerAdapter$TimelineViewHolder$9 extends IControllerCallba
         // Only a non-empty bean with status true removes the like; any other success reply leaves
         // everything unchanged.
         if (TextUtil.isValidate(bean) && bean.status) {
-            // The count is decremented from the entity captured at request time, not from the card
-            // now in the list.
+            // The count is decremented from the entity captured at request time, and the flags
+            // below are written to that same entity.
             LikeEntity likeEntity = LikeUtil.subtractLike(this.holder.this$0.getActivity(), this.timeLineCardEntity.getLikeEntity());
-            ((TimeLineCardEntity) this.holder.this$0.getCards().get(this.position)).getTimelineBean().is_liked = false;
-            ((TimeLineCardEntity) this.holder.this$0.getCards().get(this.position)).setLiked(false);
+            this.timeLineCardEntity.getTimelineBean().is_liked = false;
+            this.timeLineCardEntity.setLiked(false);
             boolean isEnoughTen = likeEntity.isEnoughTen();
             // Same width rule as the like path: screen width minus 45dp.
             int maxWidth = DensityUtil.getMetricsWidth(this.holder.this$0.getActivity()) - DensityUtil.dip2px(45.0f);
@@ -63,7 +63,7 @@ class TimelineCardRecyclerAdapter$TimelineViewHolder$9 extends IControllerCallba
                 finalLike = LikeUtil.getLikeContent(this.holder.this$0.getActivity(), likeEntity.getUserEntityList());
             }
             likeEntity.setLayout(StaticLayoutUtil.getDefaultStaticLayout(finalLike, maxWidth));
-            ((TimeLineCardEntity) this.holder.this$0.getCards().get(this.position)).setLikeEntity(likeEntity);
+            this.timeLineCardEntity.setLikeEntity(likeEntity);
             // The icon change, the rebinding and the unlike event run on the main looper.
             new Handler(Looper.getMainLooper()).post(TimelineCardRecyclerAdapter$TimelineViewHolder$9$$Lambda$4.lambdaFactory$(this, this.position, bean));
         }
@@ -76,8 +76,8 @@ class TimelineCardRecyclerAdapter$TimelineViewHolder$9 extends IControllerCallba
         // photo id for the event.
         if (errorBean.error_code == 202) {
             LikeEntity likeEntity = LikeUtil.subtractLike(this.holder.this$0.getActivity(), this.timeLineCardEntity.getLikeEntity());
-            ((TimeLineCardEntity) this.holder.this$0.getCards().get(this.position)).getTimelineBean().is_liked = false;
-            ((TimeLineCardEntity) this.holder.this$0.getCards().get(this.position)).setLiked(false);
+            this.timeLineCardEntity.getTimelineBean().is_liked = false;
+            this.timeLineCardEntity.setLiked(false);
             boolean isEnoughTen = likeEntity.isEnoughTen();
             int maxWidth = DensityUtil.getMetricsWidth(this.holder.this$0.getActivity()) - DensityUtil.dip2px(45.0f);
             Spannable finalLike = null;
@@ -87,7 +87,7 @@ class TimelineCardRecyclerAdapter$TimelineViewHolder$9 extends IControllerCallba
                 finalLike = LikeUtil.getLikeContent(this.holder.this$0.getActivity(), likeEntity.getUserEntityList());
             }
             likeEntity.setLayout(StaticLayoutUtil.getDefaultStaticLayout(finalLike, maxWidth));
-            ((TimeLineCardEntity) this.holder.this$0.getCards().get(this.position)).setLikeEntity(likeEntity);
+            this.timeLineCardEntity.setLikeEntity(likeEntity);
             new Handler(Looper.getMainLooper()).post(TimelineCardRecyclerAdapter$TimelineViewHolder$9$$Lambda$6.lambdaFactory$(this, this.position, this.timeLineCardEntity));
             return;
         }
