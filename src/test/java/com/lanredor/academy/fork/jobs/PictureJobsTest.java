@@ -386,6 +386,24 @@ public class PictureJobsTest {
         later(() -> !photo(bean.id).is_liked);
     }
 
+    /** The drawable resource a like icon of the page shows. */
+    private static String icon(Activity page, int id) {
+        return shadowOf(((BitmapDrawable) ((ImageView) page.findViewById(id)).getDrawable()).getBitmap()).getDescription();
+    }
+
+    @Test
+    public void job20_unlikeOnAPageOpenedLikedTurnsBothIconsBack() {
+        signUp("13911000040", "picauth30", "secret12");
+        int id = publish(1).get(0);
+        signUp("13911000041", "picfan30", "secret12");
+        like(id);
+        PictureActivity page = page(photo(id));
+        assertTrue(icon(page, R.id.scroll_icon_like_iv).endsWith("icon_20_like_activated"));
+        click(page.findViewById(R.id.bottom_like_button_layout_rl));
+        later(() -> !photo(id).is_liked);
+        later(() -> icon(page, R.id.scroll_icon_like_iv).endsWith("icon_20_like") && icon(page, R.id.bottom_icon_like_iv).endsWith("icon_20_like"));
+    }
+
     private static RecyclerView list(Activity home) {
         return (RecyclerView) home.findViewById(R.id.list_recyclerview);
     }
