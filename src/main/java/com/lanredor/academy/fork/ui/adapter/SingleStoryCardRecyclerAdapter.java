@@ -50,7 +50,7 @@ public class SingleStoryCardRecyclerAdapter extends BaseCardRecyclerAdapter<Time
         super(context, timeLineStoryEntityList);
     }
 
-    class StoryViewHolder extends ABRecyclerViewHolder {
+    public class StoryViewHolder extends ABRecyclerViewHolder {
 
         @InjectView(R.id.story_content_sdv)
         SimpleDraweeView story_content_sdv;
