@@ -404,6 +404,19 @@ public class PictureJobsTest {
         later(() -> icon(page, R.id.scroll_icon_like_iv).endsWith("icon_20_like") && icon(page, R.id.bottom_icon_like_iv).endsWith("icon_20_like"));
     }
 
+    @Test
+    public void job20_doubleTapOnThePhotoLikesItAndTurnsBothIconsOn() {
+        signUp("13911000042", "picauth31", "secret12");
+        int id = publish(1).get(0);
+        signUp("13911000043", "picfan31", "secret12");
+        PictureActivity page = page(photo(id));
+        View photo = page.findViewById(R.id.story_content_sdv);
+        for (int t : new int[]{0, 50, 150, 200})
+            photo.dispatchTouchEvent(MotionEvent.obtain(0, t, t % 100 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 5, 5, 0));
+        later(() -> photo(id).is_liked);
+        later(() -> icon(page, R.id.scroll_icon_like_iv).endsWith("icon_20_like_activated") && icon(page, R.id.bottom_icon_like_iv).endsWith("icon_20_like_activated"));
+    }
+
     private static RecyclerView list(Activity home) {
         return (RecyclerView) home.findViewById(R.id.list_recyclerview);
     }
