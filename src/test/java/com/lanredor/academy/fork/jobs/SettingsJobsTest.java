@@ -163,7 +163,8 @@ public class SettingsJobsTest {
         waitFor(() -> originals().length == before + 1);
         String kept = originals()[before];
         assertTrue("the original is the second shot's", kept.compareTo(between) > 0);
-        assertTrue(new File(PathHelper.DICMCameraPath, kept).length() > 0);
+        // the picture is written on a worker thread after its file is made
+        waitFor(() -> new File(PathHelper.DICMCameraPath, kept).length() > 0);
 
         // The rows open their screens.
         click(settings, R.id.settings_change_password);
