@@ -27,7 +27,7 @@ final class UnSubscribeTagCallback extends RequestCallback<JSONObject> {
             if (callback != null)
                 callback.failure(new VolleyError());
         });
-        if (callback != null) {
+        if (callback != null && result != null) {
             // Nothing is removed locally here. Any cached subscription list changes only on the
             // next fetch.
             callback.success(result, jsonObject.toString(), -1, true);
