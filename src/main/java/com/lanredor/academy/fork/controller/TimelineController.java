@@ -150,6 +150,9 @@ public class TimelineController {
                         callback.failure(new VolleyError());
                     }
                 });
+                if (bannerBeanList == null) {
+                    return;
+                }
                 if (callback != null) {
                     callback.success(bannerBeanList, result.toString(), -1, true);
                 }
@@ -187,6 +190,9 @@ public class TimelineController {
                         callback.failure(new VolleyError());
                     }
                 });
+                if (categoryBeanList == null) {
+                    return;
+                }
                 if (callback != null) {
                     callback.success(categoryBeanList, result.toString(), -1, true);
                 }
@@ -223,6 +229,9 @@ public class TimelineController {
                         callback.failure(new VolleyError());
                     }
                 });
+                if (activityBeanList == null) {
+                    return;
+                }
                 if (TextUtil.isValidate(activityBeanList)) {
                     for (ActivityBean activityBean : activityBeanList) {
                         // The picture URL and the thumbnail size suffix are joined directly, so
@@ -428,6 +437,9 @@ public class TimelineController {
                         callback.failure(new VolleyError());
                     }
                 });
+                if (timelineBeanList == null) {
+                    return;
+                }
                 List<PhotoEntity> photoEntityList = new ArrayList<>();
                 // Stays -1 when the list is empty or every bean is invalid. Beans without a
                 // picture are skipped as entities but still move the cursor, so paging does not
@@ -688,6 +700,9 @@ public class TimelineController {
                         callback.failure(new VolleyError());
                     }
                 });
+                if (timelineBeanList == null) {
+                    return;
+                }
                 List<TimeLineCardEntity> timeLineCardEntityList = new ArrayList<>();
                 long cursorId = -1;
                 if (TextUtil.isValidate(timelineBeanList)) {
@@ -899,6 +914,9 @@ public class TimelineController {
                         callback.failure(new VolleyError());
                     }
                 });
+                if (originDynamicBeanList == null) {
+                    return;
+                }
 
 
                 List<DynamicBean> dynamicBeanList = new ArrayList<>();
