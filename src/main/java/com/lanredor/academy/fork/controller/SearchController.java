@@ -299,6 +299,9 @@ public class SearchController {
                         callback.failure(new VolleyError());
                     }
                 });
+                if (timelineBeanList == null) {
+                    return;
+                }
 
                 List<PhotoEntity> photoEntityList = new ArrayList<>();
                 long cursorId = -1;
@@ -372,6 +375,9 @@ public class SearchController {
                         callback.failure(new VolleyError());
                     }
                 });
+                if (timelineBeanList == null) {
+                    return;
+                }
 
                 List<TimeLineCardEntity> timeLineCardEntityList = new ArrayList<>();
                 long cursorId = -1;
@@ -479,6 +485,9 @@ public class SearchController {
                         callback.failure(new VolleyError());
                     }
                 });
+                if (timelineBeanList == null) {
+                    return;
+                }
 
                 List<PhotoEntity> photoEntityList = new ArrayList<>();
                 long cursorId = -1;
@@ -550,6 +559,9 @@ public class SearchController {
                         callback.failure(new VolleyError());
                     }
                 });
+                if (timelineBeanList == null) {
+                    return;
+                }
 
                 List<TimeLineCardEntity> timeLineCardEntityList = new ArrayList<>();
                 long cursorId = -1;
