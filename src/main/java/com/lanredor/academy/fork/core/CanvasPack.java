@@ -326,6 +326,9 @@ public class CanvasPack implements Serializable, Cloneable {
                             if (vectorDataprogress + originalImageprogress + finalImageprogress >= 3) {
                                 success(callback);
                             }
+                        } else {
+                            vectorStatus = CanvasPackReadyStatusDataCorruption;
+                            success(callback);
                         }
                     }
                 });
