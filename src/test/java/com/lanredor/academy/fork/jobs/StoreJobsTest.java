@@ -345,4 +345,17 @@ public class StoreJobsTest {
         assertNotNull(AddonManager.descriptionOfBubble());
         assertTrue(new File(AddonManager.frameImageForFilePathWidtID(5)).isFile());
     }
+
+    @Test
+    public void firstStartWithNoTrendsFileMakesTheTrendsAvailable() throws Exception {
+        JobTestSupport.server();
+        // A fresh install: no trends description on disk yet.
+        new File(AddonManager.pathForDescriptionWithAddonType(AddonManager.ADDON_TYPE_TRENDS)).delete();
+        Field running = AddonManager.class.getDeclaredField("isRetrievingNewTrends");
+        running.setAccessible(true);
+        running.set(null, false);
+
+        Robolectric.buildActivity(HomeTabActivity.class).setup();
+        JobTestSupport.waitFor(() -> AddonManager.availableTrendStickersDicts(null).size() == 2);
+    }
 }
