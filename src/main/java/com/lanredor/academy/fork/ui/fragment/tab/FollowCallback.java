@@ -9,6 +9,7 @@ import com.lanredor.academy.fork.bean.error.ErrorBean;
 import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
 import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
 import com.lanredor.academy.fork.support.events.FollowMessageEvent;
+import com.lanredor.academy.fork.support.utils.TextUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -24,10 +25,12 @@ class FollowCallback extends IControllerCallback<AffirmBean> {
 
     @Override
     public void success(AffirmBean jsonBean, String jsonStr, long cursorIdTemp, boolean isAllFinish) {
-        // Unlike UnfollowCallback, there is no validity check here, so a null bean throws a
-        // NullPointerException.
-        if (jsonBean.status) {
+        // A null bean or a false status is handled like a failure, so the progress bar is hidden
+        // and the button restored.
+        if (TextUtil.isValidate(jsonBean) && jsonBean.status) {
             new Handler(Looper.getMainLooper()).post(FollowCallback$FollowSuccessRunnable.lambdaFactory$(this));
+        } else {
+            new Handler(Looper.getMainLooper()).post(FollowCallback$FollowFailureRunnable.lambdaFactory$(this));
         }
     }
 
