@@ -219,6 +219,22 @@ public class SignInJobsTest {
         waitFor(() -> shown(home, FollowingTabFragment.class));
     }
 
+    // [1] sign in from the Me tab's sign-in button: the tab then loads the signed-in user's page
+    @Test
+    public void signInFromTheMeTabLoadsMyPage() {
+        String phone = account("sq");
+        HomeTabActivity home = home();
+        click(root(home), R.id.tab_me_layout_rl);
+        View me = page(home, MeTabFragment.class);
+        click(me, R.id.sign_btn_layout_fl);
+        PhoneSignTabActivity tab = next(home, PhoneSignTabActivity.class);
+        signIn(page(tab, PhoneSignInFragment.class), phone, "abc123");
+        waitFor(tab::isFinishing);
+        String name = "sq" + phone.substring(5);
+        waitFor(() -> name.equals(text(me, R.id.nav_title_amtv)));
+        assertEquals(name, text(me, R.id.nav_title_amtv));
+    }
+
     // [1] rules: empty field, unknown phone (102) and wrong password (104) answered by the code's own messages
     @Test
     public void signInMistakesShowTheCodesMessages() {
