@@ -23,6 +23,7 @@ import com.lanredor.academy.fork.App;
 import com.lanredor.academy.fork.R;
 import com.lanredor.academy.fork.core.manager.AddonManager;
 import com.lanredor.academy.fork.support.database.task.BatchUserDbTask;
+import com.lanredor.academy.fork.support.events.LoginMessageEvent;
 import com.lanredor.academy.fork.support.helper.GlobalHelper;
 import com.lanredor.academy.fork.support.helper.PathHelper;
 import com.lanredor.academy.fork.support.helper.UrlHelper;
@@ -416,6 +417,24 @@ public class LaunchJobsTest {
         until(() -> !photos.isEmpty());
         assertEquals(View.VISIBLE, explore.getView().findViewById(R.id.login_ambtn).getVisibility());
         assertFalse(App.isLogin());
+    }
+
+    // [14] signed out on Explore, then signed in: the header keeps its own height, the grid shows below it
+    @Test
+    public void exploreSignedOutThenSignedInShowsTheGridBelowTheHeader() throws Exception {
+        post(user(), "ey1", "eytag");
+        LogoutUtil.Logout();
+        HomeTabActivity home = launch(true);
+        RecyclerView grid = (RecyclerView) fragment(home, ExploreTabFragment.class).getView().findViewById(R.id.explore_list_rlv);
+        settle(20);
+        user();
+        App.BusPost(new LoginMessageEvent());
+        click(home.findViewById(R.id.tab_explore_layout_rl));
+        grid.scrollToPosition(0);
+        until(() -> !grid.isLayoutRequested() && grid.findViewHolderForAdapterPosition(0) != null
+                && grid.findViewHolderForAdapterPosition(0).itemView.getVisibility() == View.VISIBLE
+                && grid.findViewHolderForAdapterPosition(1) != null);
+        assertTrue(grid.findViewHolderForAdapterPosition(0).itemView.getHeight() < grid.getHeight());
     }
 
     // [15]
