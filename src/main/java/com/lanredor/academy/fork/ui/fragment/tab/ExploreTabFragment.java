@@ -310,7 +310,9 @@ public class ExploreTabFragment extends Fragment {
                         }
                     }, 1000);
                 } else {
-                    setCursorId(0L);
+                    if (!isRequestExplorePhotos) {
+                        setCursorId(0L);
+                    }
                     volley_net_explore_photos();
                 }
             }
