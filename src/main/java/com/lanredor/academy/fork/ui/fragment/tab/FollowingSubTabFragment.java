@@ -379,7 +379,9 @@ public class FollowingSubTabFragment extends Fragment {
                         volley_net_timeline();
                     }, 1000);
                 } else {
-                    setCursorId(0);
+                    if (!mRequestNeting) {
+                        setCursorId(0);
+                    }
                     volley_net_timeline();
                 }
             }
