@@ -154,6 +154,18 @@ public class EditJobsTest {
     }
 
     @Test
+    public void deleteKeyRemovesTheSelectedWord() {
+        PictureEditActivity edit = blankEditor("13970000049");
+        press(placeBubble(edit).findViewById(R.id.editor_top_left_iv), 0, 0);
+        StickerTextInputActivity input = open(StickerTextInputActivity.class, shadowOf(edit).getNextStartedActivity());
+        EditText text = (EditText) input.findViewById(R.id.input_text_gswet);
+        text.setText("Hello fork");
+        text.setSelection(6, 10);
+        text.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals("Hello ", text.getText().toString());
+    }
+
+    @Test
     public void noCameraNoAlbumPermissionAndPickLimit() throws Exception {
         album(7);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, false);
@@ -181,6 +193,38 @@ public class EditJobsTest {
         assertEquals(View.GONE, cell(grid, 6).findViewById(R.id.number_label_amtv).getVisibility());
         crop.findViewById(R.id.next_amtv).performClick();
         assertEquals(6, handedOver().size());
+    }
+
+    /** A tap on the crop screen's bar where no button is, then the album grid pulled up: the album panel follows. */
+    @Test
+    public void albumPullsUpAfterATapOnTheBar() throws Exception {
+        album(3);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        HomeTabActivity home = home("13970000044");
+        home.findViewById(R.id.tab_capture_iv).performClick();
+        CaptureActivity capture = open(CaptureActivity.class, shadowOf(home).getNextStartedActivity());
+        capture.findViewById(R.id.photo_scale_sdv).performClick();
+        waitFor(() -> {
+            idleFor(50);
+            return shadowOf(capture).peekNextStartedActivityForResult() != null;
+        });
+        DragCropImageActivity crop = open(DragCropImageActivity.class, shadowOf(capture).getNextStartedActivityForResult().intent);
+        View panel = crop.findViewById(R.id.below_layout_drl);
+        View layout = (View) panel.getParent();
+        int closedTop = panel.getTop();
+        stroke(layout, layout.getWidth() / 2f, 10, 10);
+        stroke(layout, layout.getWidth() / 2f, layout.getHeight() - 5, closedTop / 2f);
+        assertTrue(panel.getTop() < closedTop);
+    }
+
+    private static void stroke(View view, float x, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 4, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, toY, 0));
+        idle();
     }
 
     static PictureEditActivity blankEditor(String phone) {
@@ -253,6 +297,38 @@ public class EditJobsTest {
         addPage(edit, R.id.cartoon_layout_rl);
         assertEquals(6, pages(edit).size());
         assertFalse(cell(rv(edit, R.id.story_preview_nav_rv), 6).findViewById(R.id.add_story_photo_layout_fl).hasOnClickListeners());
+    }
+
+    @Test
+    public void backKeyOnATwoPageStoryAsksFirst() {
+        PictureEditActivity edit = blankEditor("13970000032");
+        addPage(edit, R.id.cartoon_layout_rl);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        // The editor stays open under the confirmation; cancel keeps both pages.
+        assertFalse(edit.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg_lbtn).performClick();
+        assertFalse(edit.isFinishing());
+        assertEquals(2, pages(edit).size());
+    }
+
+    @Test
+    public void sortPanelTapAfterMovePicksTheMovedPage() {
+        PictureEditActivity edit = blankEditor("13970000033");
+        addPage(edit, R.id.cartoon_layout_rl);
+        addPage(edit, R.id.copy_layout_rl);
+        edit.findViewById(R.id.story_preview_sort_fl).performClick();
+        PopupWindow sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView sortList = (RecyclerView) sort.getContentView().findViewById(R.id.story_sort_list_rv);
+        List<StoryData> before = pages(edit);
+        cell(sortList, 1);
+        ((StoryPreSortAdapter) sortList.getAdapter()).onItemMove(1, 2);
+        // The first page, dragged to second place, is tapped there: it is the one picked.
+        cell(sortList, 2).performClick();
+        settle(edit);
+        assertTrue(before.get(0).isPinned());
+        assertFalse(before.get(1).isPinned());
     }
 
     @Test

@@ -284,9 +284,9 @@ public class SuggestUserAdapter extends CommenAdapter<SuggestUserWithSocialEntit
                         UserController.unfollowUser(suggestUserEntity.getScreenName(), new IControllerCallback<AffirmBean>() {
                             @Override
                             public void success(final AffirmBean result, String raw, long total, boolean has) {
-                                // When status is false no runnable is posted, so the spinner stays
-                                // visible and the button stays hidden.
-                                if (result.status) {
+                                // When status is false or the body is empty, the spinner is hidden
+                                // and the button is shown again.
+                                if (TextUtil.isValidate(result) && result.status) {
                                     Handler mainHandler = new Handler(Looper.getMainLooper());
                                     mainHandler.post(new Runnable() {
                                         @Override
@@ -295,12 +295,17 @@ public class SuggestUserAdapter extends CommenAdapter<SuggestUserWithSocialEntit
                                             view.setVisibility(View.VISIBLE);
                                             ((ImageView) view).setImageResource(R.drawable.icon_25_follow);
                                             ColorFilterUtil.setDrawableColorFilterDarkergray((ImageView) view);
-                                            // The entity is looked up again by the position
-                                            // captured at bind time; removing items before the
-                                            // callback runs can make this point at a different
-                                            // row.
-                                            getList().get(position).setFollowing(false);
+                                            suggestUserEntity.setFollowing(false);
                                             EventBus.getDefault().post(new FollowMessageEvent(false, suggestUserEntity.getAvatarUrl(), suggestUserEntity.getScreenName()));
+                                        }
+                                    });
+                                } else {
+                                    Handler mainHandler = new Handler(Looper.getMainLooper());
+                                    mainHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            finalHolder.loading_pb.setVisibility(View.GONE);
+                                            view.setVisibility(View.VISIBLE);
                                         }
                                     });
                                 }
@@ -319,7 +324,7 @@ public class SuggestUserAdapter extends CommenAdapter<SuggestUserWithSocialEntit
                                         if (errorBean.error_code == 204) {
                                             ((ImageView) view).setImageResource(R.drawable.icon_25_follow);
                                             ColorFilterUtil.setDrawableColorFilterDarkergray((ImageView) view);
-                                            getList().get(position).setFollowing(false);
+                                            suggestUserEntity.setFollowing(false);
                                             EventBus.getDefault().post(new FollowMessageEvent(false, suggestUserEntity.getAvatarUrl(), suggestUserEntity.getScreenName()));
                                         } else {
                                             ErrorMsgUtil.NetErrorTip((Activity) getContext(), errorBean);
@@ -358,7 +363,7 @@ public class SuggestUserAdapter extends CommenAdapter<SuggestUserWithSocialEntit
                                             finalHolder.loading_pb.setVisibility(View.GONE);
                                             ((ImageView) view).setImageResource(R.drawable.icon_25_followed);
                                             ColorFilterUtil.setDrawableColorFilterLightgray((ImageView) view);
-                                            getList().get(position).setFollowing(true);
+                                            suggestUserEntity.setFollowing(true);
                                             EventBus.getDefault().post(new FollowMessageEvent(true, suggestUserEntity.getAvatarUrl(), suggestUserEntity.getScreenName()));
                                         }
                                     });
@@ -378,7 +383,7 @@ public class SuggestUserAdapter extends CommenAdapter<SuggestUserWithSocialEntit
                                         if (errorBean.error_code == 203) {
                                             ((ImageView) view).setImageResource(R.drawable.icon_25_followed);
                                             ColorFilterUtil.setDrawableColorFilterLightgray((ImageView) view);
-                                            getList().get(position).setFollowing(true);
+                                            suggestUserEntity.setFollowing(true);
                                             EventBus.getDefault().post(new FollowMessageEvent(true, suggestUserEntity.getAvatarUrl(), suggestUserEntity.getScreenName()));
                                         } else {
                                             ErrorMsgUtil.NetErrorTip((Activity) getContext(), errorBean);

@@ -281,6 +281,9 @@ public class TimelineHeaderDarkView extends View {
                 0, LEFT_PADDING + IMAGE_WIDTH + IMAGE_PADDING + mainUserScreenNameMaxX, height));
         mTimelineHeaderEntityList.get(MainUserTextIndex).setScreenName(mainUserScreenName);
 
+        mTimelineHeaderEntityList.get(ForkUserAvatarIndex).setRect(new Rect());
+        mTimelineHeaderEntityList.get(ForkUserTextIndex).setRect(new Rect());
+
         if (mTimelineBean.fork_from != null) {
 
             Bitmap forkIconBitmap;
@@ -381,9 +384,10 @@ public class TimelineHeaderDarkView extends View {
                             + IMAGE_WIDTH));
             mTimelineHeaderEntityList.get(ForkUserAvatarIndex).setScreenName(forkUserScreenName);
 
-            mNameTextPaint.getTextBounds(forkUserScreenName, 0, forkUserScreenName.length(),
-                    nameTextBounds);
-            int forkUserScreenNameMaxX = nameTextBounds.width();
+            if (forkUserScreenName != null)
+                mNameTextPaint.getTextBounds(forkUserScreenName, 0, forkUserScreenName.length(),
+                        nameTextBounds);
+            int forkUserScreenNameMaxX = forkUserScreenName != null ? nameTextBounds.width() : 0;
             String forkUserScreenDate;
             if (mTimelineBean.fork_from == null) {
                 forkUserScreenDate = "11 hour";
@@ -403,11 +407,12 @@ public class TimelineHeaderDarkView extends View {
                 // The x position continues past the fork avatar by another IMAGE_WIDTH +
                 // IMAGE_PADDING. The remaining-width check above uses the same offset, so the two
                 // expressions must stay in step.
-                canvas.drawText(forkUserScreenName, LEFT_PADDING + IMAGE_WIDTH +
-                        IMAGE_PADDING +
-                        mainUserScreenNameMaxX + IMAGE_PADDING + IMAGE_FORK_ICON_WIDTH +
-                        IMAGE_PADDING + IMAGE_WIDTH + IMAGE_PADDING, IMAGE_PADDING +
-                        mNameTextPaintTop, mNameTextPaint);
+                if (forkUserScreenName != null)
+                    canvas.drawText(forkUserScreenName, LEFT_PADDING + IMAGE_WIDTH +
+                            IMAGE_PADDING +
+                            mainUserScreenNameMaxX + IMAGE_PADDING + IMAGE_FORK_ICON_WIDTH +
+                            IMAGE_PADDING + IMAGE_WIDTH + IMAGE_PADDING, IMAGE_PADDING +
+                            mNameTextPaintTop, mNameTextPaint);
 
                 canvas.drawText(forkUserScreenDate, LEFT_PADDING + IMAGE_WIDTH +
                         IMAGE_PADDING + mainUserScreenNameMaxX + IMAGE_PADDING +
@@ -416,7 +421,7 @@ public class TimelineHeaderDarkView extends View {
                         mDateTextPaintTop, mDateTextPaint);
 
                 // This rect is set only when the fork text was drawn. Otherwise the slot keeps
-                // whatever rect it held before.
+                // the empty rect set before the fork branch.
                 mTimelineHeaderEntityList.get(ForkUserTextIndex)
                         .setRect(new Rect(LEFT_PADDING + IMAGE_WIDTH + IMAGE_PADDING +
                                 mainUserScreenNameMaxX + IMAGE_PADDING + IMAGE_FORK_ICON_WIDTH +
