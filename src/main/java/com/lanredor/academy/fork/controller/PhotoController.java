@@ -30,6 +30,7 @@ import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
 import com.lanredor.academy.fork.support.database.task.BatchUserDbTask;
 import com.lanredor.academy.fork.support.database.task.TimelineDbTask;
 import com.lanredor.academy.fork.support.debug.LogUtil;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.helper.GlobalHelper;
 import com.lanredor.academy.fork.support.utils.DateUtil;
 import com.lanredor.academy.fork.support.utils.DensityUtil;
@@ -820,7 +821,7 @@ public class PhotoController {
             public void error(ErrorBean errorBean) {
                 super.error(errorBean);
                 // error code 304 also removes the comment from the local timeline table
-                if (errorBean.error_code == 304) {
+                if (errorBean.error_code == Constants.item_not_exist_code_304) {
                     TimelineDbTask.deleteCommentTimelineTable(photo_id , comment_id);
                 }
                 if (callback != null) {

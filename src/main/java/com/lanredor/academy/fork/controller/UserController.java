@@ -37,6 +37,7 @@ import com.lanredor.academy.fork.support.database.task.NotificationDbTask;
 import com.lanredor.academy.fork.support.database.task.UserDataDbTask;
 import com.lanredor.academy.fork.support.database.task.UserPictureDbTask;
 import com.lanredor.academy.fork.support.enums.PushNotificationType;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.helper.GlobalHelper;
 import com.lanredor.academy.fork.support.thread.PriorityRunnable;
 import com.lanredor.academy.fork.support.thread.PriorityThreadPoolManager;
@@ -1404,7 +1405,7 @@ public class UserController {
                 // Error code 203 still records the follow locally, before the caller hears of the
                 // error. The local tables then match the server even though the request was
                 // rejected.
-                if (errorBean.error_code == 203) {
+                if (errorBean.error_code == Constants.already_followed_code_203) {
                     followUserSaveSql(screen_name, avatarUrl);
                 }
                 if (callback != null) {
@@ -1457,7 +1458,7 @@ public class UserController {
                 super.error(errorBean);
                 // Error code 204 still removes the local follow record, before the caller hears of
                 // the error. This mirrors the 203 handling in followUser.
-                if (errorBean.error_code == 204) {
+                if (errorBean.error_code == Constants.not_followed_before_code_204) {
                     unfollowUserSaveSql(screen_name);
                 }
                 if (callback != null) {

@@ -15,6 +15,7 @@ import com.lanredor.academy.fork.model.Core;
 import com.lanredor.academy.fork.model.Drawing;
 import com.lanredor.academy.fork.model.ForkFile;
 import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.manager.DraftManager;
 import com.lanredor.academy.fork.support.thread.PriorityRunnable;
 import com.lanredor.academy.fork.support.thread.PriorityThreadPoolManager;
@@ -243,7 +244,7 @@ public class UploadRequestManager {
                     canvasPackManager.setFailed(true);
                     // Error code 304 marks the original as deleted on the manager, which is then
                     // cached with that flag.
-                    if (errorBean != null && errorBean.error_code == 304) {
+                    if (errorBean != null && errorBean.error_code == Constants.item_not_exist_code_304) {
                         canvasPackManager.setOriginalDeleted(true);
                     }
                     // 保存CanvasPackManager
@@ -325,7 +326,7 @@ public class UploadRequestManager {
                 super.error(errorBean);
 
                 canvasPackManager.setFailed(true);
-                if (errorBean != null && errorBean.error_code == 304) {
+                if (errorBean != null && errorBean.error_code == Constants.item_not_exist_code_304) {
                     canvasPackManager.setOriginalDeleted(true);
                 }
                 // 保存CanvasPackManager

@@ -6,6 +6,7 @@ import android.app.Activity;
 import com.lanredor.academy.fork.App;
 import com.lanredor.academy.fork.R;
 import com.lanredor.academy.fork.bean.error.ErrorBean;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.utils.LogoutUtil;
 import com.lanredor.academy.fork.support.utils.TextUtil;
 import com.lanredor.academy.fork.widgets.AppMessage.AppMessage;
@@ -80,18 +81,18 @@ public class ErrorMsgUtil {
                 public void run() {
                     if (TextUtil.isValidate(errorBean) && errorBean.error) {
                         // Code 101 logs the user out and shows no alert.
-                        if (errorBean.error_code == 101) {
+                        if (errorBean.error_code == Constants.no_permission_code_101) {
                             LogoutUtil.Logout();
-                        } else if (errorBean.error_code == 10) {
+                        } else if (errorBean.error_code == Constants.version_too_low_code_10) {
                             AppMessage.makeAlertText(activity, activity.getString(R.string.ALERT_APP_VERSION_TOO_LOW))
                                     .show();
-                        } else if (errorBean.error_code == 52) {
+                        } else if (errorBean.error_code == Constants.phone_exist_code_52) {
                             AppMessage.makeAlertText(activity, activity.getString(R.string.ALERT_PHONE_UNAVAILABLE))
                                     .show();
-                        } else if (errorBean.error_code == 55) {
+                        } else if (errorBean.error_code == Constants.phone_verify_failed_code_55) {
                             AppMessage.makeAlertText(activity,
                                     activity.getString(R.string.ALERT_PHONE_NUMBER_VERIFY_FAILED)).show();
-                        } else if (errorBean.error_code == 56) {
+                        } else if (errorBean.error_code == Constants.weixin_verify_failed_code_56) {
                             AppMessage.makeAlertText(activity, activity.getString(R.string.ALERT_WECHAT_VERIFY_FAILED))
                                     .show();
                         } else {

@@ -27,6 +27,7 @@ import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
 import com.lanredor.academy.fork.support.events.DeleteCommentMessageEvent;
 import com.lanredor.academy.fork.support.events.FollowMessageEvent;
 import com.lanredor.academy.fork.support.events.FragmentInputCommentMessageEvent;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.helper.GlobalHelper;
 import com.lanredor.academy.fork.support.utils.ClipboardUtil;
 import com.lanredor.academy.fork.support.utils.ColorFilterUtil;
@@ -258,7 +259,7 @@ public class CommentCardAdapter extends CommenAdapter<CommentCardEntity>
                                     holder.loading_pb.setVisibility( View.GONE );
                                     // Code 204 is handled like a successful unfollow: the local
                                     // state is set to not following.
-                                    if ( errorBean.error_code == 204 )
+                                    if ( errorBean.error_code == Constants.not_followed_before_code_204 )
                                     {
                                         ( ( ImageView ) view ).setImageResource( R.drawable.icon_25_follow );
                                         getList().get( position ).setFollowing( false );
@@ -343,7 +344,7 @@ public class CommentCardAdapter extends CommenAdapter<CommentCardEntity>
 
                                     // Code 203 is handled like a successful follow: the local
                                     // state is set to following.
-                                    if ( errorBean.error_code == 203 )
+                                    if ( errorBean.error_code == Constants.already_followed_code_203 )
                                     {
                                         ( ( ImageView ) view ).setImageResource( R.drawable.icon_25_followed );
                                         getList().get( position ).setFollowing( true );
@@ -438,7 +439,7 @@ public class CommentCardAdapter extends CommenAdapter<CommentCardEntity>
                         super.error( errorBean );
 
                         // Code 304 is treated like a completed delete.
-                        if ( errorBean.error_code == 304 )
+                        if ( errorBean.error_code == Constants.item_not_exist_code_304 )
                         {
                             remove( position );
                             EventBus.getDefault().post( new DeleteCommentMessageEvent( commentCardEntity.getPhotoId(), commentCardEntity.getCommentId() ) );
@@ -505,7 +506,7 @@ public class CommentCardAdapter extends CommenAdapter<CommentCardEntity>
                         {
                             super.error( errorBean );
 
-                            if ( errorBean.error_code == 304 )
+                            if ( errorBean.error_code == Constants.item_not_exist_code_304 )
                             {
                                 remove( position );
                                 EventBus.getDefault().post( new DeleteCommentMessageEvent( commentCardEntity.getPhotoId(), commentCardEntity.getCommentId() ) );

@@ -10,6 +10,7 @@ import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
 import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
 import com.lanredor.academy.fork.support.events.FollowMessageEvent;
 import com.lanredor.academy.fork.support.events.HandlerTimelineFollowEvent;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.utils.TextUtil;
 import com.lanredor.academy.fork.ui.adapter.entities.TimeLineCardEntity;
 
@@ -45,7 +46,7 @@ class FollowCallback extends IControllerCallback<AffirmBean> {
 
     final void onErrorOnMainThread(ErrorBean error, TimeLineCardEntity timeLineCardEntity) {
         // Error code 203 is handled exactly like a successful follow, posting the same event.
-        if (error.error_code == 203) {
+        if (error.error_code == Constants.already_followed_code_203) {
             EventBus.getDefault().post(new FollowMessageEvent(true, timeLineCardEntity.getAvatarUrl(), timeLineCardEntity.getScreenName()));
             return;
         }

@@ -24,6 +24,7 @@ import com.lanredor.academy.fork.fresco.configs.imagepipeline.AppPhotoConfig;
 import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
 import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
 import com.lanredor.academy.fork.support.events.FollowMessageEvent;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.utils.ColorFilterUtil;
 import com.lanredor.academy.fork.support.utils.DensityUtil;
 import com.lanredor.academy.fork.support.utils.FontsUtil;
@@ -274,7 +275,7 @@ public class NotificationCardRecyclerAdapter extends BaseCardRecyclerAdapter<Not
                                             // Error code 204 is handled like a successful
                                             // unfollow: the UI and model are set to not following.
                                             // Any other code shows an error tip.
-                                            if (error.error_code == 204) {
+                                            if (error.error_code == Constants.not_followed_before_code_204) {
                                                 ((ImageView) view).setImageResource(R.drawable.icon_25_follow);
                                                 ColorFilterUtil.setDrawableColorFilterDarkergray((ImageView) view);
                                                 finalEntity.setFollowing(false);
@@ -337,7 +338,7 @@ public class NotificationCardRecyclerAdapter extends BaseCardRecyclerAdapter<Not
                                             // Error code 203 is handled like a successful follow:
                                             // the UI and model are set to following. Any other
                                             // code shows an error tip.
-                                            if (error.error_code == 203) {
+                                            if (error.error_code == Constants.already_followed_code_203) {
                                                 ((ImageView) view).setImageResource(R.drawable.icon_25_followed);
                                                 ColorFilterUtil.setDrawableColorFilterLightgray((ImageView) view);
                                                 finalEntity.setFollowing(true);

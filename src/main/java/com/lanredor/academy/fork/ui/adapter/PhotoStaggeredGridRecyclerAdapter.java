@@ -29,6 +29,7 @@ import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
 import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
 import com.lanredor.academy.fork.support.events.LikeMessageEvent;
 import com.lanredor.academy.fork.support.events.UnLikeMessageEvent;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.utils.BitmapUtil;
 import com.lanredor.academy.fork.support.utils.DensityUtil;
 import com.lanredor.academy.fork.support.utils.FontsUtil;
@@ -362,7 +363,7 @@ public class PhotoStaggeredGridRecyclerAdapter extends StaggeredGridRecyclerBase
                             super.error(error);
                             // Error code 201 is treated like a success and broadcast with status
                             // true, so other lists mark the photo as liked too.
-                            if (error.error_code==201){
+                            if (error.error_code == Constants.already_liked_code_201){
                                 new Handler(Looper.getMainLooper()).post(() -> {
                                     EventBus.getDefault().post(new LikeMessageEvent(new LikePhotoBean(new LikeBean(photoEntity.getPhotoId()),true)));
                                 });
@@ -410,7 +411,7 @@ public class PhotoStaggeredGridRecyclerAdapter extends StaggeredGridRecyclerBase
                             super.error(error);
                             // Error code 202 is treated like a successful unlike and broadcast to
                             // the other lists.
-                            if (error.error_code==202){
+                            if (error.error_code == Constants.not_liked_at_all_code_202){
                                 new Handler(Looper.getMainLooper()).post(() -> {
                                     EventBus.getDefault().post(new UnLikeMessageEvent(new LikePhotoBean(new LikeBean(photoEntity.getPhotoId()),true)));
                                 });

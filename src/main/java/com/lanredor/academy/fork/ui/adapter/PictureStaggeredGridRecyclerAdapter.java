@@ -26,6 +26,7 @@ import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
 import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
 import com.lanredor.academy.fork.support.events.LikeMessageEvent;
 import com.lanredor.academy.fork.support.events.UnLikeMessageEvent;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.utils.BitmapUtil;
 import com.lanredor.academy.fork.support.utils.DensityUtil;
 import com.lanredor.academy.fork.support.utils.FontsUtil;
@@ -263,7 +264,7 @@ public class PictureStaggeredGridRecyclerAdapter extends StaggeredGridRecyclerZo
                             super.error(errorBean);
                             // Error code 201 is treated like success here, posting a like event
                             // instead of rolling back.
-                            if (errorBean.error_code == 201) {
+                            if (errorBean.error_code == Constants.already_liked_code_201) {
                                 new Handler(Looper.getMainLooper()).post(() -> {
                                     EventBus.getDefault().post(new LikeMessageEvent(new LikePhotoBean(new LikeBean(pictureEntity.getPhotoId()), true)));
                                 });
@@ -313,7 +314,7 @@ public class PictureStaggeredGridRecyclerAdapter extends StaggeredGridRecyclerZo
                             super.error(errorBean);
                             // Error code 202 is handled like a confirmed unlike rather than rolled
                             // back.
-                            if (errorBean.error_code == 202) {
+                            if (errorBean.error_code == Constants.not_liked_at_all_code_202) {
                                 new Handler(Looper.getMainLooper()).post(() ->
                                         EventBus.getDefault().post(new UnLikeMessageEvent(new LikePhotoBean(new LikeBean(pictureEntity.getPhotoId()), true))));
                             } else {

@@ -30,6 +30,7 @@ import com.lanredor.academy.fork.support.database.task.RecordSubscribeDbTask;
 import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
 import com.lanredor.academy.fork.support.events.HistorySubscribeEvent;
 import com.lanredor.academy.fork.support.events.SubscribeTagEvent;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.utils.DensityUtil;
 import com.lanredor.academy.fork.support.utils.FontsUtil;
 import com.lanredor.academy.fork.support.utils.ForkPhotosUtil;
@@ -294,7 +295,7 @@ public class SubscribeCardRecyclerAdapter extends BaseCardRecyclerAdapter<Subscr
                     public void error(ErrorBean errorBean) {
                         super.error(errorBean);
                         // already subscribed: treat as success
-                        if (errorBean.error_code == 201) {
+                        if (errorBean.error_code == Constants.already_liked_code_201) {
                             recordSubscribe(entity);
                             EventBus.getDefault().post(new SubscribeTagEvent());
                             new Handler(Looper.getMainLooper()).post(() -> markSubscribed(entity, true));
@@ -327,7 +328,7 @@ public class SubscribeCardRecyclerAdapter extends BaseCardRecyclerAdapter<Subscr
                     public void error(ErrorBean errorBean) {
                         super.error(errorBean);
                         // already unsubscribed: treat as success
-                        if (errorBean.error_code == 304) {
+                        if (errorBean.error_code == Constants.item_not_exist_code_304) {
                             EventBus.getDefault().post(new SubscribeTagEvent());
                             new Handler(Looper.getMainLooper()).post(() -> markSubscribed(entity, false));
                         } else {

@@ -29,6 +29,7 @@ import com.lanredor.academy.fork.support.enums.SearchUserType;
 import com.lanredor.academy.fork.support.enums.SuggestUserType;
 import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
 import com.lanredor.academy.fork.support.events.FollowMessageEvent;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.helper.GlobalHelper;
 import com.lanredor.academy.fork.support.utils.ColorFilterUtil;
 import com.lanredor.academy.fork.support.utils.DensityUtil;
@@ -233,7 +234,7 @@ public class SuggestUserAdapter extends CommenAdapter<SuggestUserWithSocialEntit
                         @Override
                         public void error(ErrorBean errorBean) {
                             super.error(errorBean);
-                            if (errorBean.error_code == 205) {
+                            if (errorBean.error_code == Constants.already_dislike_code_205) {
                                 removeItem(suggestUserEntity.getUserId());
                             } else {
                                 ErrorMsgUtil.NetErrorTip((Activity) getContext(), errorBean);
@@ -321,7 +322,7 @@ public class SuggestUserAdapter extends CommenAdapter<SuggestUserWithSocialEntit
                                         finalHolder.loading_pb.setVisibility(View.GONE);
                                         // Error 204 is handled like a successful unfollow: the
                                         // button switches to "follow" and the event is posted.
-                                        if (errorBean.error_code == 204) {
+                                        if (errorBean.error_code == Constants.not_followed_before_code_204) {
                                             ((ImageView) view).setImageResource(R.drawable.icon_25_follow);
                                             ColorFilterUtil.setDrawableColorFilterDarkergray((ImageView) view);
                                             suggestUserEntity.setFollowing(false);
@@ -380,7 +381,7 @@ public class SuggestUserAdapter extends CommenAdapter<SuggestUserWithSocialEntit
                                         finalHolder.loading_pb.setVisibility(View.GONE);
                                         // Error 203 is handled like a successful follow: the
                                         // button switches to "followed" and the event is posted.
-                                        if (errorBean.error_code == 203) {
+                                        if (errorBean.error_code == Constants.already_followed_code_203) {
                                             ((ImageView) view).setImageResource(R.drawable.icon_25_followed);
                                             ColorFilterUtil.setDrawableColorFilterLightgray((ImageView) view);
                                             suggestUserEntity.setFollowing(true);

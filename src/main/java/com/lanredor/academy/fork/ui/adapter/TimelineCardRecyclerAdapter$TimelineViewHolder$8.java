@@ -14,6 +14,7 @@ import com.lanredor.academy.fork.bean.timeline.LikeBean;
 import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
 import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
 import com.lanredor.academy.fork.support.events.LikeMessageEvent;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.utils.BitmapUtil;
 import com.lanredor.academy.fork.support.utils.DensityUtil;
 import com.lanredor.academy.fork.support.utils.IntentUtil;
@@ -92,7 +93,7 @@ class TimelineCardRecyclerAdapter$TimelineViewHolder$8 extends IControllerCallba
         // Error code 201 is handled exactly like a success, with the same counter, flags and
         // layout, and no error tip is shown. A synthetic bean is built from the photo id for the
         // event.
-        if (errorBean.error_code == 201) {
+        if (errorBean.error_code == Constants.already_liked_code_201) {
             LikeEntity likeEntity = LikeUtil.plusLike(this.holder.this$0.getActivity(), this.timeLineCardEntity.getLikeEntity());
             this.timeLineCardEntity.getTimelineBean().is_liked = true;
             this.timeLineCardEntity.setLiked(true);

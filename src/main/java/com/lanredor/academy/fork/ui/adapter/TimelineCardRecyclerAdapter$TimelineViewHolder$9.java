@@ -14,6 +14,7 @@ import com.lanredor.academy.fork.bean.timeline.LikeBean;
 import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
 import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
 import com.lanredor.academy.fork.support.events.UnLikeMessageEvent;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.utils.BitmapUtil;
 import com.lanredor.academy.fork.support.utils.DensityUtil;
 import com.lanredor.academy.fork.support.utils.IntentUtil;
@@ -74,7 +75,7 @@ class TimelineCardRecyclerAdapter$TimelineViewHolder$9 extends IControllerCallba
         super.error(errorBean);
         // Error code 202 is treated as a successful unlike, with a synthetic bean built from the
         // photo id for the event.
-        if (errorBean.error_code == 202) {
+        if (errorBean.error_code == Constants.not_liked_at_all_code_202) {
             LikeEntity likeEntity = LikeUtil.subtractLike(this.holder.this$0.getActivity(), this.timeLineCardEntity.getLikeEntity());
             this.timeLineCardEntity.getTimelineBean().is_liked = false;
             this.timeLineCardEntity.setLiked(false);

@@ -60,6 +60,7 @@ import com.lanredor.academy.fork.support.events.HandlerTimelineFollowEvent;
 import com.lanredor.academy.fork.support.events.LikeMessageEvent;
 import com.lanredor.academy.fork.support.events.StoryDataListEvent;
 import com.lanredor.academy.fork.support.events.UnLikeMessageEvent;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.helper.GlobalHelper;
 import com.lanredor.academy.fork.support.provider.Story.StoryData;
 import com.lanredor.academy.fork.support.utils.BitmapUtil;
@@ -1057,7 +1058,7 @@ public class TimelineCardRecyclerAdapter extends BaseCardRecyclerAdapter<TimeLin
                     super.error(errorBean);
                     // Error 304 is taken as the favourite state already matching the server, so no
                     // tip is shown.
-                    if (errorBean.error_code == 304) {
+                    if (errorBean.error_code == Constants.item_not_exist_code_304) {
                         timeLineCardEntity.getTimelineBean().is_favorited = false;
                     } else {
                         ErrorMsgUtil.NetErrorTip(getActivity(), errorBean);
@@ -1089,7 +1090,7 @@ public class TimelineCardRecyclerAdapter extends BaseCardRecyclerAdapter<TimeLin
                     super.error(errorBean);
                     // Error 304 is handled quietly here too, leaving the photo marked as not
                     // favourited.
-                    if (errorBean.error_code == 304) {
+                    if (errorBean.error_code == Constants.item_not_exist_code_304) {
                         timeLineCardEntity.getTimelineBean().is_favorited = false;
                     } else {
                         ErrorMsgUtil.NetErrorTip(getActivity(), errorBean);
@@ -1181,9 +1182,9 @@ public class TimelineCardRecyclerAdapter extends BaseCardRecyclerAdapter<TimeLin
                     super.error(errorBean);
                     // Error 304 means the photo was already reported. Any other code falls back to
                     // the general error tip.
-                    if (errorBean.error_code == 303) {
+                    if (errorBean.error_code == Constants.delete_fail_code_303) {
                         ErrorMsgUtil.NetErrorTip(getActivity(), errorBean);
-                    } else if (errorBean.error_code == 304) {
+                    } else if (errorBean.error_code == Constants.item_not_exist_code_304) {
                         AppMessage.makeErrorText(getActivity(), App.getResource().getString(R.string.TEXT_REPORT_ABUSE_REPEAT)).show();
                     } else {
                         ErrorMsgUtil.NetErrorTip(getActivity(), errorBean);
@@ -1214,9 +1215,9 @@ public class TimelineCardRecyclerAdapter extends BaseCardRecyclerAdapter<TimeLin
                     super.error(errorBean);
                     // Error 304 is handled like success, so a photo already deleted on the server
                     // is still removed from the list.
-                    if (errorBean.error_code == 303) {
+                    if (errorBean.error_code == Constants.delete_fail_code_303) {
                         ErrorMsgUtil.NetErrorTip(getActivity(), errorBean);
-                    } else if (errorBean.error_code == 304) {
+                    } else if (errorBean.error_code == Constants.item_not_exist_code_304) {
                         updatePhoto(getCards().indexOf(timeLineCardEntity));
                     } else {
                         ErrorMsgUtil.NetErrorTip(getActivity(), errorBean);
@@ -1326,7 +1327,7 @@ public class TimelineCardRecyclerAdapter extends BaseCardRecyclerAdapter<TimeLin
                             super.error(errorBean);
                             // Error 304 is not shown, since the photo is already in the requested
                             // like state.
-                            if (errorBean.error_code != 304) {
+                            if (errorBean.error_code != Constants.item_not_exist_code_304) {
                                 ErrorMsgUtil.NetErrorTip(getActivity(), errorBean);
                             }
                         }
@@ -1354,7 +1355,7 @@ public class TimelineCardRecyclerAdapter extends BaseCardRecyclerAdapter<TimeLin
                         public void error(ErrorBean errorBean) {
                             super.error(errorBean);
                             // Error 304 is not shown for unlike either.
-                            if (errorBean.error_code != 304) {
+                            if (errorBean.error_code != Constants.item_not_exist_code_304) {
                                 ErrorMsgUtil.NetErrorTip(getActivity(), errorBean);
                             }
                         }
@@ -1404,7 +1405,7 @@ public class TimelineCardRecyclerAdapter extends BaseCardRecyclerAdapter<TimeLin
                                                     // Error 304 still posts the delete event, so a
                                                     // comment already gone on the server disappears
                                                     // locally.
-                                                    if (errorBean.error_code == 304) {
+                                                    if (errorBean.error_code == Constants.item_not_exist_code_304) {
                                                         EventBus.getDefault().post(new DeleteCommentMessageEvent(timeLineCardEntity.getPhotoId(), commentEntity.getCommentId()));
                                                     } else {
                                                         ErrorMsgUtil.NetErrorTip(getActivity(), errorBean);
@@ -1458,7 +1459,7 @@ public class TimelineCardRecyclerAdapter extends BaseCardRecyclerAdapter<TimeLin
                                                     super.error(errorBean);
                                                     // Error 304 is taken as already deleted, the same as
                                                     // in the click menu.
-                                                    if (errorBean.error_code == 304) {
+                                                    if (errorBean.error_code == Constants.item_not_exist_code_304) {
                                                         EventBus.getDefault().post(new DeleteCommentMessageEvent(timeLineCardEntity.getPhotoId(), commentEntity.getCommentId()));
                                                     } else {
                                                         ErrorMsgUtil.NetErrorTip(getActivity(), errorBean);
@@ -1801,7 +1802,7 @@ public class TimelineCardRecyclerAdapter extends BaseCardRecyclerAdapter<TimeLin
                     public void error(ErrorBean errorBean) {
                         super.error(errorBean);
                         // Error 203 is handled like a successful follow and posts the same event.
-                        if (errorBean.error_code == 203) {
+                        if (errorBean.error_code == Constants.already_followed_code_203) {
                             EventBus.getDefault().post(new FollowMessageEvent(true, (TextUtil.isNull(suggestFollowBean.avatar) ? "" : suggestFollowBean.avatar + ImageUtil.getAvatarThumbnailsSize()), suggestFollowBean.screen_name));
                         } else {
                             ErrorMsgUtil.NetErrorTip(getActivity(), errorBean);

@@ -31,6 +31,7 @@ import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
 import com.lanredor.academy.fork.support.events.FollowMessageEvent;
 import com.lanredor.academy.fork.support.events.HistoryUserEvent;
 import com.lanredor.academy.fork.support.events.MentionEvent;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.helper.GlobalHelper;
 import com.lanredor.academy.fork.support.manager.UserMentionManager;
 import com.lanredor.academy.fork.support.utils.ColorFilterUtil;
@@ -269,7 +270,7 @@ public class UserCardAdapter extends CommenAdapter<UserCardEntity> {
                                         // Error code 204 is treated as the user already being
                                         // unfollowed, so the UI is switched to the unfollowed
                                         // state instead of showing an error.
-                                        if (error.error_code == 204) {
+                                        if (error.error_code == Constants.not_followed_before_code_204) {
                                             ((ImageView) view).setImageResource(R.drawable.icon_25_follow);
                                             ColorFilterUtil.setDrawableColorFilterDarkergray((ImageView) view);
                                             userCardEntity.setIsFollowing(false);
@@ -320,7 +321,7 @@ public class UserCardAdapter extends CommenAdapter<UserCardEntity> {
                                         // Error code 203 is treated as the user already being
                                         // followed, so the UI is switched to the followed state
                                         // instead of showing an error.
-                                        if (error.error_code == 203) {
+                                        if (error.error_code == Constants.already_followed_code_203) {
                                             ((ImageView) view).setImageResource(R.drawable.icon_25_followed);
                                             ColorFilterUtil.setDrawableColorFilterLightgray((ImageView) view);
                                             userCardEntity.setIsFollowing(true);

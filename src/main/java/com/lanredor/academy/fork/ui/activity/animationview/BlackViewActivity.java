@@ -41,6 +41,7 @@ import com.lanredor.academy.fork.support.events.BackHomeEvent;
 import com.lanredor.academy.fork.support.events.FinishActivityMessageEvent;
 import com.lanredor.academy.fork.support.events.LikeMessageEvent;
 import com.lanredor.academy.fork.support.events.UnLikeMessageEvent;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.utils.BitmapUtil;
 import com.lanredor.academy.fork.support.utils.ColorFilterUtil;
 import com.lanredor.academy.fork.support.utils.DensityUtil;
@@ -395,7 +396,7 @@ public class BlackViewActivity extends AppCompatActivity {
                     super.error(error);
                     // Code 201 is handled like success: a like event is built from mCurrentPhotoID
                     // and the view shows liked.
-                    if(error.error_code == 201){
+                    if(error.error_code == Constants.already_liked_code_201){
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
@@ -404,7 +405,7 @@ public class BlackViewActivity extends AppCompatActivity {
                                 setLikeView(true);
                             }
                         });
-                    }else if (error.error_code == 304){
+                    }else if (error.error_code == Constants.item_not_exist_code_304){
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
@@ -444,7 +445,7 @@ public class BlackViewActivity extends AppCompatActivity {
                 public void error(ErrorBean error) {
                     super.error(error);
                     // Same codes as for liking, handled the same way with the unlike event.
-                    if(error.error_code == 201){
+                    if(error.error_code == Constants.already_liked_code_201){
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
@@ -453,7 +454,7 @@ public class BlackViewActivity extends AppCompatActivity {
                                 setLikeView(false);
                             }
                         });
-                    }else if (error.error_code == 304){
+                    }else if (error.error_code == Constants.item_not_exist_code_304){
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
@@ -645,7 +646,7 @@ public class BlackViewActivity extends AppCompatActivity {
                 super.error(error);
                 // 304 falls back to the single page silently; other errors only show a message and
                 // build no pages.
-                if (error.error_code == 304){
+                if (error.error_code == Constants.item_not_exist_code_304){
                     failure();
                 }else{
                     ErrorMsgUtil.NetErrorTip(getActivity(),error);

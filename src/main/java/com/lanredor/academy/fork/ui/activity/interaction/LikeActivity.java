@@ -29,6 +29,7 @@ import com.lanredor.academy.fork.support.events.BackHomeEvent;
 import com.lanredor.academy.fork.support.events.FinishActivityMessageEvent;
 import com.lanredor.academy.fork.support.events.FollowMessageEvent;
 import com.lanredor.academy.fork.support.events.LikeMessageEvent;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.helper.GlobalHelper;
 import com.lanredor.academy.fork.support.utils.ColorFilterUtil;
 import com.lanredor.academy.fork.support.utils.FontsUtil;
@@ -274,7 +275,7 @@ public class LikeActivity extends AbstractInteractionAppCompatActivity {
                 super.error(errorBean);
                 // Error code 201 is handled like a success: the current user is still added to the
                 // top of the list, but with no bean, so no LikeMessageEvent is posted.
-                if(errorBean.error_code == 201) {
+                if(errorBean.error_code == Constants.already_liked_code_201) {
                     plusLike(null);
                 } else {
                     ErrorMsgUtil.NetErrorTip(getActivity(), errorBean);

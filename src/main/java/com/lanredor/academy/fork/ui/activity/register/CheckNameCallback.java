@@ -9,6 +9,7 @@ import com.lanredor.academy.fork.bean.error.AffirmBean;
 import com.lanredor.academy.fork.bean.error.ErrorBean;
 import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
 import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.widgets.AppMessage.AppMessage;
 
 /**
@@ -71,7 +72,7 @@ class CheckNameCallback extends IControllerCallback<AffirmBean> {
 
         // Code 50 means the name is taken. Only this branch sends message 1; other errors leave it
         // to the error tip.
-        if (errorBean.error_code == 50) {
+        if (errorBean.error_code == Constants.user_name_exist_code_50) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {

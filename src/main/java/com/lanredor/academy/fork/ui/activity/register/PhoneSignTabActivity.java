@@ -42,6 +42,7 @@ import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
 import com.lanredor.academy.fork.support.events.BatchUserFollowingEvent;
 import com.lanredor.academy.fork.support.events.FinishActivityMessageEvent;
 import com.lanredor.academy.fork.support.events.LoginMessageEvent;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.utils.ColorFilterUtil;
 import com.lanredor.academy.fork.support.utils.FontsUtil;
 import com.lanredor.academy.fork.support.utils.InputMethodManagerUtil;
@@ -387,7 +388,7 @@ public class PhoneSignTabActivity extends FragmentActivity {
             public void error(ErrorBean bean) {
                 super.error(bean);
                 LogUtil.e("WEIBO", "" + bean.error_code);
-                if (bean.error_code == 59) {
+                if (bean.error_code == Constants.weibo_not_register_code_59) {
                     new Handler(Looper.getMainLooper()).post(() -> {
                         String weiboGender = info.get("gender").toString();
                         String weiboScreenName = info.get("name").toString();
@@ -518,7 +519,7 @@ public class PhoneSignTabActivity extends FragmentActivity {
             @Override
             public void error(ErrorBean bean) {
                 super.error(bean);
-                if (bean.error_code == 61) {
+                if (bean.error_code == Constants.qq_not_register_code_61) {
                     new Handler(Looper.getMainLooper()).post(() -> {
                         String qqGender = (String) info.get("gender");
                         String qqScreenName = info.get("nickname").toString();
@@ -598,7 +599,7 @@ public class PhoneSignTabActivity extends FragmentActivity {
             public void error(ErrorBean bean) {
                 super.error(bean);
                 // Error code 54 opens the profile-supplement flow using the WeChat user info.
-                if (bean.error_code == 54) {
+                if (bean.error_code == Constants.weixin_not_register_code_54) {
                     new Handler(Looper.getMainLooper()).post(() -> {
                         int weixinGender = (int) info.get("sex");
                         String weixinScreenName = info.get("nickname").toString();

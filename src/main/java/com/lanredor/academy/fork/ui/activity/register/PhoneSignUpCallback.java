@@ -15,6 +15,7 @@ import com.lanredor.academy.fork.support.events.ChangeAvatarEvent;
 import com.lanredor.academy.fork.support.events.FinishActivityMessageEvent;
 import com.lanredor.academy.fork.support.events.LoginMessageEvent;
 import com.lanredor.academy.fork.support.events.StickyEvent;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.helper.GlobalHelper;
 import com.lanredor.academy.fork.support.utils.IntentUtil;
 import com.lanredor.academy.fork.support.utils.TextUtil;
@@ -80,7 +81,7 @@ class PhoneSignUpCallback extends IControllerCallback<SignUpResponseBean> {
 
         // Error code 53 gets the invalid-phone alert. All other codes fall back to the generic
         // server tip.
-        if (errorBean.error_code == 53) {
+        if (errorBean.error_code == Constants.phone_invalid_format_code_53) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {

@@ -36,6 +36,7 @@ import com.lanredor.academy.fork.http.params.RegisterParams;
 import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
 import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
 import com.lanredor.academy.fork.support.events.FinishActivityMessageEvent;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.helper.GlobalHelper;
 import com.lanredor.academy.fork.support.utils.ColorFilterUtil;
 import com.lanredor.academy.fork.support.utils.FontsUtil;
@@ -381,7 +382,7 @@ public class PhoneVerificationActivity extends AbstractFragmentActivity {
                 // failures, so the next button is never left spinning.
                 mHandler.sendEmptyMessage(HandlerLoadingStop);
                 // error code 53: the verification code was rejected
-                if (errorBean.error_code == 53) {
+                if (errorBean.error_code == Constants.phone_invalid_format_code_53) {
                     if (getActivity() != null) {
                         runOnUiThread(() -> AppMessage.makeAlertText(getActivity(), getActivity().getString(R.string.ALERT_SMS_CODE_INVALID)).show());
                     }

@@ -9,6 +9,7 @@ import com.lanredor.academy.fork.bean.error.ErrorBean;
 import com.lanredor.academy.fork.bean.sign.SignUpResponseBean;
 import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
 import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.widgets.AppMessage.AppMessage;
 
 /**
@@ -41,7 +42,7 @@ class QqLoginCallback extends IControllerCallback<SignUpResponseBean> {
         activity.mHandler.sendEmptyMessage(1);
 
         // Code 61 is shown as a network error alert. Any other code uses the server-provided tip.
-        if (errorBean.error_code == 61) {
+        if (errorBean.error_code == Constants.qq_not_register_code_61) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {

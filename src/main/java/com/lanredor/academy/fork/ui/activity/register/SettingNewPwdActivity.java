@@ -33,6 +33,7 @@ import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
 import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
 import com.lanredor.academy.fork.support.events.FinishActivityMessageEvent;
 import com.lanredor.academy.fork.support.events.LoginMessageEvent;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.helper.GlobalHelper;
 import com.lanredor.academy.fork.support.utils.ColorFilterUtil;
 import com.lanredor.academy.fork.support.utils.FontsUtil;
@@ -309,11 +310,11 @@ public class SettingNewPwdActivity extends AbstractFragmentActivity {
                 super.error(error);
                 mHandler.sendEmptyMessage(HandlerLoadingStop);
                 // 57: phone verification timed out, 55: SMS code invalid
-                if (error.error_code == 57) {
+                if (error.error_code == Constants.password_reset_expired_code_57) {
                     if (getActivity() != null) {
                         runOnUiThread(() -> AppMessage.makeAlertText(getActivity(), getString(R.string.ALERT_PHONE_NUMBER_VERIFY_TIME_OUT)).show());
                     }
-                } else if (error.error_code == 55) {
+                } else if (error.error_code == Constants.phone_verify_failed_code_55) {
                     if (getActivity() != null) {
                         runOnUiThread(() -> AppMessage.makeAlertText(getActivity(), getString(R.string.ALERT_SMS_CODE_INVALID)).show());
                     }

@@ -9,6 +9,7 @@ import com.lanredor.academy.fork.bean.error.ErrorBean;
 import com.lanredor.academy.fork.bean.sign.SignUpResponseBean;
 import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
 import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.widgets.AppMessage.AppMessage;
 
 /**
@@ -35,7 +36,7 @@ class SupplementProfileActivity$11 extends IControllerCallback<SignUpResponseBea
         this.activity.mHandler.sendEmptyMessage(1);
         // Error code 59 shows the generic network alert instead of the server's message. The alert
         // is posted to the main looper because this callback may not run on it.
-        if (errorBean.error_code == 59) {
+        if (errorBean.error_code == Constants.weibo_not_register_code_59) {
             new Handler(Looper.getMainLooper()).post(SupplementProfileActivity$11$$Lambda$1.lambdaFactory$(this));
         } else {
             ErrorMsgUtil.NetErrorTip(this.activity.getActivity(), errorBean);

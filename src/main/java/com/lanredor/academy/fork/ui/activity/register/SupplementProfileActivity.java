@@ -40,6 +40,7 @@ import com.lanredor.academy.fork.http.upload.UploadRequestManager;
 import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
 import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
 import com.lanredor.academy.fork.support.events.FinishActivityMessageEvent;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.interfaces.OnSizeChangedListener;
 import com.lanredor.academy.fork.support.utils.ColorFilterUtil;
 import com.lanredor.academy.fork.support.utils.FileUtil;
@@ -574,7 +575,7 @@ public class SupplementProfileActivity extends AbstractFragmentActivity{
                 // is taken.
                 isServerRecoginzing = false;
                 isSocial = false;
-                if (bean.error_code == 50) {
+                if (bean.error_code == Constants.user_name_exist_code_50) {
                     refreshNameStatus();
                     AppMessage.makeAlertText(getActivity(), getString(R.string.ALERT_USERNAME_UNAVAILABLE)).show();
                 } else {

@@ -12,6 +12,7 @@ import com.lanredor.academy.fork.controller.RegisterController;
 import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
 import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
 import com.lanredor.academy.fork.support.events.StickyEvent;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.utils.IntentUtil;
 import com.lanredor.academy.fork.support.utils.SharedPrefUtil;
 import com.lanredor.academy.fork.support.utils.TextUtil;
@@ -96,7 +97,7 @@ class WeixinLoginCallback extends IControllerCallback<SignUpResponseBean> {
 
         // Error code 56 gets a dedicated WeChat verification alert. Every other code falls back to
         // the generic server-error tip.
-        if(errorBean.error_code == 56) {
+        if(errorBean.error_code == Constants.weixin_verify_failed_code_56) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {

@@ -23,6 +23,7 @@ import com.lanredor.academy.fork.custom.AMediumTextView;
 import com.lanredor.academy.fork.support.callbacks.IComplateCallback;
 import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
 import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.utils.ColorFilterUtil;
 import com.lanredor.academy.fork.support.utils.FontsUtil;
 import com.lanredor.academy.fork.support.utils.IntentUtil;
@@ -294,7 +295,7 @@ public class SettingsPasswordActivity extends AbstractAppCompatActivity {
                             });
                             // Error code 104 gets the wrong-current-password message; every other
                             // code gets the generic network tip.
-                            if (error.error_code == 104) {
+                            if (error.error_code == Constants.authenticate_failed_code_104) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

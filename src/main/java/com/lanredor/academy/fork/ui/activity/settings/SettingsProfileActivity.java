@@ -39,6 +39,7 @@ import com.lanredor.academy.fork.support.events.BackHomeEvent;
 import com.lanredor.academy.fork.support.events.ChangeAvatarEvent;
 import com.lanredor.academy.fork.support.events.ChangeProfileEvent;
 import com.lanredor.academy.fork.support.events.FinishActivityMessageEvent;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.helper.GlobalHelper;
 import com.lanredor.academy.fork.support.utils.ColorFilterUtil;
 import com.lanredor.academy.fork.support.utils.FileUtil;
@@ -339,7 +340,7 @@ public class SettingsProfileActivity extends AbstractAppCompatActivity {
                             });
                             // Error code 302 shows the generic update-failed alert; every other
                             // code goes to the shared error tip.
-                            if (error.error_code == 302) {
+                            if (error.error_code == Constants.update_fail_code_302) {
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     @Override
                                     public void run() {

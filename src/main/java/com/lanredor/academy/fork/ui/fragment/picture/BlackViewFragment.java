@@ -29,6 +29,7 @@ import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
 import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
 import com.lanredor.academy.fork.support.events.LikeMessageEvent;
 import com.lanredor.academy.fork.support.events.UnLikeMessageEvent;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.helper.UrlHelper;
 import com.lanredor.academy.fork.support.utils.DensityUtil;
 import com.lanredor.academy.fork.support.utils.FontsUtil;
@@ -454,7 +455,7 @@ public class BlackViewFragment extends Fragment {
 
                     // 304 is treated as "no such photo" and goes to the empty card. Other server
                     // errors only show a tip and leave the card as it was.
-                    if (error.error_code == 304) {
+                    if (error.error_code == Constants.item_not_exist_code_304) {
                         mHandler.sendEmptyMessage(HandleEmptyTimeLineMessageWhat);
                     } else {
                         ErrorMsgUtil.NetErrorTip(getActivity(), error);

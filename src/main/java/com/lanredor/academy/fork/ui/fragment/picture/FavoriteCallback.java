@@ -10,6 +10,7 @@ import com.lanredor.academy.fork.bean.error.ErrorBean;
 import com.lanredor.academy.fork.bean.favorites.FavoriteBean;
 import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
 import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.widgets.AppMessage.AppMessage;
 
 /**
@@ -42,7 +43,7 @@ class FavoriteCallback extends IControllerCallback<FavoriteBean>
         super.error(errorBean);
         // A 304 reply is treated as already unfavorited, so local state and the toast match a
         // plain success; any other code, including a null bean, shows the error tip.
-        if (errorBean != null && errorBean.error_code == 304) {
+        if (errorBean != null && errorBean.error_code == Constants.item_not_exist_code_304) {
             //set photo favorite is false
             fragment.mTimeLineCardEntity.getTimelineBean().is_favorited = false;
             new Handler(Looper.getMainLooper()).post(()->

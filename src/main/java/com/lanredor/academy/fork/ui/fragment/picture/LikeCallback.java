@@ -14,6 +14,7 @@ import com.lanredor.academy.fork.bean.timeline.LikeBean;
 import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
 import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
 import com.lanredor.academy.fork.support.events.LikeMessageEvent;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.utils.BitmapUtil;
 import com.lanredor.academy.fork.support.utils.DensityUtil;
 import com.lanredor.academy.fork.support.utils.IntentUtil;
@@ -77,7 +78,7 @@ class LikeCallback extends IControllerCallback<LikePhotoBean>
     public void error(ErrorBean errorBean) {
         super.error(errorBean);
         // you have liked this photo
-        if (errorBean.error_code == 201) {
+        if (errorBean.error_code == Constants.already_liked_code_201) {
             LikeEntity likeEntity = LikeUtil.plusLike(fragment.getActivity(), fragment.mTimeLineCardEntity.getLikeEntity());
             fragment.mTimeLineCardEntity.getTimelineBean().is_liked = true;
             fragment.mTimeLineCardEntity.setLiked(true);

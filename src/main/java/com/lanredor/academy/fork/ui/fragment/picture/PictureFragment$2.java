@@ -9,6 +9,7 @@ import com.lanredor.academy.fork.bean.timeline.TimelineBean;
 import com.lanredor.academy.fork.controller.TimelineController;
 import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
 import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
+import com.lanredor.academy.fork.support.global.Constants;
 
 /**
  * Handles the timeline load for PictureFragment. It posts the view binding to the main Looper and
@@ -34,7 +35,7 @@ class PictureFragment$2 extends IControllerCallback<TimelineBean> {
         super.error(errorsBean);
         // Error 304 skips the tip and sends message 2. Every other code sends message 1 and shows
         // a tip.
-        if (errorsBean.error_code != 304) {
+        if (errorsBean.error_code != Constants.item_not_exist_code_304) {
             this.fragment.mHandler.sendEmptyMessage(1);
             ErrorMsgUtil.NetErrorTip(this.fragment.getActivity(), errorsBean);
             return;

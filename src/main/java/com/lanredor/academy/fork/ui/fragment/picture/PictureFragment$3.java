@@ -10,6 +10,7 @@ import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
 import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
 import com.lanredor.academy.fork.support.events.FollowMessageEvent;
 import com.lanredor.academy.fork.support.events.HandlerTimelineFollowEvent;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.utils.TextUtil;
 
 import de.greenrobot.event.EventBus;
@@ -51,7 +52,7 @@ class PictureFragment$3 extends IControllerCallback<AffirmBean> {
     final void _lambda$error$540(ErrorBean errorsBean) {
         // Error 203 is handled exactly like a success, with state 3 and a FollowMessageEvent.
         // Every other code posts state 2 and shows the error tip.
-        if (errorsBean.error_code == 203) {
+        if (errorsBean.error_code == Constants.already_followed_code_203) {
             EventBus.getDefault().post(new HandlerTimelineFollowEvent(3, this.fragment.mTimeLineCardEntity.getScreenName()));
             EventBus.getDefault().post(new FollowMessageEvent(true, this.fragment.mTimeLineCardEntity.getAvatarUrl(), this.fragment.mTimeLineCardEntity.getScreenName()));
             return;

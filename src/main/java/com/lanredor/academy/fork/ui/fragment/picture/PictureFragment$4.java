@@ -10,6 +10,7 @@ import com.lanredor.academy.fork.bean.error.ErrorBean;
 import com.lanredor.academy.fork.bean.favorites.FavoriteBean;
 import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
 import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.widgets.AppMessage.AppMessage;
 
 /**
@@ -41,7 +42,7 @@ class PictureFragment$4 extends IControllerCallback<FavoriteBean> {
         super.error(error);
         // The null check comes first, so a null error gets the generic tip and never reads
         // error_code.
-        if (error == null || error.error_code != 201) {
+        if (error == null || error.error_code != Constants.already_liked_code_201) {
             ErrorMsgUtil.NetErrorTip(this.fragment.getActivity(), error);
             return;
         }

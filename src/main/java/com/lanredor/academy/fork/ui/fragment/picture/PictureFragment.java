@@ -49,6 +49,7 @@ import com.lanredor.academy.fork.support.events.LikeMessageEvent;
 import com.lanredor.academy.fork.support.events.ScrollOffsetEvent;
 import com.lanredor.academy.fork.support.events.StoryDataListEvent;
 import com.lanredor.academy.fork.support.events.UnLikeMessageEvent;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.helper.GlobalHelper;
 import com.lanredor.academy.fork.support.provider.Story.StoryData;
 import com.lanredor.academy.fork.support.utils.BitmapUtil;
@@ -854,7 +855,7 @@ public class PictureFragment extends Fragment implements
                 super.error(error);
                 // Error code 304 is treated as "photo no longer exists" and shows the empty state,
                 // with no retry. Any other error offers retry.
-                if (error.error_code == 304) {
+                if (error.error_code == Constants.item_not_exist_code_304) {
                     mHandler.sendEmptyMessage(HandleEmptyTimeLineMessageWhat);
                 } else {
                     mHandler.sendEmptyMessage(HandleRetryTimeLineMessageWhat);
@@ -1490,9 +1491,9 @@ public class PictureFragment extends Fragment implements
                 super.error(error);
                 // Error code 304 counts as already deleted and goes through the same path as
                 // success. Error code 303 and every other code show the error.
-                if (error.error_code == 303) {
+                if (error.error_code == Constants.delete_fail_code_303) {
                     ErrorMsgUtil.NetErrorTip(getActivity(), error);
-                } else if (error.error_code == 304) {
+                } else if (error.error_code == Constants.item_not_exist_code_304) {
                     updatePhoto();
                 } else {
                     ErrorMsgUtil.NetErrorTip(getActivity(), error);
@@ -1650,7 +1651,7 @@ public class PictureFragment extends Fragment implements
                                                         // Error code 304 is taken to mean the comment is
                                                         // already gone, so it is removed locally as on
                                                         // success.
-                                                        if (error.error_code == 304) {
+                                                        if (error.error_code == Constants.item_not_exist_code_304) {
                                                             EventBus.getDefault().post(new
                                                                     DeleteCommentMessageEvent
                                                                     (mTimeLineCardEntity
@@ -1727,7 +1728,7 @@ public class PictureFragment extends Fragment implements
                                                     @Override
                                                     public void error(ErrorBean error) {
                                                         super.error(error);
-                                                        if (error.error_code == 304) {
+                                                        if (error.error_code == Constants.item_not_exist_code_304) {
                                                             EventBus.getDefault().post(new
                                                                     DeleteCommentMessageEvent
                                                                     (mTimeLineCardEntity

@@ -15,6 +15,7 @@ import com.lanredor.academy.fork.bean.timeline.LikeBean;
 import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
 import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
 import com.lanredor.academy.fork.support.events.UnLikeMessageEvent;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.utils.BitmapUtil;
 import com.lanredor.academy.fork.support.utils.DensityUtil;
 import com.lanredor.academy.fork.support.utils.IntentUtil;
@@ -93,7 +94,7 @@ class UnlikeCallback extends IControllerCallback<LikePhotoBean>
     {
         super.error(errorBean);
         // error code 202 is handled the same way as a successful unlike
-        if (errorBean.error_code == 202)
+        if (errorBean.error_code == Constants.not_liked_at_all_code_202)
         {
             LikeEntity likeEntity = LikeUtil.subtractLike(fragment.getActivity(), fragment.mTimeLineCardEntity.getLikeEntity());
             fragment.mTimeLineCardEntity.getTimelineBean().is_liked = false;

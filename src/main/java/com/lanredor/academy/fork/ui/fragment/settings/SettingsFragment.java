@@ -14,6 +14,7 @@ import com.lanredor.academy.fork.controller.UserController;
 import com.lanredor.academy.fork.http.params.PushNotificationParams;
 import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
 import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.utils.TextUtil;
 import com.lanredor.academy.fork.ui.adapter.entities.PushEntity;
 
@@ -162,7 +163,7 @@ public class SettingsFragment extends Fragment {
                                                 // Error code 104 still leads to signOut; any other
                                                 // error, a non-error body or a missing bean only
                                                 // shows a network tip and keeps the user signed in.
-                                                if (errorBean.error_code == 104) {
+                                                if (errorBean.error_code == Constants.authenticate_failed_code_104) {
                                                     signOut();
                                                 } else {
                                                     ErrorMsgUtil.NetErrorTip(getActivity());

@@ -36,6 +36,7 @@ import com.lanredor.academy.fork.support.events.BatchUserFollowingEvent;
 import com.lanredor.academy.fork.support.events.HideSoftInputMessageEvent;
 import com.lanredor.academy.fork.support.events.LoginMessageEvent;
 import com.lanredor.academy.fork.support.events.UpdateSignInPhoneNumberEvent;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.helper.GlobalHelper;
 import com.lanredor.academy.fork.support.utils.FontsUtil;
 import com.lanredor.academy.fork.support.utils.InputMethodManagerUtil;
@@ -277,10 +278,10 @@ public class PhoneSignInFragment extends Fragment {
 
                 // Error codes 102 and 104 are shown as specific alerts and posted to the main
                 // looper. Every other error falls through to the generic network tip.
-                if (error.error && error.error_code == 102) {
+                if (error.error && error.error_code == Constants.user_not_exist_code_102) {
                     Handler mHandler = new Handler(Looper.getMainLooper());
                     mHandler.post(() -> AppMessage.makeAlertText(getActivity(), getString(R.string.ALERT_USER_PHONE_WRONG)).show());
-                } else if (error.error && error.error_code == 104) {
+                } else if (error.error && error.error_code == Constants.authenticate_failed_code_104) {
                     Handler mHandler = new Handler(Looper.getMainLooper());
                     mHandler.post(() -> AppMessage.makeAlertText(getActivity(), getString(R.string.ALERT_PASSWORD_WRONG)).show());
                 } else

@@ -28,6 +28,7 @@ import com.lanredor.academy.fork.http.params.RegisterParams;
 import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
 import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
 import com.lanredor.academy.fork.support.events.UpdateSignInPhoneNumberEvent;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.utils.FontsUtil;
 import com.lanredor.academy.fork.support.utils.IntentUtil;
 import com.lanredor.academy.fork.support.utils.ListenerUtil;
@@ -188,7 +189,7 @@ public class PhoneSignUpFragment extends Fragment {
                 public void error(ErrorBean error) {
                     super.error(error);
                     stopLoading();
-                    if (error != null && error.error && error.error_code == 102) {
+                    if (error != null && error.error && error.error_code == Constants.user_not_exist_code_102) {
                         runOnUi(() -> AppMessage.makeAlertText(getActivity(), getString(R.string.ALERT_USER_PHONE_WRONG)).show());
                     } else {
                         ErrorMsgUtil.NetErrorTip(getActivity(), error);

@@ -9,6 +9,7 @@ import com.lanredor.academy.fork.bean.error.ErrorBean;
 import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
 import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
 import com.lanredor.academy.fork.support.events.FollowMessageEvent;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.utils.TextUtil;
 
 import de.greenrobot.event.EventBus;
@@ -52,7 +53,7 @@ class FollowCallback extends IControllerCallback<AffirmBean> {
         // applyFollowSuccess.
         boolean following = true;
         // Error code 203 is handled the same way as a successful follow
-        if (errorBean.error_code == 203) {
+        if (errorBean.error_code == Constants.already_followed_code_203) {
             MeTabFragment meTabFragment = this.fragment;
             if (this.fragment.isFollowingStatus) {
                 following = false;

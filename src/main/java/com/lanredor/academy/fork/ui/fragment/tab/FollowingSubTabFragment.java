@@ -51,6 +51,7 @@ import com.lanredor.academy.fork.support.events.PublishCanvasPackEvent;
 import com.lanredor.academy.fork.support.events.RefreshNotificationMessageCountEvent;
 import com.lanredor.academy.fork.support.events.ScrollOffsetEvent;
 import com.lanredor.academy.fork.support.events.StickersRecommendEvent;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.handler.RefreshPtrUIHandler;
 import com.lanredor.academy.fork.support.thread.PriorityRunnable;
 import com.lanredor.academy.fork.support.thread.PriorityThreadPoolManager;
@@ -595,7 +596,7 @@ public class FollowingSubTabFragment extends Fragment {
                             // Error code 304 shows the "previous deleted" state, which offers
                             // delete but no retry. Other errors show the retry state only when
                             // errorBean.error is true.
-                            if (errorBean != null && errorBean.error_code == 304) {
+                            if (errorBean != null && errorBean.error_code == Constants.item_not_exist_code_304) {
                                 photoUploadError(header_uploading_photo_state_amtv, header_uploading_photo_delete_iv, header_uploading_photo_reset_iv, header_uploading_photo_progressbar_hpb);
                             } else {
                                 if (TextUtil.isValidate(errorBean) && errorBean.error) {

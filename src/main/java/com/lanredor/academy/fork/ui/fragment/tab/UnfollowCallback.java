@@ -9,6 +9,7 @@ import com.lanredor.academy.fork.bean.error.ErrorBean;
 import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
 import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
 import com.lanredor.academy.fork.support.events.FollowMessageEvent;
+import com.lanredor.academy.fork.support.global.Constants;
 import com.lanredor.academy.fork.support.utils.TextUtil;
 
 import de.greenrobot.event.EventBus;
@@ -54,7 +55,7 @@ class UnfollowCallback extends IControllerCallback<AffirmBean> {
 
     final void applyUnfollowError(ErrorBean errorBean) {
         // Error code 204 is handled the same way as a successful unfollow
-        if (errorBean.error_code == 204) {
+        if (errorBean.error_code == Constants.not_followed_before_code_204) {
             // Same steps as applyUnfollowSuccess; a change to one branch must be mirrored in the
             // other.
             this.fragment.isFollowingStatus = !this.fragment.isFollowingStatus;

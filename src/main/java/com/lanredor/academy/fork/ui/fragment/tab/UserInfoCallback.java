@@ -8,6 +8,7 @@ import com.lanredor.academy.fork.bean.error.ErrorBean;
 import com.lanredor.academy.fork.bean.user.UserBean;
 import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
 import com.lanredor.academy.fork.support.error.ErrorMsgUtil;
+import com.lanredor.academy.fork.support.global.Constants;
 
 /**
  * Handles the user info request; every outcome clears requestUserInfoLoading before any posting.
@@ -39,7 +40,7 @@ class UserInfoCallback extends IControllerCallback<UserBean> {
         super.error(errorBean);
         this.fragment.requestUserInfoLoading = false;
         // Error code 102 is not shown to the user
-        if (errorBean.error_code != 102) {
+        if (errorBean.error_code != Constants.user_not_exist_code_102) {
             // The tip is shown on the calling thread, before the failure view is posted.
             ErrorMsgUtil.NetErrorTip(this.fragment.getActivity(), errorBean);
         }
