@@ -2,6 +2,7 @@ package com.lanredor.academy.fork.ui.fragment.tab;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.lanredor.academy.fork.bean.error.AffirmBean;
@@ -54,18 +55,16 @@ class FollowCallback extends IControllerCallback<AffirmBean> {
         boolean following = true;
         // Error code 203 is handled the same way as a successful follow
         if (errorBean.error_code == Constants.already_followed_code_203) {
-            MeTabFragment meTabFragment = this.fragment;
             if (this.fragment.isFollowingStatus) {
                 following = false;
             }
-            meTabFragment.isFollowingStatus = following;
+            this.fragment.isFollowingStatus = following;
             this.fragment.setUserFollowStatus(this.fragment.isFollowingStatus, this.fragment.beFollowedStatus);
             EventBus.getDefault().post(new FollowMessageEvent(true, this.fragment.getAvatarUrl(), this.fragment.getScreenName()));
         } else {
-            // 8 is View.GONE and 0 is View.VISIBLE: hide the spinner and restore the button for a
-            // retry.
-            this.fragment.loading_pb.setVisibility(8);
-            this.fragment.user_following_btn_layout_ll.setVisibility(0);
+            // Hide the spinner and restore the button for a retry.
+            this.fragment.loading_pb.setVisibility(View.GONE);
+            this.fragment.user_following_btn_layout_ll.setVisibility(View.VISIBLE);
             ErrorMsgUtil.NetErrorTip(this.fragment.getActivity(), errorBean);
         }
     }
@@ -80,7 +79,7 @@ class FollowCallback extends IControllerCallback<AffirmBean> {
     }
 
     final void applyFollowFailure() {
-        this.fragment.loading_pb.setVisibility(8);
-        this.fragment.user_following_btn_layout_ll.setVisibility(0);
+        this.fragment.loading_pb.setVisibility(View.GONE);
+        this.fragment.user_following_btn_layout_ll.setVisibility(View.VISIBLE);
     }
 }

@@ -88,9 +88,9 @@ public class MeTabFragment extends Fragment {
     public static final String ScreenNameInfo = "screen_name_info";
     public static final String AvatarUrlInfo = "avatar_url_info";
     public static final String CursorIdInfo = "cursor_id_info";
-    private static final int HandleUpdatesPictureGridViewMessageWhat = 0x0101;
-    private static final int HandleFooterEndLoadingWhat = 0x0102;
-    private static final int HandleFooterOverLoadingWhat = 0x0103;
+    static final int HandleUpdatesPictureGridViewMessageWhat = 0x0101;
+    static final int HandleFooterEndLoadingWhat = 0x0102;
+    static final int HandleFooterOverLoadingWhat = 0x0103;
     //ActionSheetDialog 类型
     public static final int ACTIONDIALOG_BLOCK = 0;
     public static final int ACTIONDIALOG_UNBLOCK = 1;

@@ -2,6 +2,7 @@ package com.lanredor.academy.fork.ui.fragment.tab;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.lanredor.academy.fork.bean.error.ErrorBean;
@@ -38,32 +39,30 @@ class PicturesCallback extends IControllerCallback<List<PictureEntity>> {
         // page.
         this.fragment.setCursorId(cursorIdTemp);
         if (isAllFinish) {
-            // 259 is sent when all pages are loaded and 257 when more remain; error and failure
-            // send 258.
-            this.fragment.mHandler.sendEmptyMessage(259);
+            this.fragment.mHandler.sendEmptyMessage(MeTabFragment.HandleFooterOverLoadingWhat);
         } else {
-            this.fragment.mHandler.sendEmptyMessage(257);
+            this.fragment.mHandler.sendEmptyMessage(MeTabFragment.HandleUpdatesPictureGridViewMessageWhat);
         }
     }
 
     /**
-     * 0 is View.VISIBLE; this shows the list's root view once data has arrived.
+     * Shows the list's root view once data has arrived.
      */
     final void applyPicturesSuccess() {
-        this.fragment.story_photos_list_ptzrv.getPullRootView().setVisibility(0);
+        this.fragment.story_photos_list_ptzrv.getPullRootView().setVisibility(View.VISIBLE);
     }
 
     @Override
     public void error(ErrorBean errorBean) {
         super.error(errorBean);
         ErrorMsgUtil.NetErrorTip(this.fragment.getActivity(), errorBean);
-        this.fragment.mHandler.sendEmptyMessage(258);
+        this.fragment.mHandler.sendEmptyMessage(MeTabFragment.HandleFooterEndLoadingWhat);
     }
 
     @Override
     public void failure(VolleyError volleyError) {
         super.failure(volleyError);
         ErrorMsgUtil.NetErrorTip(this.fragment.getActivity());
-        this.fragment.mHandler.sendEmptyMessage(258);
+        this.fragment.mHandler.sendEmptyMessage(MeTabFragment.HandleFooterEndLoadingWhat);
     }
 }

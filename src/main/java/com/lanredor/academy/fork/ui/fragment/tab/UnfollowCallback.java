@@ -2,6 +2,7 @@ package com.lanredor.academy.fork.ui.fragment.tab;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.lanredor.academy.fork.bean.error.AffirmBean;
@@ -62,10 +63,9 @@ class UnfollowCallback extends IControllerCallback<AffirmBean> {
             this.fragment.setUserFollowStatus(this.fragment.isFollowingStatus, this.fragment.beFollowedStatus);
             EventBus.getDefault().post(new FollowMessageEvent(false, this.fragment.getAvatarUrl(), this.fragment.getScreenName()));
         } else {
-            // 8 is View.GONE and 0 is View.VISIBLE: hide the spinner and restore the follow button
-            // so the user can retry.
-            this.fragment.loading_pb.setVisibility(8);
-            this.fragment.user_following_btn_layout_ll.setVisibility(0);
+            // Hide the spinner and restore the follow button so the user can retry.
+            this.fragment.loading_pb.setVisibility(View.GONE);
+            this.fragment.user_following_btn_layout_ll.setVisibility(View.VISIBLE);
             ErrorMsgUtil.NetErrorTip(this.fragment.getActivity(), errorBean);
         }
     }
@@ -77,8 +77,8 @@ class UnfollowCallback extends IControllerCallback<AffirmBean> {
     }
 
     final void applyUnfollowFailure() {
-        this.fragment.loading_pb.setVisibility(8);
-        this.fragment.user_following_btn_layout_ll.setVisibility(0);
+        this.fragment.loading_pb.setVisibility(View.GONE);
+        this.fragment.user_following_btn_layout_ll.setVisibility(View.VISIBLE);
         ErrorMsgUtil.NetErrorTip(this.fragment.getActivity());
     }
 }
