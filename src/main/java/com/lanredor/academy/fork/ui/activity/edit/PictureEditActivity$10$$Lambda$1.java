@@ -23,6 +23,6 @@ final class PictureEditActivity$10$$Lambda$1 implements Runnable {
 
     @Override
     public void run() {
-        this.arg$1._lambda$onDownloadPackStart$160();
+        this.arg$1.showLoading();
     }
 }

@@ -26,6 +26,6 @@ final class PictureEditActivity$10$$Lambda$2 implements Runnable {
     @Override
     @LambdaForm$Hidden
     public void run() {
-        this.arg$1._lambda$onFailure$161();
+        this.arg$1.notifyFailure();
     }
 }
