@@ -434,7 +434,7 @@ public class CountrySectionListActivity extends Activity {
                 FontsUtil.applyARegularFont(getContext(), number_artv);
                 name.setText(item.name);
                 number_artv.setText(SpannedUtil.Plus + item.number);
-                View line_view = (View) view.findViewById(R.id.line_view);
+                View line_view = view.findViewById(R.id.line_view);
                 // Both branches are set because the visibility must be reset on each row.
                 if(item.isFooter){
                     line_view.setVisibility(View.GONE);
