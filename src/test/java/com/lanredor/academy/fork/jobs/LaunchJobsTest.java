@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** Jobs 11-16: launch, home timeline, ads and suggestions in it, Explore, the Following activity feed, the sticker promotion. */
+/** Launch, home timeline, ads and suggestions in it, Explore, the Following activity feed, the sticker promotion. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchJobsTest {
 

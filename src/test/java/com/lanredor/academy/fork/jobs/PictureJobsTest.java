@@ -69,7 +69,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 11: a picture's page and what one can do with it (jobs 17-26). */
+/** A picture's page and what one can do with it. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureJobsTest {
 
@@ -265,7 +265,7 @@ public class PictureJobsTest {
     }
 
     @Test
-    public void job17_detailPageShowsAuthorPagesTagsLikesAndComments() {
+    public void detailPageShowsAuthorPagesTagsLikesAndComments() {
         signUp("13911000001", "picauth1", "secret12");
         int id = publish(2, "sea", "sky").get(0);
         signUp("13911000002", "picfan1", "secret12");
@@ -286,7 +286,7 @@ public class PictureJobsTest {
     }
 
     @Test
-    public void job17_followTheAuthorFromTheDetailPage() {
+    public void followTheAuthorFromTheDetailPage() {
         signUp("13911000036", "picauth24", "secret12");
         int id = publish(1).get(0);
         signUp("13911000037", "picfan24", "secret12");
@@ -300,7 +300,7 @@ public class PictureJobsTest {
     }
 
     @Test
-    public void job17_missingPhotoShowsTheCodesMessage() {
+    public void missingPhotoShowsTheCodesMessage() {
         signUp("13911000003", "picfan2", "secret12");
         TimelineBean gone = new TimelineBean();
         gone.id = 987654;
@@ -310,7 +310,7 @@ public class PictureJobsTest {
     }
 
     @Test
-    public void job18_fullScreenWalksTheForkChain() {
+    public void fullScreenWalksTheForkChain() {
         signUp("13911000004", "picauth2", "secret12");
         TimelineBean origin = photo(publish(1).get(0));
         signUp("13911000005", "picfan3", "secret12");
@@ -327,7 +327,7 @@ public class PictureJobsTest {
     }
 
     @Test
-    public void job19_feedCardsPageMoreFromTheUsersPhotos() {
+    public void feedCardsPageMoreFromTheUsersPhotos() {
         signUp("13911000006", "picauth3", "secret12");
         List<Integer> ids = new ArrayList<>();
         for (int i = 0; i < 6; i++) ids.add(publish(1).get(0));
@@ -340,7 +340,7 @@ public class PictureJobsTest {
     }
 
     @Test
-    public void job20_likeAndUnlikeFromTheDetailPageAndSeeWhoLiked() {
+    public void likeAndUnlikeFromTheDetailPageAndSeeWhoLiked() {
         signUp("13911000007", "picauth4", "secret12");
         int id = publish(1).get(0);
         signUp("13911000008", "picfan4", "secret12");
@@ -358,7 +358,7 @@ public class PictureJobsTest {
     }
 
     @Test
-    public void job20_likeAndUnlikeFromAHomeCard() {
+    public void likeAndUnlikeFromAHomeCard() {
         signUp("13911000030", "picauth20", "secret12");
         int id = publish(1).get(0);
         Activity home = home();
@@ -372,7 +372,7 @@ public class PictureJobsTest {
     }
 
     @Test
-    public void job20_likeAndUnlikeFromTheFullScreenView() {
+    public void likeAndUnlikeFromTheFullScreenView() {
         signUp("13911000031", "picauth21", "secret12");
         TimelineBean bean = photo(publish(1).get(0));
         signUp("13911000032", "picfan21", "secret12");
@@ -392,7 +392,7 @@ public class PictureJobsTest {
     }
 
     @Test
-    public void job20_unlikeOnAPageOpenedLikedTurnsBothIconsBack() {
+    public void unlikeOnAPageOpenedLikedTurnsBothIconsBack() {
         signUp("13911000040", "picauth30", "secret12");
         int id = publish(1).get(0);
         signUp("13911000041", "picfan30", "secret12");
@@ -405,7 +405,7 @@ public class PictureJobsTest {
     }
 
     @Test
-    public void job20_doubleTapOnThePhotoLikesItAndTurnsBothIconsOn() {
+    public void doubleTapOnThePhotoLikesItAndTurnsBothIconsOn() {
         signUp("13911000042", "picauth31", "secret12");
         int id = publish(1).get(0);
         signUp("13911000043", "picfan31", "secret12");
@@ -443,7 +443,7 @@ public class PictureJobsTest {
     }
 
     @Test
-    public void job21_commentReplyReadAndDelete() {
+    public void commentReplyReadAndDelete() {
         signUp("13911000010", "picauth5", "secret12");
         int id = publish(1).get(0);
         signUp("13911000011", "picfan6", "secret12");
@@ -462,7 +462,7 @@ public class PictureJobsTest {
     }
 
     @Test
-    public void job21_copyReplyMentionAndDeleteInTheCommentList() {
+    public void copyReplyMentionAndDeleteInTheCommentList() {
         signUp("13911000034", "picauth23", "secret12");
         int id = publish(1).get(0);
         signUp("13911000035", "picfan23", "secret12");
@@ -514,7 +514,7 @@ public class PictureJobsTest {
     }
 
     @Test
-    public void job21_emptyAndOverlongCommentsAreNotSent() {
+    public void emptyAndOverlongCommentsAreNotSent() {
         signUp("13911000012", "picauth6", "secret12");
         int id = publish(1).get(0);
         PictureActivity page = page(photo(id));
@@ -531,7 +531,7 @@ public class PictureJobsTest {
     }
 
     @Test
-    public void job22_forksOfAPhoto() {
+    public void forksOfAPhoto() {
         signUp("13911000013", "picauth7", "secret12");
         TimelineBean origin = photo(publish(1).get(0));
         signUp("13911000014", "picfan7", "secret12");
@@ -543,7 +543,7 @@ public class PictureJobsTest {
     }
 
     @Test
-    public void job23_favouriteListAndUnfavourite() {
+    public void favouriteListAndUnfavourite() {
         signUp("13911000015", "picauth8", "secret12");
         int id = publish(1).get(0);
         signUp("13911000016", "picfan8", "secret12");
@@ -560,7 +560,7 @@ public class PictureJobsTest {
     }
 
     @Test
-    public void job24_reportOnceThenDeleteOwnPhoto() {
+    public void reportOnceThenDeleteOwnPhoto() {
         signUp("13911000017", "picauth9", "secret12");
         int id = publish(1).get(0);
         signUp("13911000018", "picfan9", "secret12");
@@ -586,7 +586,7 @@ public class PictureJobsTest {
     }
 
     @Test
-    public void job24_deletingOwnPhotoLeavesAFriendsPageOpen() {
+    public void deletingOwnPhotoLeavesAFriendsPageOpen() {
         signUp("13911000038", "picauth25", "secret12");
         int friends = publish(1).get(0);
         signUp("13911000039", "picauth26", "secret12");
@@ -599,7 +599,7 @@ public class PictureJobsTest {
     }
 
     @Test
-    public void job24_deletedPhotosLeaveTheHomeTimeline() {
+    public void deletedPhotosLeaveTheHomeTimeline() {
         signUp("13911000033", "picauth22", "secret12");
         int keep = publish(1).get(0);
         int fromPage = publish(1).get(0);
@@ -618,7 +618,7 @@ public class PictureJobsTest {
     }
 
     @Test
-    public void job25_repostAPhotoThatCannotBeForked() {
+    public void repostAPhotoThatCannotBeForked() {
         home();
         signUp("13911000020", "picauth11", "secret12");
         int id = publish(1, true).get(0);
@@ -641,7 +641,7 @@ public class PictureJobsTest {
     }
 
     @Test
-    public void job26_forkSomeonesPhoto() {
+    public void forkSomeonesPhoto() {
         home();
         signUp("13911000022", "picauth12", "secret12");
         TimelineBean origin = photo(publish(1).get(0));
@@ -668,7 +668,7 @@ public class PictureJobsTest {
     }
 
     @Test
-    public void job26_forkOfAPhotoDeletedMeanwhileShowsTheCodesMessage() {
+    public void forkOfAPhotoDeletedMeanwhileShowsTheCodesMessage() {
         signUp("13911000024", "picauth13", "secret12");
         TimelineBean origin = photo(publish(1).get(0));
         signUp("13911000025", "picfan13", "secret12");

@@ -63,7 +63,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12, jobs 32-36: view a story, recover a draft, avatar and cover, publish through the upload queue, cross-post to Weibo. */
+/** View a story, recover a draft, avatar and cover, publish through the upload queue, cross-post to Weibo. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishJobsTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.shadows.*;
 
 import de.greenrobot.event.EventBus;
 
-/** Issue 9: sign-in and registration, driven from HomeTabActivity through the real screens against the backend replacement. */
+/** Sign-in and registration, driven from HomeTabActivity through the real screens against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
 
@@ -179,7 +179,7 @@ public class SignInJobsTest {
         return phone;
     }
 
-    /** Signed out as far as the sign-in screens care (LogoutUtil is job 10's). */
+    /** Signed out as far as the sign-in screens care. */
     private static void signOutLocally() {
         GlobalHelper.clearUserSharePreferences();
         App.setLoginStateInfo(false);

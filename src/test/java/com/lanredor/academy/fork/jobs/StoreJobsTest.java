@@ -55,7 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Issue 13: the sticker store and add-ons (jobs 37-40). */
+/** The sticker store and add-ons. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreJobsTest {
 
