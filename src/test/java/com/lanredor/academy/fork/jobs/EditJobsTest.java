@@ -198,17 +198,7 @@ public class EditJobsTest {
     /** A tap on the crop screen's bar where no button is, then the album grid pulled up: the album panel follows. */
     @Test
     public void albumPullsUpAfterATapOnTheBar() throws Exception {
-        album(3);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        HomeTabActivity home = home("13970000044");
-        home.findViewById(R.id.tab_capture_iv).performClick();
-        CaptureActivity capture = open(CaptureActivity.class, shadowOf(home).getNextStartedActivity());
-        capture.findViewById(R.id.photo_scale_sdv).performClick();
-        waitFor(() -> {
-            idleFor(50);
-            return shadowOf(capture).peekNextStartedActivityForResult() != null;
-        });
-        DragCropImageActivity crop = open(DragCropImageActivity.class, shadowOf(capture).getNextStartedActivityForResult().intent);
+        DragCropImageActivity crop = cropFromAlbum("13970000044");
         View panel = crop.findViewById(R.id.below_layout_drl);
         View layout = (View) panel.getParent();
         int closedTop = panel.getTop();
@@ -399,11 +389,11 @@ public class EditJobsTest {
         Robolectric.setupContentProvider(Album.class, "media");
     }
 
-    @Test
-    public void importAndCropFromAlbum() throws Exception {
+    /** Three photos in the album, then the camera's album button: the crop screen it opens. */
+    private static DragCropImageActivity cropFromAlbum(String phone) throws Exception {
         album(3);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        HomeTabActivity home = home("13970000028");
+        HomeTabActivity home = home(phone);
         home.findViewById(R.id.tab_capture_iv).performClick();
         CaptureActivity capture = open(CaptureActivity.class, shadowOf(home).getNextStartedActivity());
         capture.findViewById(R.id.photo_scale_sdv).performClick();
@@ -411,7 +401,12 @@ public class EditJobsTest {
             idleFor(50);
             return shadowOf(capture).peekNextStartedActivityForResult() != null;
         });
-        DragCropImageActivity crop = open(DragCropImageActivity.class, shadowOf(capture).getNextStartedActivityForResult().intent);
+        return open(DragCropImageActivity.class, shadowOf(capture).getNextStartedActivityForResult().intent);
+    }
+
+    @Test
+    public void importAndCropFromAlbum() throws Exception {
+        DragCropImageActivity crop = cropFromAlbum("13970000028");
         // The newest photo is framed; a drag moves the crop within the photo.
         ImageView framed = (ImageView) crop.findViewById(R.id.crop_photo_iv);
         assertNotNull(framed.getDrawable());
