@@ -445,6 +445,13 @@ public class TagSearchJobsTest {
     }
 
     @Test
+    public void leavingTheSearchScreenAtOnceIsSafe() {
+        // Closed before the people page asks for its suggestions (200 ms after it opens).
+        Robolectric.buildActivity(SearchActivity.class).setup().pause().stop().destroy();
+        later(300);
+    }
+
+    @Test
     public void unknownTagShowsEmptyStateAndNoResults() {
         signUp(phone(), "none" + seq, "pass1234");
         SearchActivity activity = search();

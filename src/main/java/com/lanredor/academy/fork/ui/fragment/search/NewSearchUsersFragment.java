@@ -410,10 +410,9 @@ public class NewSearchUsersFragment extends Fragment {
     }
 
     /**
-     * Runs on the poster's thread, not on the main thread. That is why location_history_user is
-     * synchronized, yet it still notifies the adapter directly.
+     * Runs on the main thread, whatever thread posts the event, since it notifies the adapter.
      */
-    public void onEvent(HistoryUserEvent event) {
+    public void onEventMainThread(HistoryUserEvent event) {
         location_history_user();
     }
     
@@ -450,11 +449,13 @@ public class NewSearchUsersFragment extends Fragment {
     }
 
     private void LoadData() {
-        // The fetch starts 200 ms after the view is set up. getString needs the fragment still
-        // attached when this runs.
+        // The fetch starts 200 ms after the view is set up, if the fragment is still attached.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 final String suggestFrom = getString(R.string.TEXT_SEARCH_ADDRESS_BOOK);
                 TimelineController.getTimelineSuggestUserWithSocial(new IControllerCallback<List<SuggestUserWithSocialEntity>>() {
                     @Override
