@@ -66,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -324,6 +325,29 @@ public class PictureJobsTest {
         Intent picture = shadowOf(view).getNextStartedActivity();
         assertNotNull(picture);
         assertEquals(PictureActivity.class.getName(), picture.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheFullScreenViewOfAMissingPhotoAtOnceIsSafe() {
+        signUp("13911000050", "picfan50", "secret12");
+        Activity home = home();
+        BlackViewActivity view;
+        // The backend's answers wait until the screen has opened.
+        synchronized (server()) {
+            view = start(home, a -> IntentUtil.toBlackViewActivity(a, null, "http://127.0.0.1/none", "small_type",
+                    new int[]{0, 0, 10, 10}, 987655, null));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        // The removed-picture card shows (one task at a time: the clock moves with them), then the screen is left before
+        // the card's 50 ms post runs.
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        BooleanSupplier card = () -> view.findViewById(R.id.story_one_content_sdv) != null && view.findViewById(R.id.story_one_content_sdv).hasOnClickListeners();
+        for (int i = 0; i < 3000 && !card.getAsBoolean(); i++) {
+            if (main.getNextScheduledTaskTime().isZero()) java.util.concurrent.locks.LockSupport.parkNanos(10_000_000); else main.runOneTask();
+        }
+        assertTrue(card.getAsBoolean());
+        closeScreens();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     @Test

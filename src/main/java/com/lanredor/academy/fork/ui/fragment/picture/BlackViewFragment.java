@@ -254,7 +254,9 @@ public class BlackViewFragment extends Fragment {
                     timeline_header_dark_view.setTimelineBean(timelineBean);
                     if (mIsAnchor && TextUtil.isValidate(getActivity())) {
                         new Handler().postDelayed(() -> {
-                            ((BlackViewActivity) getActivity()).setLikeVisible(mCurrentPhotoLikeStatus, false);
+                            if (getActivity() != null) {
+                                ((BlackViewActivity) getActivity()).setLikeVisible(mCurrentPhotoLikeStatus, false);
+                            }
                         }, 50);
                     }
 
@@ -293,7 +295,9 @@ public class BlackViewFragment extends Fragment {
 
                                         if (mIsAnchor && TextUtil.isValidate(getActivity())) {
                                             new Handler().postDelayed(() -> {
-                                                ((BlackViewActivity) getActivity()).setLikeVisible(mCurrentPhotoLikeStatus, true);
+                                                if (getActivity() != null) {
+                                                    ((BlackViewActivity) getActivity()).setLikeVisible(mCurrentPhotoLikeStatus, true);
+                                                }
                                             }, 50);
                                         }
                                     }
