@@ -21,6 +21,7 @@ import android.widget.*;
 import com.lanredor.academy.fork.R;
 import com.lanredor.academy.fork.bean.addons.*;
 import com.lanredor.academy.fork.core.StickerData;
+import com.lanredor.academy.fork.core.filter.FilterComponent;
 import com.lanredor.academy.fork.core.manager.AddonManager;
 import com.lanredor.academy.fork.custom.VectorCanvas;
 import com.lanredor.academy.fork.model.*;
@@ -449,6 +450,12 @@ public class EditJobsTest {
         // Back to the original card: no filter.
         cell(cards, 0).findViewById(R.id.filter_photo_riv).performClick();
         assertEquals(0, page.getCurrentFilterId());
+        // A filter whose first step names one that is not applied hands the photo on as it is.
+        FilterComponent steps = new FilterComponent(edit, new HashMap<>());
+        steps.setCurrentContent("[{\"filter\": \"GPUImageBrightnessFilter\", \"forfinal\": \"true\", \"forpreview\": \"true\"}]");
+        Bitmap[] out = new Bitmap[1];
+        steps.imageWithFilterAppliedWithImage(page.getOriginalBitmap(), true, bitmap -> out[0] = bitmap);
+        assertSame(page.getOriginalBitmap(), out[0]);
     }
 
     private static void press(View view, float dx, float dy) {

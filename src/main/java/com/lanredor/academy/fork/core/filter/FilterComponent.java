@@ -189,8 +189,7 @@ public class FilterComponent {
         Map<String, Object> setting = settings.get(index);
         String functionName = setting.get(filterKey).toString().toLowerCase();
         Object[] returnValue = parseFilterSetting(setting, image);
-        // When the setting yields no filter, the image is not replaced, and the bitmap from the
-        // previous step is read back again.
+        // When the setting yields no filter, the image passes to the next step unchanged.
         if (returnValue.length > 0) {
             GPUImageFilter filter = (GPUImageFilter) returnValue[0];
             picture.setFilter(filter);
@@ -198,7 +197,7 @@ public class FilterComponent {
             picture.setImage(image);
         }
         // The output of this step becomes the input of the next one.
-        processCompleteAtIndex(index, settings, picture, picture.getBitmapWithFilterApplied(), complateBlock);
+        processCompleteAtIndex(index, settings, picture, returnValue.length > 0 ? picture.getBitmapWithFilterApplied() : image, complateBlock);
     }
 
     // Applies the next setting to the result, or reports the final image after the last one
