@@ -123,7 +123,7 @@ public class LaunchJobsTest {
         }
     }
 
-    private static void until(BooleanSupplier cond) {
+    static void until(BooleanSupplier cond) {
         for (int i = 0; i < 1500 && !cond.getAsBoolean(); i++) {
             step();
         }

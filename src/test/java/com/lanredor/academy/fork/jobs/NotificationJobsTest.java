@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.ListView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -39,6 +40,7 @@ import com.lanredor.academy.fork.http.request.RequestCallback;
 import com.lanredor.academy.fork.push.Notification.NotificationStyle;
 import com.lanredor.academy.fork.custom.SwitchView;
 import com.lanredor.academy.fork.support.callbacks.IControllerCallback;
+import com.lanredor.academy.fork.support.database.task.NotificationDbTask;
 import com.lanredor.academy.fork.support.events.LoginMessageEvent;
 import com.lanredor.academy.fork.support.utils.SharedPrefUtil;
 import com.lanredor.academy.fork.ui.activity.main.HomeTabActivity;
@@ -60,6 +62,7 @@ import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import de.greenrobot.event.EventBus;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -201,10 +204,70 @@ public class NotificationJobsTest {
             header.findViewById(ids[i]).performClick();
             Intent next = shadowOf(home).getNextStartedActivity();
             assertEquals(screens.get(i).getName(), next.getComponent().getClassName());
-            FragmentActivity filter = Robolectric.buildActivity(screens.get(i), next).setup().get();
-            assertEquals(1, rows(filter, 1));
+            ActivityController<? extends FragmentActivity> filter = Robolectric.buildActivity(screens.get(i), next).setup();
+            assertEquals(1, rows(filter.get(), 1));
+            // Made again by the system (a turn of the phone), a filter screen keeps its type.
+            filter.recreate();
+            assertEquals(1, rows(filter.get(), 1));
         }
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void refreshOfAnEmptyListEnds() {
+        server();
+        signUp("13950000041", "noted", "secret1");
+        ActivityController<HomeTabActivity> controller = Robolectric.buildActivity(HomeTabActivity.class).setup();
+        HomeTabActivity home = controller.get();
+        home.findViewById(R.id.tab_notification_layout_rl).performClick();
+        PtrFrameLayout pull = (PtrFrameLayout) notificationList(home).getView().findViewById(R.id.pull_refresh_pcfl);
+        waitFor(() -> notificationList(home).getView().findViewById(R.id.empty_message_state_artv).getVisibility() == View.VISIBLE);
+        // A second tap on the tab refreshes; nothing comes, and the refresh ends.
+        home.findViewById(R.id.tab_notification_layout_rl).performClick();
+        assertTrue(pull.isRefreshing());
+        LaunchJobsTest.until(() -> !pull.isRefreshing() && shadowOf(Looper.getMainLooper()).isIdle());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void refreshWhileTheNextPageLoadsKeepsBothPages() {
+        server();
+        signUp("13950000031", "notec", "secret1");
+        int photo = newPhoto("mine", 0);
+        signUp("13950000032", "fanc", "secret1");
+        ActivityController<HomeTabActivity> other = Robolectric.buildActivity(HomeTabActivity.class).setup();
+        for (int i = 0; i < 25; i++) {
+            Wait<CommentCardEntity> comment = new Wait<>();
+            PhotoController.commentPhoto(other.get(), photo, "c" + i, 0, comment);
+            assertTrue(comment.get() instanceof CommentCardEntity);
+        }
+        other.pause().stop().destroy();
+        signIn("13950000031", "secret1");
+        ActivityController<HomeTabActivity> controller = Robolectric.buildActivity(HomeTabActivity.class).setup();
+        HomeTabActivity home = controller.get();
+        home.findViewById(R.id.tab_notification_layout_rl).performClick();
+        assertEquals(20, rows(home, 20));
+        RecyclerView list = (RecyclerView) notificationList(home).getView().findViewById(R.id.list_recyclerview);
+        PtrFrameLayout pull = (PtrFrameLayout) notificationList(home).getView().findViewById(R.id.pull_refresh_pcfl);
+        // The next page is asked for at the end of the list; while its answer is held back, a tap on the tab refreshes.
+        synchronized (server()) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            list.fling(0, 8000);
+            long end = SystemClock.uptimeMillis() + 300;
+            LaunchJobsTest.until(() -> SystemClock.uptimeMillis() > end);
+            list.scrollToPosition(0);
+            long top = SystemClock.uptimeMillis() + 100;
+            LaunchJobsTest.until(() -> SystemClock.uptimeMillis() > top);
+            home.findViewById(R.id.tab_notification_layout_rl).performClick();
+            assertTrue(pull.isRefreshing());
+            long later = SystemClock.uptimeMillis() + 1500;
+            LaunchJobsTest.until(() -> SystemClock.uptimeMillis() > later);
+        }
+        LaunchJobsTest.until(() -> !pull.isRefreshing() && list.getAdapter().getItemCount() - 2 != 20);
+        assertEquals(25, list.getAdapter().getItemCount() - 2);
+        controller.pause().stop().destroy();
+        // The app's tables outlive a test in this JVM: the other lists start empty.
+        NotificationDbTask.deleteAllNotificationTable();
     }
 
     @Test

@@ -67,6 +67,7 @@ public class NotificationSubTabFragment extends Fragment {
     public static final String MentionType = "mention";
     public static final String FollowType = "follow";
     public static final String AllType = "all";
+    private static final String NotificationTypeBundle = "notification_type_bundle";
 
     @InjectView(R.id.pull_refresh_pcfl)
     PtrClassicFrameLayout pull_refresh_pcfl;
@@ -96,12 +97,15 @@ public class NotificationSubTabFragment extends Fragment {
     protected String mNotificationType = AllType;
 
     /**
-     * A fragment recreated by the system goes through the no-arg constructor, so it comes back
-     * with the default AllType and not the type passed here.
+     * The type also goes in the arguments, which the system hands back when it recreates this
+     * fragment through the no-arg constructor.
      */
     @SuppressLint("ValidFragment")
     public NotificationSubTabFragment(String mNotificationType) {
         this.mNotificationType = mNotificationType;
+        Bundle bundle = new Bundle();
+        bundle.putString(NotificationTypeBundle, mNotificationType);
+        setArguments(bundle);
     }
 
     public NotificationSubTabFragment() {
@@ -110,6 +114,9 @@ public class NotificationSubTabFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mNotificationType = getArguments().getString(NotificationTypeBundle);
+        }
     }
 
     @Override
@@ -496,8 +503,8 @@ public class NotificationSubTabFragment extends Fragment {
                     }
                     mNotificationdapter.notifyDataSetChanged();
                     loading_cpb.setVisibility(View.GONE);
-                    // isAllDone leaves refreshComplete uncalled here, and the footer is set to
-                    // TheOver so no more pages are requested.
+                    pull_refresh_pcfl.refreshComplete();
+                    // The footer is set to TheOver so no more pages are requested.
                     mLoadingFooter.setState(LoadingFooter.State.TheOver);
                     mRequestNeting = false;
                     break;
@@ -543,20 +550,21 @@ public class NotificationSubTabFragment extends Fragment {
             return;
         }
         mRequestNeting = true;
+        final long requestCursorId = getCursorId();
         UserController.getNotifications(mNotificationType,
                 0,
-                getCursorId(),
+                requestCursorId,
                 isIsNextCursor(),
                 getActivity(),
                 new IControllerCallback<List<NotificationEntity>>() {
                     @Override
                     public void success(List<NotificationEntity> notificationEntities, String jsonContent, long cursorId, boolean isAllDone) {
                         if (notificationEntities != null) {
-                            // The cursor is read at response time, not at request time. A reset to
-                            // 0 made in between turns an append into a replace.
-                            if (getCursorId() > 0) {
+                            // The cursor the request was sent with decides, so a reset to 0 made
+                            // while it runs does not turn this page's append into a replace.
+                            if (requestCursorId > 0) {
                                 mNotificationEntities.addAll(notificationEntities);
-                            } else if (getCursorId() == 0) {
+                            } else if (requestCursorId == 0) {
                                 mNotificationEntities.clear();
                                 mNotificationEntities.addAll(notificationEntities);
                             }
