@@ -38,6 +38,7 @@ import com.lanredor.academy.fork.ui.adapter.base.RecyclerBaseAdapter;
 import com.lanredor.academy.fork.ui.adapter.entities.DynamicCardEntity;
 import com.lanredor.academy.fork.ui.adapter.entities.PhotoEntity;
 import com.lanredor.academy.fork.ui.adapter.entities.TimeLineCardEntity;
+import com.lanredor.academy.fork.ui.fragment.guide.GuideDailogFragment;
 import com.lanredor.academy.fork.ui.fragment.tab.ExploreTabFragment;
 import com.lanredor.academy.fork.ui.fragment.tab.FollowingTabFragment;
 
@@ -58,6 +59,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -235,6 +237,27 @@ public class LaunchJobsTest {
         until(() -> TextUtil.isValidate(AddonManager.descriptionsWithAddonType(AddonManager.ADDON_TYPE_STICKERS)));
         assertTrue(AddonManager.descriptionsWithAddonType(AddonManager.ADDON_TYPE_STICKERS).size() >= 3);
         assertTrue(new File(PathHelper.StickersPath).list().length > 0);
+    }
+
+    @Test
+    public void guidePagesKeepTheirTextsWhenTheScreenIsMadeAgain() {
+        // As after a turn of the phone: the system makes the screen and its guide again.
+        ActivityController<HomeTabActivity> screen = Robolectric.buildActivity(HomeTabActivity.class);
+        SharedPrefUtil.setAppInfoBoolean("fork_installed", false);
+        screen.setup();
+        settle(4);
+        screen.recreate();
+        settle(4);
+        int pages = 0;
+        for (Fragment guide : screen.get().getSupportFragmentManager().getFragments()) {
+            if (!(guide instanceof GuideDailogFragment)) continue;
+            for (Fragment page : guide.getChildFragmentManager().getFragments()) {
+                if (page == null || page.getView() == null) continue;
+                pages++;
+                assertFalse(((TextView) page.getView().findViewById(R.id.guide_title_amtv)).getText().toString().isEmpty());
+            }
+        }
+        assertTrue(pages > 0);
     }
 
     @Test

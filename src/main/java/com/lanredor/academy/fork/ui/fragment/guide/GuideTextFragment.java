@@ -34,14 +34,27 @@ public class GuideTextFragment extends Fragment {
     }
 
     /**
-     * Title and content are kept only in fields; if the system recreates this fragment with the
-     * empty constructor, both are null and the text views show nothing.
+     * Title and content also go in the arguments, which the system hands back when it recreates
+     * this fragment with the empty constructor.
      */
     @SuppressLint("ValidFragment")
     public GuideTextFragment( String title, String content ) {
 
         this.guideTitle = title;
         this.guideContent = content;
+        Bundle bundle = new Bundle();
+        bundle.putString( TitleBundle, title );
+        bundle.putString( ContentBundle, content );
+        setArguments( bundle );
+    }
+
+    @Override
+    public void onCreate( Bundle savedInstanceState ) {
+        super.onCreate( savedInstanceState );
+        if ( getArguments() != null ) {
+            guideTitle = getArguments().getString( TitleBundle );
+            guideContent = getArguments().getString( ContentBundle );
+        }
     }
 
     @Override
