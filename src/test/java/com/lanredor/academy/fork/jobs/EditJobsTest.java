@@ -45,6 +45,7 @@ import javax.imageio.ImageIO;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 
@@ -425,6 +426,21 @@ public class EditJobsTest {
         PictureEditActivity edit = open(PictureEditActivity.class, shadowOf(crop).getNextStartedActivity());
         settle(edit);
         assertEquals(pages, pages(edit));
+    }
+
+    @Test
+    public void stickerPagesComeBackWhenTheEditorIsMadeAgain() {
+        HomeTabActivity home = home("13970000051");
+        home.findViewById(R.id.tab_capture_iv).performLongClick();
+        ActivityController<PictureEditActivity> screen = Robolectric.buildActivity(PictureEditActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        settle(screen.get());
+        // A sticker pack opens its pages, as a tap on the pack does; then the system makes the editor again.
+        screen.get().onSingleStickerPackageClick(AddonManager.descriptionsOfStickers().get(0));
+        idleFor(300);
+        screen.recreate();
+        idleFor(300);
+        View pages = screen.get().getSupportFragmentManager().findFragmentByTag("mStickerPageFragment").getView();
+        assertTrue(((android.support.v4.view.ViewPager) pages.findViewById(R.id.sticker_viewpager)).getAdapter().getCount() > 0);
     }
 
     @Test

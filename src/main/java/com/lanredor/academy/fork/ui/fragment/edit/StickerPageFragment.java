@@ -17,6 +17,7 @@ import com.lanredor.academy.fork.support.utils.ColorFilterUtil;
 import com.lanredor.academy.fork.support.utils.DensityUtil;
 import com.lanredor.academy.fork.widgets.edit.StickerPageView;
 import com.lanredor.academy.fork.widgets.newEdit.StickerEntity;
+import com.lanredor.academy.fork.widgets.newEdit.StickerEntityManager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -25,6 +26,7 @@ import java.util.List;
  * Bottom sheet style dialog that shows sticker pages and closes itself when a sticker is clicked.
  */
 public class StickerPageFragment extends DialogFragment {
+    private static final String CurrentGroupIndexBundle = "current_group_index_bundle";
 
     private List<StickerEntity> mStickerEntityPageList;
 
@@ -36,18 +38,25 @@ public class StickerPageFragment extends DialogFragment {
     }
 
     /**
-     * State passed here lives only in fields, so after the system recreates the fragment through
-     * the empty constructor the list is null and the index is 0.
+     * The index also goes in the arguments. When the system recreates the fragment through the
+     * empty constructor, onCreate takes it back and the pages from StickerEntityManager.
      */
     @SuppressLint("ValidFragment")
     public StickerPageFragment( List<StickerEntity> stickerEntityPageList, int currentGroupIndex ) {
         mStickerEntityPageList = stickerEntityPageList;
         mCurrentGroupIndex = currentGroupIndex;
+        Bundle bundle = new Bundle();
+        bundle.putInt( CurrentGroupIndexBundle, currentGroupIndex );
+        setArguments( bundle );
     }
 
     @Override
     public void onCreate( @Nullable Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
+        if ( mStickerEntityPageList == null && getArguments() != null ) {
+            mStickerEntityPageList = StickerEntityManager.getInstance().getStickerEntityPageList();
+            mCurrentGroupIndex = getArguments().getInt( CurrentGroupIndexBundle );
+        }
 
         setStyle( DialogFragment.STYLE_NORMAL, R.style.StickerDialogFragmentStyle );
     }
