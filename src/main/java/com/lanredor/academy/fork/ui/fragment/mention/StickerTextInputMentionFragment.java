@@ -373,9 +373,9 @@ public class StickerTextInputMentionFragment extends Fragment implements TextWat
         SearchController.searchUsers(search_users_et.getText().toString(), mSearchUserPage, mSearchUserCursorId, new IControllerCallback<List<UserCardEntity>>() {
             @Override
             public void success(List<UserCardEntity> resultsEntityList, String jsonContent, long nextCursor, boolean isAllDone) {
-                if (TextUtil.isValidate(resultsEntityList)) {
+                if (resultsEntityList != null) {
                     // A cursor of 0 marks the first page, so earlier entries are dropped only
-                    // then. Later pages are appended.
+                    // then. Later pages are appended. An empty page still swaps the spinner back.
                     if (mSearchUserCursorId == 0) mUserCardEntityList.clear();
                     isSearchResult = true;
                     mUserCardEntityList.addAll(resultsEntityList);
