@@ -266,10 +266,9 @@ public class SloganEditorView extends LinearLayout implements ViewPager.OnPageCh
             // lookup on the line above.
             color_viewpager.setCurrentItem(SloganManeger.getInstance().getSloganColorPageSelectedPosition(), false);
 
-            // Builds the new style list off the UI thread, but it mutates mSloganStyleEntityList
-            // in place. Only the adapter notify is posted back to the main looper, because
-            // RecyclerView must be notified on the UI thread. The runnable reads
-            // currentStructureName when it runs, not when it is queued.
+            // Builds the new style list off the UI thread. The adapter's list is replaced and
+            // notified on the main looper, because RecyclerView must see both on the UI thread.
+            // The runnable reads currentStructureName when it runs, not when it is queued.
             PriorityThreadPoolManager.execute(new PriorityRunnable(9) {
                 @Override
                 public void run() {
@@ -278,10 +277,9 @@ public class SloganEditorView extends LinearLayout implements ViewPager.OnPageCh
 
                     List<SloganStyleEntity> newData = SloganManeger.getInstance().selectSloganStyleEntityList(themeBean);
 
-                    mSloganStyleEntityList.clear();
-                    mSloganStyleEntityList.addAll(newData);
-
                     new Handler(Looper.getMainLooper()).post(() -> {
+                        mSloganStyleEntityList.clear();
+                        mSloganStyleEntityList.addAll(newData);
                         mSloganStyleCardRecyclerAdapter.notifyDataSetChanged();
                     });
 
