@@ -130,8 +130,8 @@ public class IOSAlertDialog {
     }
 
     /**
-     * Empty text, or text rejected by TextUtil.isValidate, falls back to the default label. With a
-     * listener, the dialog is dismissed before the listener runs.
+     * Empty text, or text rejected by TextUtil.isValidate, falls back to the default label. The
+     * dialog is always dismissed, before the listener runs.
      */
     public IOSAlertDialog setPositiveButton(String text, final View.OnClickListener listener) {
         showPosBtn = true;
@@ -141,8 +141,8 @@ public class IOSAlertDialog {
             btn_pos_lbtn.setText("确定");
         }
         btn_pos_lbtn.setOnClickListener(v -> {
+            dialog.dismiss();
             if (listener != null) {
-                dialog.dismiss();
                 listener.onClick(v);
             }
         });
