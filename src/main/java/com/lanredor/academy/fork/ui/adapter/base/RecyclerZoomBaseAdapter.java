@@ -282,10 +282,9 @@ public abstract class RecyclerZoomBaseAdapter<T> extends RecyclerView.Adapter<AB
     }
 
     public void remove(int position) {
-        // Position is used directly as a list index, with no header offset; the lower bound checks
-        // only getHeaderCount().
-        if (getList() != null && getHeaderCount() <= position && position < getItemCount()) {
-            getList().remove(position);
+        // Position is an adapter position; getPosition takes off the headers to give the list index.
+        if (getList() != null && getZoomHeaderCount() + getHeaderCount() <= position && getPosition(position) < getList().size()) {
+            getList().remove(getPosition(position));
             new Handler(Looper.getMainLooper()).post(() -> notifyDataSetChanged());
         }
     }
