@@ -95,8 +95,7 @@ public class CommenAdapter<T> extends BaseAdapter {
     }
 
     public void update(T orig,T dest){
-        if(TextUtil.isValidate(getList())){
-            // If orig is absent, indexOf gives -1 and the remove call throws.
+        if(TextUtil.isValidate(getList()) && getList().contains(orig)){
             int index=getList().indexOf(orig);
             getList().remove(index);
             getList().add(index,dest);
