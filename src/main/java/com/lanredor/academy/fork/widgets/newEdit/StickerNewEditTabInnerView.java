@@ -82,10 +82,10 @@ public class StickerNewEditTabInnerView extends RelativeLayout {
     }
 
     /**
-     * Width is in pixels, truncated, measured with the title view's current paint.
+     * Width of the shown title in pixels, truncated, measured with the title view's current paint.
      */
     public int measureText(){
-        return (int) tab_name_amtv.getPaint().measureText(getContext().getString(stringId));
+        return (int) tab_name_amtv.getPaint().measureText(tab_name_amtv.getText().toString());
     }
 
     /**
