@@ -65,8 +65,9 @@ public class LocalBean implements Parcelable {
     }
 
     /**
-     * Returns null only when the object is null. On a JsonSyntaxException the bean is still
-     * returned, holding the fields read before the failure and defaults for the rest.
+     * Returns null only when the object is null. When a value can't be read (bad syntax, a JSON
+     * null, or a non-number in a number field) the bean is still returned, holding the fields
+     * read before the failure and defaults for the rest.
      */
     public static LocalBean parse(JsonObject jsonObject, IExceptionCallback exceptionCallback) {
         LocalBean bean = null;
@@ -146,16 +147,13 @@ public class LocalBean implements Parcelable {
                     }
                 }
 
-                // Repeats the block above for the same key, so tagsChs is built a second time from
-                // the same array and ends with the same contents. tagsEn is never read here and
-                // stays empty.
-                if (jsonObject.has("tagsChs")) {
-                    if (jsonObject.get("tagsChs").isJsonArray()) {
-                        JsonArray jsonArray = jsonObject.get("tagsChs").getAsJsonArray();
-                        bean.tagsChs = new ArrayList<String>();
+                if (jsonObject.has("tagsEn")) {
+                    if (jsonObject.get("tagsEn").isJsonArray()) {
+                        JsonArray jsonArray = jsonObject.get("tagsEn").getAsJsonArray();
+                        bean.tagsEn = new ArrayList<String>();
                         if (TextUtil.isValidate(jsonArray)) {
                             for (int i = 0, length = jsonArray.size(); i < length; i++) {
-                                bean.tagsChs.add(jsonArray.get(i).getAsString());
+                                bean.tagsEn.add(jsonArray.get(i).getAsString());
                             }
                         }
                     }
@@ -215,7 +213,7 @@ public class LocalBean implements Parcelable {
 
                 // isRecent is always reset to 0 here, whatever the JSON holds.
                 bean.isRecent = 0;
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | UnsupportedOperationException | NumberFormatException e) {
                 if (exceptionCallback != null) {
                     exceptionCallback.doException();
                 }
