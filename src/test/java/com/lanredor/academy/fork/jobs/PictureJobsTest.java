@@ -51,6 +51,7 @@ import com.lanredor.academy.fork.ui.adapter.entities.*;
 import com.lanredor.academy.fork.widgets.ScrollTag.ScrollTagEntity;
 import com.lanredor.academy.fork.widgets.Text.StaticLayoutView;
 import com.lanredor.academy.fork.widgets.multiviewpager.MultiViewPager;
+import com.lanredor.academy.fork.widgets.timeline.TimelineHeaderDarkView;
 import com.lanredor.academy.fork.widgets.timeline.TimelineHeaderView;
 import com.qiniu.android.http.ResponseInfo;
 
@@ -325,6 +326,22 @@ public class PictureJobsTest {
         Intent picture = shadowOf(view).getNextStartedActivity();
         assertNotNull(picture);
         assertEquals(PictureActivity.class.getName(), picture.getComponent().getClassName());
+    }
+
+    @Test
+    public void fullScreenViewMadeAgainShowsTheSamePhoto() {
+        signUp("13911000052", "picauth52", "secret12");
+        TimelineBean bean = photo(publish(1).get(0));
+        start(home(), a -> IntentUtil.toBlackViewActivity(a, null, bean.final_picture_url, "small_type", new int[]{0, 0, 10, 10}, bean.id, null));
+        ActivityController<?> screen = screens.get(screens.size() - 1);
+        BooleanSupplier shown = () -> {
+            TimelineHeaderDarkView header = screen.get().findViewById(R.id.timeline_header_dark_view);
+            return header != null && header.getTimelineBean() != null && "picauth52".equals(header.getTimelineBean().user_screen_name);
+        };
+        later(shown);
+        // As after a turn of the phone: the system makes the screen and its page again.
+        screen.recreate();
+        later(shown);
     }
 
     @Test

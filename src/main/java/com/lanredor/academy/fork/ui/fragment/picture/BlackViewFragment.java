@@ -57,6 +57,11 @@ import com.umeng.analytics.MobclickAgent;
 public class BlackViewFragment extends Fragment {
 
     public static final String TAG = "BlackView";
+    private static final String TimelineBeanBundle = "timeline_bean_bundle";
+    private static final String ForkBeanBundle = "fork_bean_bundle";
+    private static final String PhotoIdBundle = "photo_id_bundle";
+    private static final String IsAnchorBundle = "is_anchor_bundle";
+    private static final String IsChainBundle = "is_chain_bundle";
 
     @InjectView(R.id.black_view_rl)
     RelativeLayout black_view_rl;
@@ -346,8 +351,8 @@ public class BlackViewFragment extends Fragment {
     }
 
     /**
-     * Data is passed only through fields, not arguments. A fragment recreated by the system
-     * through the empty constructor has no bean, no photo id and false flags.
+     * Data also goes in the arguments, which the system hands back when it recreates this
+     * fragment through the empty constructor.
      */
     @SuppressLint("ValidFragment")
     public BlackViewFragment(TimelineBean timelineBean, ForkBean forkBean, int photoId, boolean isAnchor,boolean isChain) {
@@ -356,11 +361,25 @@ public class BlackViewFragment extends Fragment {
         mIsAnchor = isAnchor;
         mIsChain = isChain;
         mCurrentPhotoId = photoId;
+        Bundle bundle = new Bundle();
+        bundle.putParcelable(TimelineBeanBundle, timelineBean);
+        bundle.putParcelable(ForkBeanBundle, forkBean);
+        bundle.putInt(PhotoIdBundle, photoId);
+        bundle.putBoolean(IsAnchorBundle, isAnchor);
+        bundle.putBoolean(IsChainBundle, isChain);
+        setArguments(bundle);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mTimelineBean = getArguments().getParcelable(TimelineBeanBundle);
+            mCurrentForkBean = getArguments().getParcelable(ForkBeanBundle);
+            mCurrentPhotoId = getArguments().getInt(PhotoIdBundle);
+            mIsAnchor = getArguments().getBoolean(IsAnchorBundle);
+            mIsChain = getArguments().getBoolean(IsChainBundle);
+        }
 
         // Registered in onCreate and unregistered in onDestroy, so like/unlike events also update
         // state while the view is gone.
