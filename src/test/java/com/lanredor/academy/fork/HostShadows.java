@@ -2,6 +2,7 @@ package com.lanredor.academy.fork;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Interpolator;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
@@ -42,6 +43,19 @@ public class HostShadows {
                 if (shutter != null) shutter.onShutter();
                 if (jpeg != null) jpeg.onPictureTaken(out.toByteArray(), real);
             });
+        }
+    }
+
+    /**
+     * Host gap: Robolectric's legacy graphics has no native Interpolator, and its timeToValues always answered NORMAL. A
+     * scroll bar fade (View.onDrawScrollBars) then never ended and asked for a frame after each frame, so the looper never
+     * went idle. Here each interpolation is over at once (FREEZE_END): faded scroll bars hide at the next frame.
+     */
+    @Implements(Interpolator.class)
+    public static class ShadowEndedInterpolator {
+        @Implementation
+        protected static int nativeTimeToValues(long instance, int msec, float[] values) {
+            return Interpolator.Result.FREEZE_END.ordinal();
         }
     }
 }

@@ -336,7 +336,10 @@ public class PictureJobsTest {
         ActivityController<?> screen = screens.get(screens.size() - 1);
         BooleanSupplier shown = () -> {
             TimelineHeaderDarkView header = screen.get().findViewById(R.id.timeline_header_dark_view);
-            return header != null && header.getTimelineBean() != null && "picauth52".equals(header.getTimelineBean().user_screen_name);
+            // The pager is set once the photo chain has come, so no answer is left for after the screen closes.
+            MultiViewPager pager = screen.get().findViewById(R.id.fork_pager_mvp);
+            return header != null && header.getTimelineBean() != null && "picauth52".equals(header.getTimelineBean().user_screen_name)
+                    && pager.getAdapter() != null;
         };
         later(shown);
         // As after a turn of the phone: the system makes the screen and its page again.
