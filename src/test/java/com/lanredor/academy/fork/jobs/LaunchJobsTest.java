@@ -106,7 +106,6 @@ public class LaunchJobsTest {
         http("POST", "/users/" + whom[0] + "/follow", who[1], "{}");
     }
 
-    /** Runs the main looper with its clock moving (animations, delayed posts) until cond holds. */
     /**
      * One step of the main looper with its clock moving: tasks run one at a time, the clock a little on after each, since
      * the pull-to-refresh frame re-posts its scroll step with no delay until its Scroller (on the looper clock) is done.
@@ -125,6 +124,7 @@ public class LaunchJobsTest {
         }
     }
 
+    /** Runs the main looper with its clock moving (animations, delayed posts) until cond holds. */
     static void until(BooleanSupplier cond) {
         for (int i = 0; i < 1500 && !cond.getAsBoolean(); i++) {
             step();
