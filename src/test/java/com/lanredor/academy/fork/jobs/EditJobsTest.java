@@ -440,7 +440,15 @@ public class EditJobsTest {
         screen.recreate();
         idleFor(300);
         View pages = screen.get().getSupportFragmentManager().findFragmentByTag("mStickerPageFragment").getView();
-        assertTrue(((android.support.v4.view.ViewPager) pages.findViewById(R.id.sticker_viewpager)).getAdapter().getCount() > 0);
+        ViewGroup pager = (ViewGroup) pages.findViewById(R.id.sticker_viewpager);
+        assertTrue(((android.support.v4.view.ViewPager) pager).getAdapter().getCount() > 0);
+        // Closed, they let go of every page the pager still holds.
+        List<View> held = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) held.add(pager.getChildAt(i));
+        assertFalse(held.isEmpty());
+        pages.findViewById(R.id.close_layout_fl).performClick();
+        idle();
+        for (View page : held) assertFalse(EventBus.getDefault().isRegistered(page));
     }
 
     @Test

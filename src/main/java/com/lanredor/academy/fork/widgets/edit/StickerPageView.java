@@ -145,6 +145,20 @@ public class StickerPageView extends RelativeLayout implements ViewPager.OnPageC
         sticker_viewpager.setCurrentItem(groupIndex, false);
     }
 
+    /**
+     * The pager destroys no page when the whole view goes, so the pages it still holds leave the
+     * event bus here.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        for (int i = 0; i < sticker_viewpager.getChildCount(); i++) {
+            if (sticker_viewpager.getChildAt(i) instanceof StickerPageGridView) {
+                ((StickerPageGridView) sticker_viewpager.getChildAt(i)).UnRegisterEventBus();
+            }
+        }
+    }
+
     /*****************************************大分组适配*****************************************************/
     private RelativeLayout.LayoutParams layoutParams;
 
@@ -174,8 +188,8 @@ public class StickerPageView extends RelativeLayout implements ViewPager.OnPageC
             }
             StickerEntity stickerEntity = getStickerEntityPage(position);
             StickerPageGridView custom = new StickerPageGridView(getContext());
-            // Each page is a new grid view. It registers with the event bus and loads its stickers
-            // on a background thread.
+            // Each page is a new grid view. It registers with the event bus, until destroyItem or
+            // onDetachedFromWindow, and loads its stickers on a background thread.
             custom.setBackgroundColor(stickerEntity.backgroudColor);
             custom.initializeData(stickerEntity, position);
             container.addView(custom, layoutParams);
