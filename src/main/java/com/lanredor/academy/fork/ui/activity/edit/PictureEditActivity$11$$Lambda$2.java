@@ -1,10 +1,8 @@
 package com.lanredor.academy.fork.ui.activity.edit;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
- * Runnable that hands a captured int to the callback's
- * _lambda$onDownloadResultForCanvasPackFailed$165 step when run.
+ * Runnable that hands a captured int to the callback's markStoryLoadingDone step when run, as
+ * its download-failed post does.
  */
 final class PictureEditActivity$11$$Lambda$2 implements Runnable {
     private final PictureEditActivity$11 arg$1;
@@ -25,8 +23,7 @@ final class PictureEditActivity$11$$Lambda$2 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
-        this.arg$1._lambda$onDownloadResultForCanvasPackFailed$165(this.arg$2);
+        this.arg$1.markStoryLoadingDone(this.arg$2);
     }
 }

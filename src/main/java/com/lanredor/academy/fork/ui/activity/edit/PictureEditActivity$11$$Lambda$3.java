@@ -1,10 +1,8 @@
 package com.lanredor.academy.fork.ui.activity.edit;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
- * Runnable that hands a captured int to the callback's
- * _lambda$onDownloadResultForCanvasPackError$166 step when run.
+ * Runnable that hands a captured int to the callback's markStoryLoadingDone step when run, as
+ * its download-error post does.
  */
 final class PictureEditActivity$11$$Lambda$3 implements Runnable {
     private final PictureEditActivity$11 arg$1;
@@ -25,8 +23,7 @@ final class PictureEditActivity$11$$Lambda$3 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
-        this.arg$1._lambda$onDownloadResultForCanvasPackError$166(this.arg$2);
+        this.arg$1.markStoryLoadingDone(this.arg$2);
     }
 }

@@ -1,9 +1,8 @@
 package com.lanredor.academy.fork.ui.activity.edit;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
- * Runnable that hands a captured int to the callback's _lambda$onFailure$167 step when run.
+ * Runnable that hands a captured int to the callback's markStoryLoadingDone step when run, as
+ * its onFailure post does.
  */
 final class PictureEditActivity$11$$Lambda$4 implements Runnable {
     private final PictureEditActivity$11 arg$1;
@@ -24,8 +23,7 @@ final class PictureEditActivity$11$$Lambda$4 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
-        this.arg$1._lambda$onFailure$167(this.arg$2);
+        this.arg$1.markStoryLoadingDone(this.arg$2);
     }
 }
